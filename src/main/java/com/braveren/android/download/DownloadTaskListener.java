@@ -1,0 +1,27 @@
+package com.braveren.android.download;
+
+public interface DownloadTaskListener {
+
+	/**
+	 * 在开始下载时进行UI操作
+	 */
+	public void preDownload();
+
+	/**
+	 * 更新下载
+	 * 
+	 * @param mgr
+	 *            下载任务
+	 */
+	public void updateProcess(DownloadTask mgr);
+
+	/**
+	 * 结束下载
+	 * 
+	 * @param mgr
+	 *            下载任务
+	 */
+	public void finishDownload(DownloadTask mgr);
+	
+	public void errorDownload(int result);
+}

@@ -1,0 +1,23 @@
+package com.braveren.android.sdk.account;
+
+import android.content.DialogInterface;
+
+class DismissClickListener
+implements DialogInterface.OnClickListener
+{
+final DialogHolder outer;
+
+DismissClickListener(DialogHolder holder)
+{
+	this.outer = holder;
+}
+
+/**
+ * The dialog closes on its own; no further action is taken on the click.
+ */
+@Override
+public void onClick(DialogInterface dialog, int which)
+{
+	
+}
+}

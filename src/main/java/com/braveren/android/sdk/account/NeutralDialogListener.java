@@ -1,0 +1,19 @@
+package com.braveren.android.sdk.account;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener that does nothing when clicked; the owner is kept but never read here.
+ */
+class NeutralDialogListener implements DialogInterface.OnClickListener {
+
+	final DialogHolder owner;
+
+	NeutralDialogListener(final DialogHolder owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+	}
+}

@@ -1,0 +1,54 @@
+package com.braveren.android.sdk.account;
+
+import com.braveren.android.sdk.util.Logger;
+import com.braveren.android.sdk.util.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 安全中心请求的回调类
+ */
+class SecurityCallback implements ResponseCallback {
+	
+	private final CenterCallback owner;
+	
+	SecurityCallback(CenterCallback center) {
+		this.owner = center;
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		JSONObject json = (JSONObject)result;
+		handleResponse(json);
+	}
+
+	@Override
+	public void onFailure(String error) {
+		Logger.logDebug(CenterCallback.accountTag, error);
+		owner.dismissProgress();
+		// Loading is cleared on failure so a later request is not blocked.
+		owner.loading = false;
+	}
+	
+	/**
+	 * 处理请求返回的结果
+	 * @param json
+	 */
+	public void handleResponse(JSONObject json) {
+		owner.dismissProgress();
+        Logger.logDebug(CenterCallback.accountTag, json.toString());
+        // Code -3 sets loading to true; code 1 and every other code, including a missing one read
+        // as 0, set it false.
+        switch(json.optInt("code")) {
+        case 1:
+        	owner.loading = false;
+        	break;
+        case -3:
+        	owner.loading = true;
+        	break;
+        default:
+        	owner.loading = false;
+        }
+	}
+
+}

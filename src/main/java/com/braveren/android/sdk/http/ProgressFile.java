@@ -1,0 +1,30 @@
+package com.braveren.android.sdk.http;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+// RandomAccessFile that reports the total number of bytes written as progress of its task.
+final class ProgressFile extends RandomAccessFile {
+	private int bytesWritten = 0;
+	final DownloadInfo task;
+
+	/**
+	 * The mode string is passed to RandomAccessFile unchanged.
+	 */
+	public ProgressFile(DownloadInfo downloadInfo, File file, String str) throws FileNotFoundException {
+		super(file, str);
+		this.task = downloadInfo;
+	}
+
+	@Override
+	public void write(byte[] bArr, int offset, int length) throws IOException {
+		super.write(bArr, offset, length);
+		// An int total overflows beyond about 2 GB.
+		this.bytesWritten += length;
+		// Publishes the running total, not the chunk size: writes of 100 then 50 bytes report 100
+		// then 150.
+		this.task.publishProgress(new Integer[]{this.bytesWritten});
+	}
+}

@@ -1,0 +1,34 @@
+package com.braveren.android.sdk.platform;
+
+import com.bodong.dpaysdk.DPayManager;
+import com.bodong.dpaysdk.listener.DPaySDKExitListener;
+import com.braveren.android.sdk.net.HttpClient;
+import com.braveren.android.sdk.net.RequestParams;
+import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.util.Reporter;
+
+class DPayExitCallback extends DPaySDKExitListener {
+	
+	final DPaySdk sdk;
+
+	DPayExitCallback(DPaySdk sdk) {
+		this.sdk = sdk;
+	}
+
+	@Override
+	public void onExit() {
+		if (sdk.loginPending && !sdk.loginFinished && DPayManager.isUserLoggedIn()) {
+			Reporter mTJReporter = new Reporter();
+			sdk.loginFinished = true;
+			RequestParams params = new RequestParams();
+			params = ParamBuilder.build(sdk.context, params);
+			params.put("Uin", DPayManager.getUserId() + "");
+			params.put("SessionId", DPayManager.getSessionId());
+			params.put("UserName", DPayManager.getUserName());
+			HttpClient.post("", params, new DPayExitResponseHandler(this));
+		} else if (sdk.loginPending && !sdk.loginFinished) {
+			sdk.loginCallBack.loginFaile("取消登录");
+			sdk.loginFinished = true;
+		}
+	}
+}

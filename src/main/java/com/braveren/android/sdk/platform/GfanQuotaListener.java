@@ -1,0 +1,38 @@
+package com.braveren.android.sdk.platform;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.braveren.android.sdk.apinterface.RechargeCallBack;
+import com.braveren.android.sdk.entity.MultiResultListener;
+
+class GfanQuotaListener implements MultiResultListener {
+	private final Activity activity;
+	private final String serverId;
+	private final String roleId;
+	private final String productName;
+	private final String extraInfo;
+	private final RechargeCallBack callback;
+	final GfanSdkInterface owner;
+	GfanQuotaListener(GfanSdkInterface paramGfanSdkInterface,
+			Activity paramActivity, String paramString1, String paramString2,
+			String paramString3, String paramString4, RechargeCallBack paramRechargeCallBack)
+	{
+		this.owner = paramGfanSdkInterface;
+		this.activity = paramActivity;
+		this.serverId = paramString1;
+		this.roleId = paramString2;
+		this.productName = paramString3;
+		this.extraInfo = paramString4;
+		this.callback = paramRechargeCallBack;
+	}
+
+	 public void onFailture(int paramInt, String paramString){
+		 callback.rechargeFaile(paramString);		 
+	 }
+
+	 public void onSuccess(Bundle paramBundle){
+		 int i=paramBundle.getInt("money");
+		 owner.rechargeByQuota(this.activity, this.serverId, this.roleId, this.productName, this.extraInfo, Float.parseFloat(new StringBuilder(String.valueOf(i)).toString()), this.callback);
+	 }
+}

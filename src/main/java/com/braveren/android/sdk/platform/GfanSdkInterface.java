@@ -1,0 +1,103 @@
+package com.braveren.android.sdk.platform;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.mappn.sdk.pay.GfanPay;
+import com.mappn.sdk.uc.GfanUCenter;
+import com.braveren.android.sdk.apinterface.InitCallBack;
+import com.braveren.android.sdk.apinterface.LoginCallBack;
+import com.braveren.android.sdk.apinterface.LogoutCallBack;
+import com.braveren.android.sdk.apinterface.RechargeCallBack;
+import com.braveren.android.sdk.entity.InitBean;
+import com.braveren.android.sdk.entity.SDKInterface;
+import com.braveren.android.sdk.net.HttpClient;
+import com.braveren.android.sdk.net.RequestParams;
+import com.braveren.android.sdk.util.ParamBuilder;
+
+public class GfanSdkInterface implements SDKInterface {
+
+	Context context;
+
+	private InitBean initBean;
+
+	@Override
+	public void enterBBS(Activity paramActivity) {
+	}
+
+	@Override
+	public void enterUserCenter(Activity paramActivity,
+			LogoutCallBack paramLogoutCallBack) {
+	}
+
+	@Override
+	public void exitGame(Context paramContext) {
+	}
+
+	@Override
+	public void exitSDK() {
+	}
+
+	public void init(Activity paramActivity, String paramString,
+			InitCallBack paramInitCallBack, boolean paramBoolean, int paramInt) {
+		this.context = paramActivity;
+		GfanPay localGfanPay = GfanPay.getInstance(this.context);
+		localGfanPay.init();
+		paramInitCallBack.initSuccess("初始化完成", "");
+	}
+
+	public void login(Activity paramActivity,
+			final LoginCallBack paramLoginCallBack) {
+		GfanUCenter.login(((Activity) context), new GfanLoginCallback(this,
+				paramActivity, paramLoginCallBack));
+
+	}
+
+	@Override
+	public void logout(LogoutCallBack paramLogoutCallBack) {
+		GfanUCenter.logout((Activity) context);
+		paramLogoutCallBack.logoutCallBack();
+	}
+
+	@Override
+	public void recharge(Activity paramActivity, String paramString1,
+			String paramString2, String paramString3, String paramString4,
+			RechargeCallBack paramRechargeCallBack) {
+		rechargeByQuota(paramActivity, paramString1, paramString2,
+				paramString3, paramString4, 0.0f, paramRechargeCallBack);
+	}
+
+	@Override
+	public void rechargeByQuota(Activity paramActivity, String paramString1,
+			String paramString2, String paramString3, String paramString4,
+			Float paramFloat, RechargeCallBack paramRechargeCallBack) {
+		/**
+		 * 
+		 * money 为 0 时先获取额度，否则直接充值
+		 * 
+		 * */
+		if (paramFloat == 0) {
+			ParamBuilder
+					.requestQuota(this.context, new GfanQuotaListener(this, paramActivity,
+							paramString1, paramString2, paramString3,
+							paramString4, paramRechargeCallBack));
+			return;
+		}
+		HttpClient.request("https://sy.api.partner.example/sdk/partner/init_pay.php",
+				ParamBuilder.buildPayParams(paramActivity, new RequestParams(),
+						paramString1, "alipay",
+						paramFloat, paramString2,
+						paramString3, paramString4), new GfanPayHandler(this,
+						paramRechargeCallBack));
+
+	}
+
+	@Override
+	public void sendServerStatics(Activity paramActivity, String paramString) {
+	}
+
+	public void setInitBean(InitBean paramInitBean) {
+		this.initBean = paramInitBean;
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.braveren.android.sdk.platform;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.braveren.android.sdk.entity.UserData;
+import com.braveren.android.sdk.util.UserPrefs;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the verify reply: -1 means network error and 1 means a body is present. Any other value
+ * is a failure.
+ */
+class LoginVerifyHandler2 extends Handler {
+	final LoginResultHandler parent;
+	LoginVerifyHandler2(LoginResultHandler parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
+		switch(msg.what) {
+		case -1:
+			//网络错误
+			parent.manager.loginCallback.loginFaile("网络错误，请稍后重试");
+			break;
+		case 1:
+			try {
+				JSONObject jo = new JSONObject(msg.obj.toString());
+				// A code other than 1 or 0 matches neither branch, so no callback fires and the
+				// login result is never reported.
+				int code = jo.getInt("code");
+				if(code == 1) {
+					
+					JSONObject data = jo.getJSONObject("data");
+					// The uid, passport and session are stored before loginSuccess, so readers
+					// such as RechargeHandler see them when the caller is notified.
+					UserPrefs.setUid(
+							parent.manager.context, 
+							data.getInt("uid")
+							);
+					UserPrefs.setPassport(
+							parent.manager.context, 
+							data.getString("passport")
+							);
+					UserPrefs.setSessionId(
+							parent.manager.context, 
+							data.getString("sessionid")
+							);
+					
+					// UserData is built from the raw "data" text, not from the parsed object.
+					UserData user = new UserData(jo.getString("data"));
+					parent.manager.loginCallback.loginSuccess(user);
+				}else if(code == 0) {
+					parent.manager.loginCallback.loginFaile(jo.getString("msg"));
+				}
+			} catch (Exception e) {
+				parent.manager.loginCallback.loginFaile("登录失败，请稍后重试");
+			}
+			break;
+		default:
+			parent.manager.loginCallback.loginFaile("登录失败，请稍后重试");
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.braveren.android.sdk.platform;
+
+import android.content.Context;
+
+import cn.uc.gamesdk.UCCallbackListener;
+
+import com.braveren.android.sdk.entity.InitBean;
+
+/**
+ * UC INIT
+ * 
+ */
+class UcInitListener implements UCCallbackListener<String> {
+
+    private final Context context;
+    private final InitBean initBean;
+    final UcSdk owner;
+
+    UcInitListener(UcSdk ucSdk, Context context, InitBean initbean) {
+        owner = ucSdk;
+        this.context = context;
+        this.initBean = initbean;
+    }
+
+    /**
+     * Code -100 runs init again, with no limit on retries.
+     */
+    public void onInitResult(int resultCode, String msg) {
+        switch (resultCode) {
+        case -100:
+            owner.initUcSdk(context, initBean);
+            break;
+        default:
+            break;
+        }
+    }
+
+    public void callback(int i, String obj) {
+        onInitResult(i, obj);
+    }
+}

@@ -1,0 +1,87 @@
+package com.braveren.android.sdk.request;
+
+import org.json.JSONObject;
+
+/**
+ * Phone-check request, with the same layout as the verification-code request but without a code
+ * field.
+ */
+public class CheckPhoneRequest extends UserRecord {
+	private Integer uid;
+	private String debug;
+	private String dsid;
+	private Integer gameid;
+	private String sign;
+	private Integer time;
+	private String deviceno;
+	private String partner;
+	private String pext;
+	private String referer;
+	private String passport;
+
+	public CheckPhoneRequest(Integer uid, String debug, String dsid,
+			Integer gameid, String sign, Integer time, String deviceno,
+			String partner, String pext, String referer, String passport) {
+		super("");
+		this.uid = uid;
+		this.debug = debug;
+		this.dsid = dsid;
+		this.gameid = gameid;
+		this.sign = sign;
+		this.time = time;
+		this.deviceno = deviceno;
+		this.partner = partner;
+		this.pext = pext;
+		this.referer = referer;
+		this.passport = passport;
+
+		buildParams();
+	}
+
+	/**
+	 * Parse errors are swallowed. The request is still built, with defaults for fields that were
+	 * never read.
+	 */
+	public CheckPhoneRequest(String query) {
+		super(query);
+
+		try {
+			JSONObject json = new JSONObject(query);
+
+			this.uid = json.optInt("uid");
+			this.debug = json.optString("debug");
+			this.dsid = json.optString("dsid");
+			this.gameid = json.optInt("gameid");
+			this.sign = json.optString("sign");
+			this.time = json.optInt("time");
+			this.deviceno = json.optString("deviceno");
+			this.partner = json.optString("partner");
+			this.pext = json.optString("pext");
+			this.referer = json.optString("referer");
+			this.passport = json.optString("passport");
+		} catch (Exception e) {
+		}
+
+		buildParams();
+	}
+
+	/**
+	 * Null strings become "" and null numbers become 0. The action is always "checkphone".
+	 */
+	protected void buildParams() {
+		this.put("uid", null == this.uid ? 0 : this.uid);
+		this.put("debug", null == this.debug ? "" : this.debug);
+		this.put("dsid", null == this.dsid ? "" : this.dsid);
+		this.put("gameid", null == this.gameid ? 0 : this.gameid);
+		this.put("sign", null == this.sign ? "" : this.sign);
+		this.put("time", null == this.time ? 0 : this.time);
+		this.put("deviceno", null == this.deviceno ? "" : this.deviceno);
+		this.put("partner", null == this.partner ? "" : this.partner);
+		this.put("pext", null == this.pext ? "" : this.pext);
+		this.put("referer", null == this.referer ? "" : this.referer);
+		this.put("passport", null == this.passport ? "" : this.passport);
+		// This overrides any "action" key, since it is written last.
+		this.put("action", "checkphone");
+	}
+
+}

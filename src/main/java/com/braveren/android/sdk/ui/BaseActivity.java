@@ -1,0 +1,239 @@
+package com.braveren.android.sdk.ui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+
+import com.braveren.android.sdk.activity.ActivityStack;
+import com.braveren.android.sdk.parser.JsonParser2;
+import com.braveren.android.sdk.request.ActivationParams;
+import com.braveren.android.sdk.request.ApiRequest;
+import com.braveren.android.sdk.request.UserInfo;
+import com.braveren.android.sdk.util.AccountHelper;
+import com.braveren.android.sdk.util.CommonUtil;
+import com.braveren.android.sdk.util.PayConfig;
+import com.braveren.android.sdk.util.RequestUtil;
+import com.braveren.android.sdk.util.ResourceUtil;
+import com.braveren.android.sdk.util.ResponseCallback;
+import com.braveren.android.sdk.util.SessionManager;
+import com.braveren.android.sdk.widget.HomeKeyEventBroadCastReceiver;
+import com.braveren.android.sdk.widget.LoadingDialog;
+
+public abstract class BaseActivity extends Activity {
+	protected Context context;
+	protected ActivationParams requestInfo;
+	protected LoadingDialog progressDialog;
+	protected HomeKeyEventBroadCastReceiver homeKeyReceiver;
+
+	public BaseActivity() {
+	}
+
+	protected ResponseCallback requestListener = new DeviceNoCallback(this);
+
+	/**
+	 * init view,init data...
+	 */
+	private void initComponents() {
+		initData();
+		initView();
+		initEvent();
+		initListener();
+	}
+
+	protected abstract void initView();
+
+	protected abstract void initData();
+
+	protected abstract void initListener();
+
+	protected abstract void initEvent();
+
+	/**
+	 * child class change this method to determine whether need activate
+	 * operation
+	 */
+	protected boolean shouldActivate() {
+		return true;
+	}
+
+	/**
+	 * child class change this method to determine whether need loading dialog
+	 */
+	public boolean isLoadingEnabled() {
+		return true;
+	}
+
+	protected String getDeviceNo() {
+		return SessionManager.getInstance().getDeviceNo(context);
+	}
+	protected Integer getUserId(){
+		UserInfo user = _37WanPayManager.getInstance().getUserData();
+		if (user == null) {
+			user = AccountHelper.getStoredUser();
+		}
+		if (user == null || user.getUserId() == null) {
+			return null;
+		}
+		return user.getUserId();
+	}
+	protected String getToken(){
+		UserInfo user = _37WanPayManager.getInstance().getUserData();
+		if (user == null) {
+			user = AccountHelper.getStoredUser();
+		}
+		if (user == null || user.getToken() == null) {
+			return "";
+		}
+		return user.getToken();
+	}
+	protected UserInfo getUserInfo(){
+		UserInfo user = _37WanPayManager.getInstance().getUserData();
+		if (user == null) {
+			user = AccountHelper.getStoredUser();
+		}
+		return user;
+	}
+	protected String getUserName() {
+		UserInfo user = _37WanPayManager.getInstance().getUserData();
+		if (user == null) {
+			user = AccountHelper.getStoredUser();
+		}
+		if (user == null || user.getUserName() == null) {
+			return "";
+		}
+		return user.getUserName();
+	}
+	protected void hideKeyboard(Context context) {
+		InputMethodManager imm = (InputMethodManager) context
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		View view = getCurrentFocus();
+		if (view != null) {
+			imm.hideSoftInputFromWindow(view.getWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+	}
+
+	protected void sendRequest(ApiRequest req, ResponseCallback requestListener) {
+		if (isLoadingEnabled()) {
+			if (progressDialog == null || !progressDialog.isShowing()) {
+				showProgress();
+			}
+		}
+		RequestUtil.request(this, req, requestListener);
+	}
+
+	public void setContentViewByName(String name) {
+		int viewId = ResourceUtil.getLayoutId(this, name);
+		super.setContentView(viewId);
+	}
+
+	public View findViewByName(String name) {
+		int id = ResourceUtil.getViewId(this, name);
+		return super.findViewById(id);
+	}
+
+	protected void buildRequestInfo() {
+		int time = CommonUtil.getTimestamp();
+		StringBuilder builder = new StringBuilder();
+		builder.append(_37WanPayManager.getInstance().getGameid());
+		builder.append(_37WanPayManager.getInstance().getReferer());
+		builder.append(_37WanPayManager.getInstance().getPartner());
+		builder.append(CommonUtil.getMacAddress(context));
+		builder.append(time);
+		String sign = CommonUtil.encodeLowerCase(builder.toString()
+				+ _37WanPayManager.getInstance().getAppkey());
+		requestInfo = new ActivationParams(
+				_37WanPayManager.getInstance().getGameid(),
+				_37WanPayManager.getInstance().getPartner(), _37WanPayManager
+						.getInstance().getReferer(), CommonUtil
+						.getMacAddress(this), CommonUtil.getDeviceId(this),
+				CommonUtil.getScreenWidth(this),
+				CommonUtil.getScreenHeight(this), PayConfig.deviceModel,
+				"android", PayConfig.osVersion, time, CommonUtil.getZero(),
+				sign, CommonUtil.getModel(), CommonUtil.getPhoneNumber(this));
+	}
+
+	protected void showProgress() {
+		if (!isFinishing() && (progressDialog == null)) {
+			progressDialog = new LoadingDialog(this);
+		}
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setMessage("加载中...");
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+
+	protected void dismissProgress() {
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);     //去除title
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		context = this;
+		initComponents();
+		// if active before, there has no need to excute the logic.
+		if (shouldActivate() && TextUtils.isEmpty(getDeviceNo())) {
+			buildRequestInfo();
+			sendRequest(
+					new ApiRequest("http://sy.api.gamesdk.example/sdk/active/active.php", this,
+					requestInfo, new JsonParser2()), requestListener);
+		}
+		ActivityStack.getInstance().push(this);
+		if(_37WanPayManager.getInstance().getGameid() != null
+				&& 1000005 == _37WanPayManager.getInstance().getGameid().intValue()){
+			if(homeKeyReceiver == null){
+					homeKeyReceiver = new HomeKeyEventBroadCastReceiver();
+			}
+			registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		context = null;
+		if (progressDialog != null) {
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
+		}
+		if(_37WanPayManager.getInstance().getGameid() != null
+				&& 1000005 == _37WanPayManager.getInstance().getGameid().intValue()){
+			if(homeKeyReceiver != null){
+				unregisterReceiver(homeKeyReceiver);
+			}
+		}
+		ActivityStack.getInstance().remove(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		CommonUtil.hideKeyboard(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(_37WanPayManager.getInstance().getGameid() == null){
+			Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
+		}
+	}
+
+}

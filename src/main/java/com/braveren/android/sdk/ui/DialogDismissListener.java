@@ -1,0 +1,16 @@
+package com.braveren.android.sdk.ui;
+
+import android.view.View;
+
+class DialogDismissListener implements View.OnClickListener {
+	final RechargeActivity activity;
+
+	DialogDismissListener(RechargeActivity paramRechargeActivity) {
+		this.activity = paramRechargeActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		this.activity.explainDialog.dismiss();
+	}
+}

@@ -1,0 +1,23 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener whose click does nothing; lets a dialog button just dismiss.
+ */
+class DownloadNoOpListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+    }
+
+    DownloadNoOpListener(DownLoadActivity downloadactivity)
+    {
+        activity = downloadactivity;
+    }
+
+    final DownLoadActivity activity;
+}

@@ -1,0 +1,45 @@
+package com.braveren.android.sdk.ui;
+
+import com.braveren.android.sdk.util.Logger;
+
+/**
+ * Polls every 500 ms until the manager reports initialisation, then picks the login or register
+ * dialog.
+ */
+class InitWaitThread extends Thread {
+
+	@Override
+	public void run()
+    {
+        // An interrupt does not end the wait; it logs, retries activation and keeps polling.
+        for (; !_37WanPayManager.isIniting; )
+            try
+            {
+                sleep(500L);
+            }
+            catch (InterruptedException e)
+            {
+                Logger.info("PayManager", e.getLocalizedMessage());
+                manager.checkNetworkAndActivate();
+            }
+
+        // size() is never negative, so the first branch always wins and message 0 (login) is
+        // always sent.
+        if (_37WanPayManager.isIniting)
+            if (manager.mAllUserData.size() >= 0)
+                manager.loginHanlder.sendEmptyMessage(0);
+            else
+            if (manager.isNewDevice)
+                manager.loginHanlder.sendEmptyMessage(1);
+            else
+                manager.loginHanlder.sendEmptyMessage(0);
+        else
+            manager.checkNetworkAndActivate();
+    }
+
+	InitWaitThread(_37WanPayManager _pm) {
+		manager = _pm;
+	}
+
+	final _37WanPayManager manager;
+}

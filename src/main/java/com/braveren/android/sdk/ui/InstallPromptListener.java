@@ -1,0 +1,26 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.DialogInterface;
+
+import com.braveren.android.sdk.util.CommonUtil2;
+
+/**
+ * Any button of this dialog closes the download activity.
+ */
+class InstallPromptListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        CommonUtil2.finishActivity(activity);
+    }
+
+    InstallPromptListener(DownLoadActivity downloadactivity)
+    {
+        activity = downloadactivity;
+    }
+
+    final DownLoadActivity activity;
+}

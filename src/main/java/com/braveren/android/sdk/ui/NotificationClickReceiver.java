@@ -1,0 +1,38 @@
+package com.braveren.android.sdk.ui;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.braveren.android.sdk.util.Logger;
+
+class NotificationClickReceiver extends BroadcastReceiver {
+	final NewMessageNotification notification;
+
+	NotificationClickReceiver(NewMessageNotification paramNewMessageNotification) {
+		this.notification = paramNewMessageNotification;
+	}
+
+	@Override
+	public void onReceive(Context paramContext, Intent paramIntent) {
+		String str = paramIntent.getAction();
+		Bundle localBundle = paramIntent.getExtras();
+		if ((str.equals(paramContext.getPackageName() + "_37wan"))
+				&& (localBundle != null)) {
+			int i = localBundle.getInt("time");
+			String str2 = localBundle.getString("content");
+			((NotificationManager) this.notification
+					.getSystemService("notification")).cancel(i);
+			Intent localIntent = new Intent("android.intent.action.VIEW");
+			localIntent.setData(Uri.parse(str2));
+			localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+			localIntent.setComponent(null);
+			localIntent.addFlags(268435456);
+			paramContext.startActivity(localIntent);
+			Logger.warn("push_notification", "clicked");
+		}
+	}
+}

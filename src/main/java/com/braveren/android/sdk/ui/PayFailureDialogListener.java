@@ -1,0 +1,18 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.DialogInterface;
+
+import com.braveren.android.sdk.manager.ActivityStack;
+
+class PayFailureDialogListener implements DialogInterface.OnClickListener {
+    final PayResultHandler2 handler;
+
+    PayFailureDialogListener(PayResultHandler2 payResultHandler2) {
+        this.handler = payResultHandler2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ActivityStack.getInstance().finishAll();
+    }
+}

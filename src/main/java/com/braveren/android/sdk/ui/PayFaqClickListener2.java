@@ -1,0 +1,19 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class PayFaqClickListener2 implements View.OnClickListener {
+    final RechargeSelectActivity activity;
+
+    PayFaqClickListener2(RechargeSelectActivity rechargeSelectActivity) {
+        this.activity = rechargeSelectActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.activity, PersonActivity.class);
+        intent.putExtra("intent_type", "intent_payfaq");
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class PayFaqClickListener3 implements View.OnClickListener {
+	final RechargeActivity activity;
+
+	PayFaqClickListener3(RechargeActivity paramRechargeActivity) {
+		this.activity = paramRechargeActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		Intent localIntent = new Intent(this.activity, PersonActivity.class);
+		localIntent.putExtra("intent_type", "intent_payfaq");
+		this.activity.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,52 @@
+package com.braveren.android.sdk.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.braveren.android.sdk.util.CommonUtil2;
+import com.braveren.android.sdk.util.Logger;
+
+class PayResultHandler2 extends Handler {
+    final RechargeByQuotaActivity activity;
+
+    PayResultHandler2(RechargeByQuotaActivity rechargeByQuotaActivity) {
+        this.activity = rechargeByQuotaActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        try {
+            String str = (String) message.obj;
+            Logger.debug("RechargeByQuotaActivity", str);
+            switch (message.what) {
+                case 1:
+                    this.activity.dismissLoading();
+                    Logger.error("RechargeByQuotaActivity", str);
+                    try {
+                        int indexOf = str.indexOf("resultStatus=");
+                        if (str.substring("resultStatus={".length() + indexOf, str.indexOf("};memo=")).equals("9000")) {
+                            CommonUtil2.showDialog(this.activity, "提示", "支付成功,预计到账时间1-10分钟", this.activity.failIcon, new PaySuccessDialogListener2(this), null, false);
+                            break;
+                        } else {
+                            CommonUtil2.showDialog(this.activity, "提示", "支付失败", this.activity.failIcon, new PayFailureDialogListener(this), null, false);
+                            Logger.error("RechargeByQuotaActivity", str);
+                            if (this.activity.rechargeCallBack != null) {
+                                this.activity.rechargeCallBack.rechargeFaile("支付失败");
+                                break;
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Logger.error("RechargeByQuotaActivity", str);
+                        if (this.activity.rechargeCallBack != null) {
+                            this.activity.rechargeCallBack.rechargeFaile("支付失败");
+                            break;
+                        }
+                    }
+            }
+            super.handleMessage(message);
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

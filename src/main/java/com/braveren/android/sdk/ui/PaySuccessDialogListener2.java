@@ -1,0 +1,27 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.DialogInterface;
+
+import com.braveren.android.sdk.manager.ActivityStack;
+import com.braveren.android.sdk.model.UserInfo;
+import com.braveren.android.sdk.util.AccountHelper;
+
+class PaySuccessDialogListener2 implements DialogInterface.OnClickListener {
+    final PayResultHandler2 handler;
+
+    PaySuccessDialogListener2(PayResultHandler2 payResultHandler2) {
+        this.handler = payResultHandler2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        ActivityStack.getInstance().finishAll();
+        if (this.handler.activity.rechargeCallBack != null) {
+            UserInfo userData = _37WanPayManager.getInstance().getUserData();
+            if (userData == null) {
+                userData = AccountHelper.loadUserInfo();
+            }
+            this.handler.activity.rechargeCallBack.rechargeSuccess(userData);
+        }
+    }
+}

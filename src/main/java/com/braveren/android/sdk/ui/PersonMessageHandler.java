@@ -1,0 +1,30 @@
+package com.braveren.android.sdk.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PersonMessageHandler extends Handler {
+	final PersonActivity activity;
+
+	PersonMessageHandler(PersonActivity personActivity) {
+		this.activity = personActivity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		case 0:
+			String str = (String) paramMessage.obj;
+			this.activity.showMessage(str);
+			this.activity.refreshView();
+			break;
+		case 1:
+			this.activity.tabState.setState(true);
+			this.activity.refreshView();
+			break;
+		case 2:
+			_37WanPayManager.getInstance().releaseSession();
+			break;
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.braveren.android.sdk.ui;
+
+import com.braveren.android.sdk.util.CommonUtil2;
+import com.braveren.android.sdk.util.Logger;
+import com.braveren.android.sdk.util.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QuotaOrderCallback implements ResponseCallback {
+    final RechargeByQuotaActivity activity;
+
+    QuotaOrderCallback(RechargeByQuotaActivity rechargeByQuotaActivity) {
+        this.activity = rechargeByQuotaActivity;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleRechargeResponse((JSONObject) obj);
+    }
+
+    @Override
+    public void onFailure(String str) {
+        this.activity.hideProgress();
+        Logger.error("RechargeByQuotaActivity", str);
+        if (this.activity.rechargeCallBack != null) {
+            this.activity.rechargeCallBack.rechargeFaile("error");
+        }
+    }
+
+    public void handleRechargeResponse(JSONObject jsonObject) {
+        try {
+            if (jsonObject != null && (jsonObject.getInt("code") == 24 || jsonObject.getInt("code") == 1)) {
+                String string = jsonObject.getJSONObject("data").getString("orderid");
+                jsonObject.getJSONObject("data").getInt("time");
+                jsonObject.getString("msg");
+                jsonObject.getJSONObject("data").getString("sign");
+                this.activity.queryOrderStatus(string);
+            }
+            if (jsonObject.getInt("code") == 41) {
+                this.activity.hideProgress();
+                String string4 = jsonObject.getString("msg");
+                Logger.error("RechargeByQuotaActivity", string4);
+                if (this.activity.rechargeCallBack != null) {
+                    this.activity.rechargeCallBack.rechargeFaile(string4);
+                }
+                CommonUtil2.showDialog(this.activity.context, "充值失败！", string4, this.activity.failIcon, new NoOpDialogListener(this), null, false);
+            } else {
+                CommonUtil2.showDialog(this.activity.context, "充值失败！", "对不起，充值失败！", this.activity.failIcon, null, null, false);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            this.activity.hideProgress();
+            Logger.error("RechargeByQuotaActivity", "JSONException");
+            if (this.activity.rechargeCallBack != null) {
+                this.activity.rechargeCallBack.rechargeFaile("JSONException");
+            }
+        }
+    }
+}

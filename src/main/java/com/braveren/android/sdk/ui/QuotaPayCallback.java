@@ -1,0 +1,89 @@
+package com.braveren.android.sdk.ui;
+
+import android.content.Context;
+
+import com.braveren.android.sdk.model.UserInfo;
+import com.braveren.android.sdk.pay.OrderRequest;
+import com.braveren.android.sdk.util.AccountHelper;
+import com.braveren.android.sdk.util.CommonUtil2;
+import com.braveren.android.sdk.util.Logger;
+import com.braveren.android.sdk.util.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class QuotaPayCallback implements ResponseCallback {
+    final RechargeByQuotaActivity activity;
+
+    QuotaPayCallback(RechargeByQuotaActivity rechargeByQuotaActivity) {
+        this.activity = rechargeByQuotaActivity;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handlePayResponse((JSONObject) obj);
+    }
+
+    @Override
+    public void onFailure(String str) {
+        this.activity.hideProgress();
+        Logger.error("RechargeByQuotaActivity", str);
+        if (this.activity.rechargeCallBack != null) {
+            this.activity.rechargeCallBack.rechargeFaile(str);
+        }
+    }
+
+    public void handlePayResponse(JSONObject jsonObject) {
+        try {
+            this.activity.hideProgress();
+            if (jsonObject == null || !(jsonObject.getInt("code") == 24 || jsonObject.getInt("code") == 1)) {
+                String string = jsonObject.getString("msg");
+                CommonUtil2.showToast(this.activity.getApplicationContext(), string);
+                Logger.error("RechargeByQuotaActivity", string);
+                if (this.activity.rechargeCallBack != null) {
+                    this.activity.rechargeCallBack.rechargeFaile(string);
+                    return;
+                }
+                return;
+            }
+            String string2 = jsonObject.getJSONObject("data").getString("orderid");
+            int i = jsonObject.getJSONObject("data").getInt("time");
+            String string3 = jsonObject.getJSONObject("data").getString("orderinfo");
+            // The server signs orderid + time + app key
+            if (jsonObject.getJSONObject("data").getString("sign").equals(CommonUtil2.makeSign(new StringBuilder(String.valueOf(string2)).append(i).append(_37WanPayManager.getInstance().getAppkey()).toString()))) {
+                try {
+                    UserInfo userData = _37WanPayManager.getInstance().getUserData();
+                    if (userData == null) {
+                        userData = AccountHelper.loadUserInfo();
+                    }
+                    if (userData != null) {
+                        userData.setTime(Integer.valueOf(i));
+                    }
+                    AccountHelper.saveUserInfo(userData);
+                    if (new OrderRequest().pay(string3, this.activity.handler, 1, this.activity)) {
+                        this.activity.dismissLoading();
+                        this.activity.progressDialog = CommonUtil2.showProgressDialog(this.activity, null, "正在支付", false, true);
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    CommonUtil2.showToast((Context) this.activity, "支付失败");
+                    return;
+                }
+            } else {
+                Logger.error("RechargeByQuotaActivity", "签名错误!!！");
+                if (this.activity.rechargeCallBack != null) {
+                    this.activity.rechargeCallBack.rechargeFaile("签名错误!!！");
+                    return;
+                }
+                return;
+            }
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+            Logger.error("RechargeByQuotaActivity", "JSONException");
+            if (this.activity.rechargeCallBack != null) {
+                this.activity.rechargeCallBack.rechargeFaile("JSONException");
+            }
+        }
+    }
+}

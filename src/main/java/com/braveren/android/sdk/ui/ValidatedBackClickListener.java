@@ -1,0 +1,18 @@
+package com.braveren.android.sdk.ui;
+
+import android.view.View;
+
+class ValidatedBackClickListener implements View.OnClickListener {
+	final AccountDialog owner;
+
+	ValidatedBackClickListener(AccountDialog accountdialog){
+		owner = accountdialog;
+	}
+
+	public void onClick(View view){
+		if (!owner.isBusy()){
+			owner.hideSoftInput();
+			owner.onBackPressed();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.braveren.android.sdk.ui;
+
+import android.view.View;
+
+class ValidatedNextClickListener implements View.OnClickListener {
+	final AccountDialog owner;
+
+	ValidatedNextClickListener(AccountDialog accountdialog){
+		owner = accountdialog;
+	}
+
+	public  void onClick(View view){
+
+		if (!owner.isBusy()){
+			owner.hideSoftInput();
+			owner.goNext();
+		}
+	}
+}

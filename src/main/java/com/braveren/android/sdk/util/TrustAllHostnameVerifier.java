@@ -1,0 +1,28 @@
+package com.braveren.android.sdk.util;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+class TrustAllHostnameVerifier implements HostnameVerifier
+{
+
+	/**
+	 * owner is stored but never read in this class.
+	 */
+	final ApiClient owner;
+
+	TrustAllHostnameVerifier(ApiClient owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean verify(String paramString, SSLSession paramSSLSession)
+	{
+		// Delegates to the platform default verifier, so results match standard HTTPS hostname
+		// checks.
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+	}
+
+}
