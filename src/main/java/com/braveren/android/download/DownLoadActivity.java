@@ -30,9 +30,10 @@ import android.widget.ProgressBar;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.braveren.android.util.CommonUtil;
-import com.braveren.android.util.NetUtil;
-import com.braveren.android.util.ResourceUtil;
+import com.braveren.android.sdk.http.DownloadInfo;
+import com.braveren.android.sdk.util.CommonUtil2;
+import com.braveren.android.sdk.util.RequestUtil;
+import com.braveren.android.sdk.util.ResourceUtil2;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -50,11 +51,11 @@ public class DownLoadActivity extends Activity {
 	public static final String DOWNLOAD_PATH = SDCARD_PATH + "/vendor/downs/";
 
 	private String url = "";
-	private String dir = "";
+	public String dir = "";
 
 	private ProgressBar mPBar;
 	private TextView mText;
-	private NotificationManager mNotificationManager = null;
+	public NotificationManager mNotificationManager = null;
 	private RemoteViews notifyView = null;
 	private Notification notification = null;
 	private boolean inFront = true;
@@ -63,14 +64,14 @@ public class DownLoadActivity extends Activity {
 	private String updateInfo;
 	private int icon = 0;
 	private String appName = "";
-	private boolean killself = false;
+	public boolean killself = false;
 	private long mPercent = 0;
 	private String remoteAppVer, remoteSDKVer, updatecontent;
 	private int updatetype = 0;
 	private DownloadTaskListener downloadTaskListener = new DownloadTaskListener() {
 
 		@Override
-		public void updateProcess(DownloadTask mgr) {
+		public void updateProcess(DownloadInfo mgr) {
 			updateDownload(mgr);
 		}
 
@@ -79,7 +80,7 @@ public class DownLoadActivity extends Activity {
 		}
 
 		@Override
-		public void finishDownload(DownloadTask mgr) {
+		public void finishDownload(DownloadInfo mgr) {
 			File file = new File(new File(dir), getFileNameFromUrl());
 			finishNotify(file.getAbsolutePath());
 			showInstallAPP(file.getAbsolutePath());
@@ -87,7 +88,7 @@ public class DownLoadActivity extends Activity {
 
 		@Override
 		public void errorDownload(int error) {
-			CommonUtil.showInfoDialog(DownLoadActivity.this, "更新提示", "下载失败，是否重新下载",
+			CommonUtil2.showCustomDialog(DownLoadActivity.this, "更新提示", "下载失败，是否重新下载",
 					null, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -96,7 +97,7 @@ public class DownLoadActivity extends Activity {
 					}, "重新下载", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							CommonUtil.killSDK(DownLoadActivity.this);
+							CommonUtil2.finishActivity(DownLoadActivity.this);
 						}
 					}, "取消", true);
 		}
@@ -108,6 +109,9 @@ public class DownLoadActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		findViewById();
 		initNotifyView();
+		if (getIntent().hasExtra("uptype")) {
+			processLogic(); // UpdateActivity已确认更新
+		} else
 		isupdate();
 
 	}
@@ -135,15 +139,15 @@ public class DownLoadActivity extends Activity {
 
 	protected void initNotifyView() {
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.cancel(ResourceUtil
+		mNotificationManager.cancel(ResourceUtil2
 				.getLayoutId(this, "sq_download_activity"));
 		ApplicationInfo appi = getApplication().getApplicationInfo();
 		icon = appi.icon;
 		appName = getString(appi.labelRes); // 应用名称
 		notifyView.setImageViewResource(
-				ResourceUtil.getId(this, "sq_download_notify_ic"), icon); // 设置图标
+				ResourceUtil2.getViewId(this, "sq_download_notify_ic"), icon); // 设置图标
 		notifyView.setTextViewText(
-				ResourceUtil.getId(this, "sq_download_notify_app_name"), appName); // 设置名称
+				ResourceUtil2.getViewId(this, "sq_download_notify_app_name"), appName); // 设置名称
 		Intent intent = new Intent(this, DownLoadActivity.class);
 		PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT); // 设置通知栏点击跳转至自更新界面
@@ -156,29 +160,29 @@ public class DownLoadActivity extends Activity {
 	}
 
 	protected void findViewById() {
-		setContentView(ResourceUtil.getLayoutId(this, "sq_download_activity"));
-		mPBar = (ProgressBar) findViewById(ResourceUtil.getId(this, "sq_download_pbar"));
-		mText = (TextView) findViewById(ResourceUtil.getId(this, "sq_download_txt"));
+		setContentView(ResourceUtil2.getLayoutId(this, "sq_download_activity"));
+		mPBar = (ProgressBar) findViewById(ResourceUtil2.getViewId(this, "sq_download_pbar"));
+		mText = (TextView) findViewById(ResourceUtil2.getViewId(this, "sq_download_txt"));
 		mText.setVisibility(View.GONE);
 		mPBar.setVisibility(View.GONE);
-		notifyView = new RemoteViews(getPackageName(), ResourceUtil.getLayoutId(this, "sq_download_notify"));
+		notifyView = new RemoteViews(getPackageName(), ResourceUtil2.getLayoutId(this, "sq_download_notify"));
 	}
 
 	protected void processLogic() {
-		Integer type = NetUtil.getNetworkType(this);
+		Integer type = RequestUtil.getNetworkType(this);
 		if (type == null) {
-			CommonUtil.showInfoDialog(this, "更新提示", "无网络连接，无法下载！", null,
+			CommonUtil2.showCustomDialog(this, "更新提示", "无网络连接，无法下载！", null,
 					new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							CommonUtil.killSDK(DownLoadActivity.this);
+							CommonUtil2.finishActivity(DownLoadActivity.this);
 
 						}
 					}, "退出", null, null, false);
 		} else if (type.equals(0) || type.equals(4) || type.equals(5)
 				|| type.equals(2) || type.equals(3)) {
-			CommonUtil.showInfoDialog(this, "更新提示", "当前为手机移动网络，是否进行下载？",
+			CommonUtil2.showCustomDialog(this, "更新提示", "当前为手机移动网络，是否进行下载？",
 					null, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -187,7 +191,7 @@ public class DownLoadActivity extends Activity {
 					}, "下载", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							CommonUtil.killSDK(DownLoadActivity.this);
+							CommonUtil2.finishActivity(DownLoadActivity.this);
 						}
 					}, "取消", false);
 
@@ -203,7 +207,7 @@ public class DownLoadActivity extends Activity {
 		if (callInstall) {
 			mText.setVisibility(View.GONE);
 			mPBar.setVisibility(View.GONE);
-			CommonUtil.killSDK(this);
+			CommonUtil2.finishActivity(this);
 		}
 	}
 
@@ -213,7 +217,7 @@ public class DownLoadActivity extends Activity {
 		inFront = false;
 	}
 
-	public void updateDownload(DownloadTask mgr) {
+	public void updateDownload(DownloadInfo mgr) {
 		// 更新progressBar
 		mPBar.setProgress((int) mgr.getDownloadPercent());
 		String txt = (int) mgr.getDownloadPercent() + "% "
@@ -247,7 +251,7 @@ public class DownLoadActivity extends Activity {
 		return s;
 	}
 
-	private String getFileNameFromUrl() {
+	public String getFileNameFromUrl() {
 		String filename;
 		int index = url.lastIndexOf('?');
 		if (index > 1) {
@@ -262,10 +266,10 @@ public class DownLoadActivity extends Activity {
 		return filename;
 	}
 
-	private DownloadTask tasks;
+	private DownloadInfo tasks;
 
 	// 开始下载任务
-	private synchronized void startDownload() {
+	public synchronized void startDownload() {
 		mText.setVisibility(View.VISIBLE);
 		mPBar.setVisibility(View.VISIBLE);
 		updateInfo = this.getIntent().getStringExtra(INTENT_CONTENT);
@@ -275,11 +279,11 @@ public class DownLoadActivity extends Activity {
 		}
 		dir = getDownsPath();
 		if (TextUtils.isEmpty(dir)) {
-			CommonUtil.showToast(this, "无外置内存卡，创建下载目录失败，无法进行下载！");
-			CommonUtil.killSDK(this);
+			CommonUtil2.showToast(this, "无外置内存卡，创建下载目录失败，无法进行下载！");
+			CommonUtil2.finishActivity(this);
 		} else if (TextUtils.isEmpty(url)) {
-			CommonUtil.showToast(this, "下载地址为空，无法进行下载！");
-			CommonUtil.killSDK(this);
+			CommonUtil2.showToast(this, "下载地址为空，无法进行下载！");
+			CommonUtil2.finishActivity(this);
 		} else {
 			File file = new File(dir + getFileNameFromUrl());
 			if (file.exists()) {
@@ -287,7 +291,7 @@ public class DownLoadActivity extends Activity {
 			}
 			// 初始化下载任务信息
 			try {
-				tasks = new DownloadTask(this, url, dir, downloadTaskListener);
+				tasks = new DownloadInfo(this, url, dir, downloadTaskListener);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			}
@@ -296,7 +300,7 @@ public class DownLoadActivity extends Activity {
 		}
 	}
 
-	private synchronized void stopDownload() {
+	public synchronized void stopDownload() {
 		File file = new File(dir + getFileNameFromUrl());
 		if (file.exists()) {
 			file.delete();
@@ -307,8 +311,8 @@ public class DownLoadActivity extends Activity {
 		tasks = null;
 	}
 
-	private void showInstallAPP(String cachePath) {
-		mNotificationManager.cancel(ResourceUtil
+	public void showInstallAPP(String cachePath) {
+		mNotificationManager.cancel(ResourceUtil2
 				.getLayoutId(this, "sq_download_activity"));
 		if (!killself) {
 			callInstall = true;
@@ -325,21 +329,21 @@ public class DownLoadActivity extends Activity {
 		if (callInstall)
 			return false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			CommonUtil.showInfoDialog(DownLoadActivity.this, "更新提示", "是否取消下载",
+			CommonUtil2.showCustomDialog(DownLoadActivity.this, "更新提示", "是否取消下载",
 					null, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							stopDownload();
-							mNotificationManager.cancel(ResourceUtil
+							mNotificationManager.cancel(ResourceUtil2
 									.getLayoutId(DownLoadActivity.this,
 											"sq_download_notify"));
-							mNotificationManager.cancel(ResourceUtil
+							mNotificationManager.cancel(ResourceUtil2
 									.getLayoutId(DownLoadActivity.this,
 											"sq_download_activity"));
 
 							killself = true;
 
-							CommonUtil.killSDK(DownLoadActivity.this);
+							CommonUtil2.finishActivity(DownLoadActivity.this);
 						}
 					}, "确定", new DialogInterface.OnClickListener() {
 						@Override
@@ -356,22 +360,22 @@ public class DownLoadActivity extends Activity {
 	private void showNotify(String context, int progress) {
 		if (mNotificationManager != null) {
 			notifyView.setProgressBar(
-					ResourceUtil.getId(this, "sq_download_notify_pb"),
+					ResourceUtil2.getViewId(this, "sq_download_notify_pb"),
 					maxLength, progress, false);
 			notifyView.setTextViewText(
-					ResourceUtil.getId(this, "sq_download_notify_tv"), context);
+					ResourceUtil2.getViewId(this, "sq_download_notify_tv"), context);
 			mNotificationManager.notify(
-					ResourceUtil.getLayoutId(this, "sq_download_notify"), notification);
+					ResourceUtil2.getLayoutId(this, "sq_download_notify"), notification);
 		}
 	}
 
 	private void hideNotify() {
 		if (mNotificationManager != null)
-			mNotificationManager.cancel(ResourceUtil
+			mNotificationManager.cancel(ResourceUtil2
 					.getLayoutId(this, "sq_download_notify"));
 	}
 
-	private void finishNotify(String cachePath) {
+	public void finishNotify(String cachePath) {
 		hideNotify();
 		if (!killself && mNotificationManager != null) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -382,15 +386,15 @@ public class DownLoadActivity extends Activity {
 					PendingIntent.FLAG_UPDATE_CURRENT); // 点击通知栏安装已下载的apk
 			notification.contentIntent = pIntent;
 			notifyView.setImageViewResource(
-					ResourceUtil.getId(this, "sq_download_notify_ic"), icon);
+					ResourceUtil2.getViewId(this, "sq_download_notify_ic"), icon);
 			notifyView.setProgressBar(
-					ResourceUtil.getId(this, "sq_download_notify_pb"),
+					ResourceUtil2.getViewId(this, "sq_download_notify_pb"),
 							maxLength, maxLength, false);
 			notifyView
 			.setTextViewText(
-					ResourceUtil.getId(this, "sq_download_notify_tv"), "下载已完成，点击安装");
+					ResourceUtil2.getViewId(this, "sq_download_notify_tv"), "下载已完成，点击安装");
 			mNotificationManager.notify(
-					ResourceUtil.getLayoutId(this, "sq_download_activity"), notification);
+					ResourceUtil2.getLayoutId(this, "sq_download_activity"), notification);
 		}
 	}
 
@@ -460,9 +464,9 @@ public class DownLoadActivity extends Activity {
 		if (!TextUtils.isEmpty(localAppVer) && !TextUtils.isEmpty(remoteAppVer)
 				&& !TextUtils.isEmpty(remoteSDKVer)
 				&& !TextUtils.isEmpty(localSDKVer)) {
-			if (CommonUtil.compareVersion(localAppVer.trim(),
+			if (CommonUtil2.isVersionNewer(localAppVer.trim(),
 					remoteAppVer.trim())
-					|| CommonUtil.compareVersion(localSDKVer.trim(),
+					|| CommonUtil2.isVersionNewer(localSDKVer.trim(),
 							remoteSDKVer.trim())) {
 				switch (updatetype) {
 				case NO_UPDATE:
@@ -470,14 +474,14 @@ public class DownLoadActivity extends Activity {
 					break;
 				case MUST_UPDATE:
 
-					CommonUtil.showInfoDialog(this, "版本更新", updatecontent,
+					CommonUtil2.showCustomDialog(this, "版本更新", updatecontent,
 							Integer.valueOf(0), updateListener, "更新", null, null,
 							false);
 
 					break;
 				case ORDINARY_UPDATE:
 
-					CommonUtil.showInfoDialog(this, "版本更新", updatecontent,
+					CommonUtil2.showCustomDialog(this, "版本更新", updatecontent,
 							Integer.valueOf(0), updateListener, "更新",
 							new DialogInterface.OnClickListener() {
 
@@ -503,7 +507,7 @@ public class DownLoadActivity extends Activity {
 				&& !TextUtils.isEmpty(remoteAppVer)
 				&& (TextUtils.isEmpty(remoteSDKVer) || TextUtils
 						.isEmpty(localSDKVer))) {
-			if (CommonUtil.compareVersion(localAppVer.trim(),
+			if (CommonUtil2.isVersionNewer(localAppVer.trim(),
 					remoteAppVer.trim())) {
 				switch (updatetype) {
 				case NO_UPDATE:
@@ -511,14 +515,14 @@ public class DownLoadActivity extends Activity {
 					break;
 				case MUST_UPDATE:
 
-					CommonUtil.showInfoDialog(this, "版本更新", updatecontent,
+					CommonUtil2.showCustomDialog(this, "版本更新", updatecontent,
 							Integer.valueOf(0), updateListener, "更新", null, null,
 							false);
 
 					break;
 				case ORDINARY_UPDATE:
 
-					CommonUtil.showInfoDialog(this, "版本更新", updatecontent,
+					CommonUtil2.showCustomDialog(this, "版本更新", updatecontent,
 							Integer.valueOf(0), updateListener, "更新",
 							new DialogInterface.OnClickListener() {
 

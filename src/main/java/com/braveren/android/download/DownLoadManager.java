@@ -6,10 +6,11 @@ import android.text.TextUtils;
 
 import com.braveren.android.apinterface.IDownLoadManager;
 import com.braveren.android.model.DownloadData;
-import com.braveren.android.model.RequestModel;
-import com.braveren.android.parse.DownloadParse;
-import com.braveren.android.util.LogHelper;
-import com.braveren.android.util.NetUtil;
+import com.braveren.android.sdk.parser.JsonObjectParser;
+import com.braveren.android.sdk.request.ApiRequest;
+import com.braveren.android.sdk.util.Logger;
+import com.braveren.android.sdk.util.RequestUtil;
+import com.braveren.android.sdk.util.ResponseCallback;
 
 import org.json.JSONObject;
 
@@ -69,23 +70,24 @@ public class DownLoadManager implements IDownLoadManager {
 	public void download(Activity activity, Integer gameid,
 			String partner, String referer, String sdkversion) {
 		if(!(activity instanceof Activity) ){
-			LogHelper
-			.d(TAG,
+			Logger
+			.debug(TAG,
 					"参数Activity不是一个Activity的实例");
 			return ;
 		}
 		mActivity = activity;
 		sLocal_SDK_Version = sdkversion;
 		 DownloadData params = new DownloadData(gameid, partner, referer);
-		 RequestModel mRequestModel = new RequestModel(DOWNLOAD_URL, activity,
-		 params, new DownloadParse());
-		 NetUtil.getDataFromServer(activity, mRequestModel, mDataCallback);
+		 ApiRequest mRequestModel = new ApiRequest(DOWNLOAD_URL, activity,
+		 params, new JsonObjectParser());
+		 RequestUtil.request(activity, mRequestModel, mDataCallback);
 	}
 
-	private NetUtil.DataCallback<JSONObject> mDataCallback = new NetUtil.DataCallback<JSONObject>() {
+	private ResponseCallback mDataCallback = new ResponseCallback() {
 
 		@Override
-		public void callbackSuccess(JSONObject paramObject) {
+		public void onSuccess(Object obj) {
+			JSONObject paramObject = (JSONObject) obj;
 			if (null != paramObject) {
 				int code = paramObject.optInt(CODE);
 				if (1 == code) {
@@ -109,8 +111,8 @@ public class DownLoadManager implements IDownLoadManager {
 		}
 
 		@Override
-		public void callbackError(String error) {
-			LogHelper.d(TAG, error);
+		public void onFailure(String error) {
+			Logger.debug(TAG, error);
 		}
 
 	};

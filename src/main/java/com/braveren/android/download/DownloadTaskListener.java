@@ -1,5 +1,7 @@
 package com.braveren.android.download;
 
+import com.braveren.android.sdk.http.DownloadInfo;
+
 public interface DownloadTaskListener {
 
 	/**
@@ -13,7 +15,7 @@ public interface DownloadTaskListener {
 	 * @param mgr
 	 *            下载任务
 	 */
-	public void updateProcess(DownloadTask mgr);
+	public void updateProcess(DownloadInfo mgr);
 
 	/**
 	 * 结束下载
@@ -21,7 +23,7 @@ public interface DownloadTaskListener {
 	 * @param mgr
 	 *            下载任务
 	 */
-	public void finishDownload(DownloadTask mgr);
+	public void finishDownload(DownloadInfo mgr);
 	
 	public void errorDownload(int result);
 }

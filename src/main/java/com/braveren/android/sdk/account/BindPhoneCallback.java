@@ -27,14 +27,14 @@ class BindPhoneCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String error) {
-		Logger.logDebug(BindPhoneDialog.logTag, error);
+		Logger.debug(BindPhoneDialog.logTag, error);
 		owner.hideLoading();
 		CommonUtil2.showToast(owner.activity, "手机号码绑定失败！");
 	}
 	
 	public void handleResponse(JSONObject json) {
 		owner.hideLoading();
-        Logger.logDebug(BindPhoneDialog.logTag, json.toString());
+        Logger.debug(BindPhoneDialog.logTag, json.toString());
         String msg;
         // Only code 1 binds; a missing code reads as 0 and falls to failure.
         switch(json.optInt("code")) {

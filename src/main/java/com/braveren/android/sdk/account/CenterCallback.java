@@ -34,7 +34,7 @@ public class CenterCallback extends ScrollView {
 
 	private PersonMenuView bindForm;	
 	View contentView, footerView;
-	AccountRequest request;
+	PersonPanelCallback request;
 	public static String accountTag = "AccountManager";
 	
 	boolean loading = false, cancelable = true ;
@@ -89,10 +89,10 @@ public class CenterCallback extends ScrollView {
 				+ accountName + 
 				timeStamp;
 		String sign = CommonUtil2
-				.encodeLowerCase(origin + signKey);
+				.md5(origin + signKey);
 
 		CheckPhoneRequest account = new CheckPhoneRequest(appId,
-				CommonUtil2.getZero(), channel,
+				CommonUtil2.getDeviceInfo(), channel,
 				type, sign, timeStamp, sessionId, sdkVersion,
 				userAccount,mobile,
 				accountName);
@@ -114,7 +114,7 @@ public class CenterCallback extends ScrollView {
 	private void init() {
 	}
 	
-	public void setRequest(AccountRequest request) {
+	public void setRequest(PersonPanelCallback request) {
 		this.request = request;
 	}
 	public void setLoading(boolean mLoading){

@@ -26,14 +26,14 @@ class ChangePasswordCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(final String message) {
-		Logger.log(ChangePasswordView.logTag, message);
+		Logger.debug(ChangePasswordView.logTag, message);
 		owner.dismissLoading();
 		CommonUtil2.showToast(owner.activity, "密码修改失败！");
 	}
 
 	public void handleResult(final JSONObject responseObj) {
 		owner.dismissLoading();
-		Logger.log(ChangePasswordView.logTag, responseObj.toString());
+		Logger.debug(ChangePasswordView.logTag, responseObj.toString());
 		String msg;
 		// optInt gives 0 when "code" is missing, so a missing code counts as failure. Only code 1
 		// counts as success.

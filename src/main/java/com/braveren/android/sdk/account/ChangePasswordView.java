@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.braveren.android.sdk.parser.ResponseParser;
+import com.braveren.android.sdk.parser.JsonParser4;
 import com.braveren.android.sdk.request.ApiRequest;
 import com.braveren.android.sdk.request.ChangePasswordParams;
 import com.braveren.android.sdk.util.CommonUtil2;
@@ -89,12 +89,12 @@ public class ChangePasswordView extends ScrollView implements View.OnFocusChange
 	}
 
 	private void bindViews() {
-		oldPwdLabel = (TextView) findViewById(ResourceUtil2.getId(activity, "sq_person_pwd_old_tv"));
-		newPwdLabel = (TextView) findViewById( ResourceUtil2.getId(activity, "sq_person_pwd_new_tv"));
-		repeatPwdLabel = (TextView) findViewById( ResourceUtil2.getId(activity, "sq_person_pwd_new_repeat_tv"));
-		oldPwdInput = (EditText) findViewById( ResourceUtil2.getId(activity, "sq_person_pwd_old_et"));
-		newPwdInput = (EditText) findViewById( ResourceUtil2.getId(activity, "sq_person_pwd_new_et"));
-		repeatPwdInput = (EditText) findViewById( ResourceUtil2.getId(activity, "sq_person_pwd_new_repeat_et"));
+		oldPwdLabel = (TextView) findViewById(ResourceUtil2.getViewId(activity, "sq_person_pwd_old_tv"));
+		newPwdLabel = (TextView) findViewById( ResourceUtil2.getViewId(activity, "sq_person_pwd_new_tv"));
+		repeatPwdLabel = (TextView) findViewById( ResourceUtil2.getViewId(activity, "sq_person_pwd_new_repeat_tv"));
+		oldPwdInput = (EditText) findViewById( ResourceUtil2.getViewId(activity, "sq_person_pwd_old_et"));
+		newPwdInput = (EditText) findViewById( ResourceUtil2.getViewId(activity, "sq_person_pwd_new_et"));
+		repeatPwdInput = (EditText) findViewById( ResourceUtil2.getViewId(activity, "sq_person_pwd_new_repeat_et"));
 		oldPwdRow = (LinearLayout) oldPwdInput.getParent();
 		newPwdRow = (LinearLayout) newPwdInput.getParent();
 		repeatPwdRow = (LinearLayout) repeatPwdInput.getParent();
@@ -162,21 +162,21 @@ public class ChangePasswordView extends ScrollView implements View.OnFocusChange
 			repeatPwdInput.setError("两次密码输入不一致，请重新输入");
 			repeatPwdInput.requestFocus();
 		} else {
-			int nonce = CommonUtil2.getNonce();
+			int nonce = CommonUtil2.getTimestamp();
 			StringBuilder sb = new StringBuilder();
 			// The field order here is what the signature covers. Changing the order or the fields
 			// breaks the sign, even when the values are the same.
 			sb.append(gameId).append(passport).append(deviceNo).append(dsid).append(partner).append(uid).append(account).append(nonce).append(getOldPassword()).append(getNewPassword());
-			String sign = CommonUtil2.sign(sb.toString() + signKey);
+			String sign = CommonUtil2.md5(sb.toString() + signKey);
 
-			ChangePasswordParams params = new ChangePasswordParams(uid, CommonUtil2.getClientVersion(), passport, gameId, sign, nonce, deviceNo, partner, pext, dsid, account, getOldPassword(), getNewPassword());
+			ChangePasswordParams params = new ChangePasswordParams(uid, CommonUtil2.getDeviceInfo(), passport, gameId, sign, nonce, deviceNo, partner, pext, dsid, account, getOldPassword(), getNewPassword());
 			// The dialog cannot be cancelled. It closes only through dismissLoading, which runs
 			// from the callback.
 			loadingDialog = new LoadingDialog(activity);
 			loadingDialog.setCancelable(false);
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.show();
-			RequestUtil.sendRequest(activity, new ApiRequest("https://api.game-sdk.example/action/changepasswd.php", activity, params, new ResponseParser()), responseListener);
+			RequestUtil.request(activity, new ApiRequest("https://api.game-sdk.example/action/changepasswd.php", activity, params, new JsonParser4()), responseListener);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.braveren.android.sdk.account;
 
+import com.braveren.android.sdk.util.Logger;
 import com.braveren.android.sdk.widget.TextResultListener;
 
 /**
@@ -15,7 +16,7 @@ class CodeTextCallback implements TextResultListener {
 
 	@Override
 	public void onResult(String result) {
-		Logger.logDebug(BindPhoneDialog.logTag, result);
+		Logger.debug(BindPhoneDialog.logTag, result);
 		// Only text between the last ":" and a later "[" is taken; with either mark missing, or
 		// "[" before ":", the field is cleared to empty.
 		int i = result.lastIndexOf(":");

@@ -53,22 +53,22 @@ class DialogHolder implements ResponseCallback {
 			// pay_status and send_status are compared as strings, so numeric JSON values become
 			// text before this check.
 			if (sendStatus.equals("1") && payStatus.equals("1")) {// pay_status=1&&send_status=1:充值成功，成功发货
-				CommonUtil2.showDialog(outer.activity,
+				CommonUtil2.showDialog(outer.context,
 						"发货成功！", "您已经支付了:您当前的余额为:" + balance, outer.iconResId,
 						new DismissClickListener(this), null, false);
 
 			} else if (sendStatus.equals("0") && payStatus.equals("1")) {// pay_status=1&&send_status=0:充值成功，但未发货
-				CommonUtil2.showDialog(outer.activity,
+				CommonUtil2.showDialog(outer.context,
 						"支付成功！", "您已经支付了:您当前的余额为:" + balance, outer.iconResId,
 						new ConfirmDialogListener(this), null, false);
 			} else if (sendStatus.equals("0") && payStatus.equals("0")) {// pay_status=0&&send_status=0:充值失败，未发货
-				CommonUtil2.showDialog(outer.activity,
+				CommonUtil2.showDialog(outer.context,
 						"支付失败！", "对不起，支付失败，请重新支付！" + "您当前的余额为:" + balance,
 						outer.iconResId, new CancelDialogListener(this), null,
 						false);
 			} else {
 				CommonUtil2
-						.showDialog(outer.activity, "支付异常！", "对不起，支付失败，请重新支付！"
+						.showDialog(outer.context, "支付异常！", "对不起，支付失败，请重新支付！"
 								+ "您当前的余额为:" + balance, outer.iconResId,
 								new NeutralDialogListener(this), null, false);
 

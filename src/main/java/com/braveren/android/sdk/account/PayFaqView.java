@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.braveren.android.sdk.ui.JSplugin;
 import com.braveren.android.sdk.widget.ChromeClientWrapper;
-import com.braveren.android.sdk.widget.WebViewClientWrapper;
+import com.braveren.android.sdk.widget.WebClientWrapper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -49,7 +49,7 @@ public class PayFaqView extends LinearLayout  {
         webSettings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JSplugin(), "androidJSPlug");
         webView.setWebChromeClient(new ChromeClientWrapper(a, new WebChromeClient()));
-        webView.setWebViewClient(new WebViewClientWrapper(a));
+        webView.setWebViewClient(new WebClientWrapper(a));
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
 

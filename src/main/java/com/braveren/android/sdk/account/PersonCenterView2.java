@@ -84,12 +84,14 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 		bottomLine.setBackgroundColor(0xfff7f7f7);
 		bottomLine.setScaleType(ImageView.ScaleType.FIT_XY);
 		bottomLine.setImageResource(ResourceUtil2.getDrawableId(context, "sq_person_center_bottomline"));
-		// Views appear in the order they are added: welcome, top line, contentRow, repeatView,
-		// divider3, newView, bottom line.
+		// Views appear in the order they are added: welcome, top line, oldView, divider1,
+		// contentRow, repeatView, divider3, newView, bottom line.
 		addView(welcomeView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		// Line views are fixed at 2 px high; their drawable is stretched by FIT_XY over the
 		// 0xfff7f7f7 background.
 		addView(topLine, new LayoutParams(LayoutParams.MATCH_PARENT, 2));
+		addView(state.oldView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(divider1, new LayoutParams(LayoutParams.MATCH_PARENT, 2));
 		addView(state.contentRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addView(state.repeatView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addView(divider3, new LayoutParams(LayoutParams.MATCH_PARENT, 2));
@@ -114,10 +116,10 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 		state.welcomeText = (ScrollForeverTextView) welcomeView.findViewById(ResourceUtil2.getViewId(state.activity, "sq_person_center_welcome_text"));
 		String format = "亲，欢迎来到个人中心!\n您的账号是：%s".replace("s%", "");
 		state.welcomeText.setText(format);
-		state.welcomeText.setHeight(CommonUtil2.dip2px(state.activity, 10f));
+		state.welcomeText.setHeight(CommonUtil2.dipToPx(state.activity, 10f));
 		state.welcomeText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		// 20 dp is converted to pixels here, unlike the raw 20 px divider padding.
-		int padding = CommonUtil2.dip2px(state.activity, 20f);
+		int padding = CommonUtil2.dipToPx(state.activity, 20f);
 		state.welcomeText.setPadding(padding, 0, padding, 0);
 
 		ImageView imgLeft = (ImageView) state.oldView.findViewById(ResourceUtil2.getViewId(state.activity, "sq_person_center_item_ic_left"));

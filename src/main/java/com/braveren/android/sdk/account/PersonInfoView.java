@@ -186,7 +186,7 @@ public class PersonInfoView extends ScrollView implements View.OnClickListener, 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		Logger.log(logTag, "PersonInfo页面添加到前台");
+		Logger.debug(logTag, "PersonInfo页面添加到前台");
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class PersonInfoView extends ScrollView implements View.OnClickListener, 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		Logger.log(logTag, "PersonInfo页面已被移除");
+		Logger.debug(logTag, "PersonInfo页面已被移除");
 	}
 
 	@Override

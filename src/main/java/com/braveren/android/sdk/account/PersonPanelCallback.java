@@ -3,12 +3,12 @@ package com.braveren.android.sdk.account;
 import android.view.View;
 
 /**
- * Notified when a panel view is shown and when it is hidden.
+ * Clicks on the account-security rows: change password, bind phone.
  */
 public interface PersonPanelCallback {
 
-	public void onViewShown(View view);
+	public void onFirstItemClick(View view);
 	
-	public void onViewHidden(View view);
+	public void onSecondItemClick(View view);
 	
 }

@@ -24,7 +24,7 @@ class PhoneCheckCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String error) {
-		Logger.logDebug(BindPhoneDialog.logTag, error);
+		Logger.debug(BindPhoneDialog.logTag, error);
 		owner.hideLoading();
 		// A failed check is shown as unbound so the bind controls stay reachable.
 		owner.bound = false;
@@ -33,7 +33,7 @@ class PhoneCheckCallback implements ResponseCallback {
 	
 	public void handleResponse(JSONObject json) {
 		owner.hideLoading();
-        Logger.logDebug(BindPhoneDialog.logTag, json.toString());
+        Logger.debug(BindPhoneDialog.logTag, json.toString());
         // Only code -3 counts as bound; any other code, including a missing one read as 0, marks
         // the phone unbound.
         switch(json.optInt("code")) {

@@ -32,9 +32,9 @@ public class SdkExtras extends ScrollView {
 
 	ScrollForeverTextView titleText;
 	TextView balanceText;
-	ImageView iconView;
-	View headerView, footerView;
-	Activity activity;
+	ImageView divider;
+	View welcomeView, flashView;
+	Activity context;
 	private String accountName;
 	private String channel;
 	private boolean autoRefresh = false;
@@ -44,7 +44,7 @@ public class SdkExtras extends ScrollView {
 	 */
 	int iconResId = android.R.drawable.ic_dialog_info;
 
-	View emptyView;
+	View rechargeView;
 	private WalletRechargeView bindLayout;
 
 	private Integer serverId;
@@ -69,7 +69,7 @@ public class SdkExtras extends ScrollView {
 			String signKey, String orderNo, String callbackUrl, Integer amount,
 			String appKey, Handler handler, boolean autoRefresh) {
 		super(activity);
-		this.activity = activity;
+		this.context = activity;
 		this.accountName = accountName;
 		this.channel = channel;
 		this.serverId = serverId;
@@ -96,25 +96,25 @@ public class SdkExtras extends ScrollView {
 		titleText.setText("亲,您的账号：%s".replace("%s", accountName));
 	}
 
-	void submitPayment(float payAmount) {
+	void payFromWallet(float payAmount) {
 		int atm = CommonUtil2.getTimestamp();
 		// Overwrites any payChannelCode passed to the constructor.
 		payChannelCode = "adaf01";
 		// Signature order: amount, channel code, roleId, callbackUrl, signKey, serverId,
-		// payAmount, payChannels[9], timestamp; appKey is appended before hashing.
+		// payAmount, PAY_WAYS[9], timestamp; appKey is appended before hashing.
 		String origin = amount + payChannelCode + roleId + callbackUrl
 				+ signKey + serverId + String.valueOf(payAmount)
-				+ PayConfig.payChannels[9] + atm;
+				+ PayConfig.PAY_WAYS[9] + atm;
 		PayParams params = new PayParams(amount, payChannelCode, roleId,
-				signKey, callbackUrl, serverId, String.valueOf(payAmount),PayConfig.payChannels[9], productId,
+				signKey, callbackUrl, serverId, String.valueOf(payAmount),PayConfig.PAY_WAYS[9], productId,
 				atm, "", "",accountName, 
 				String.valueOf(payAmount), channel,
-				orderNo, CommonUtil2.getZero(), CommonUtil2
-						.encodeLowerCase(origin + appKey));
+				orderNo, CommonUtil2.getDeviceInfo(), CommonUtil2
+						.md5(origin + appKey));
 		showPayLoading();
 		ApiRequest request = new ApiRequest("https://api.game-sdk.example/sdk/pay/index.php",
-				activity, params, new PayResponseParser());
-		RequestUtil.request(activity, request, payCallback);
+				context, params, new PayResponseParser());
+		RequestUtil.request(context, request, payCallback);
 	}
 
 
@@ -123,27 +123,27 @@ public class SdkExtras extends ScrollView {
 		// Same signed field order as requestBalance; the orderId is not part of the signature.
 		String origin = amount + roleId + callbackUrl
 				+ signKey + serverId + accountName + atm + appKey;
-		String sign = CommonUtil2.encodeLowerCase(origin);
+		String sign = CommonUtil2.md5(origin);
 
 		OrderQueryParams orderQuery = new OrderQueryParams(serverId, "0",
 				amount, sign, atm, roleId, signKey,callbackUrl, accountName,
 				orderId, "1");
 		ApiRequest requestOrder = new ApiRequest(
-				"https://api.game-sdk.example/sdk/ext/sy_order_query.php", activity, orderQuery,
+				"https://api.game-sdk.example/sdk/ext/sy_order_query.php", context, orderQuery,
 				new OrderQueryParser());
-		RequestUtil.request(activity, requestOrder,
+		RequestUtil.request(context, requestOrder,
 				new DialogHolder(this));
 	}
 
 	/**
 	 * Shows a toast and returns false when the session check against appKey fails.
 	 */
-	final boolean checkLogin() {
+	final boolean isLoggedIn() {
 		boolean isLogin = false;
-		if (SessionManager.getInstance().checkStatus(activity, appKey)) {
+		if (SessionManager.getInstance().isLoggedIn(context, appKey)) {
 			isLogin = true;
 		} else
-			Toast.makeText(activity, "请先登录，再进行充值.", 0).show();
+			Toast.makeText(context, "请先登录，再进行充值.", 0).show();
 		return isLogin;
 	}
 
@@ -152,14 +152,14 @@ public class SdkExtras extends ScrollView {
 		int atm = CommonUtil2.getTimestamp();
 		String origin = amount + roleId + callbackUrl
 				+ signKey + serverId + accountName + atm + appKey;
-		String sign = CommonUtil2.encodeLowerCase(origin);
+		String sign = CommonUtil2.md5(origin);
 
 		UserMoneyParams userMoney = new UserMoneyParams(serverId, "0",
 				amount, sign, atm, roleId, signKey,callbackUrl, accountName);
 		ApiRequest request = new ApiRequest(
-				"https://api.game-sdk.example/sdk/ext/get_user_money.php", activity, userMoney,
+				"https://api.game-sdk.example/sdk/ext/get_user_money.php", context, userMoney,
 				new UserMoneyParser());
-		RequestUtil.request(activity, request, balanceCallback);
+		RequestUtil.request(context, request, balanceCallback);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class SdkExtras extends ScrollView {
 	 */
 	private void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = new LoadingDialog(activity);
+			loadingDialog = new LoadingDialog(context);
 			loadingDialog.setCancelable(false);
 			loadingDialog.setCanceledOnTouchOutside(false);
 		}
@@ -176,7 +176,7 @@ public class SdkExtras extends ScrollView {
 
 	private void showPayLoading() {
 		if (payDialog == null) {
-			payDialog = new LoadingDialog(activity);
+			payDialog = new LoadingDialog(context);
 			payDialog.setCancelable(false);
 			payDialog.setCanceledOnTouchOutside(false);
 		}
@@ -197,7 +197,7 @@ public class SdkExtras extends ScrollView {
 
 	final void showPayFailed() {
 		CommonUtil2
-				.showDialog(activity, "提示", "支付失败", iconResId, null,
+				.showDialog(context, "提示", "支付失败", iconResId, null,
 						null, false);
 	}
 }

@@ -24,7 +24,7 @@ class SecurityCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String error) {
-		Logger.logDebug(CenterCallback.accountTag, error);
+		Logger.debug(CenterCallback.accountTag, error);
 		owner.dismissProgress();
 		// Loading is cleared on failure so a later request is not blocked.
 		owner.loading = false;
@@ -36,7 +36,7 @@ class SecurityCallback implements ResponseCallback {
 	 */
 	public void handleResponse(JSONObject json) {
 		owner.dismissProgress();
-        Logger.logDebug(CenterCallback.accountTag, json.toString());
+        Logger.debug(CenterCallback.accountTag, json.toString());
         // Code -3 sets loading to true; code 1 and every other code, including a missing one read
         // as 0, set it false.
         switch(json.optInt("code")) {

@@ -25,7 +25,7 @@ class SmsSendCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String error) {
-		Logger.logDebug(BindPhoneDialog.logTag, error);
+		Logger.debug(BindPhoneDialog.logTag, error);
 		// The loading indicator is hidden before the toast on both paths so it never stays up.
 		owner.hideLoading();
 		CommonUtil2.showToast(owner.activity, "短信验证码获取失败！");
@@ -33,7 +33,7 @@ class SmsSendCallback implements ResponseCallback {
 	
 	public void handleResponse(JSONObject json) {
 		owner.hideLoading();
-        Logger.logDebug(BindPhoneDialog.logTag, json.toString());
+        Logger.debug(BindPhoneDialog.logTag, json.toString());
         String msg;
         // Only code 1 is success; a missing code reads as 0 and is reported as failure.
         switch(json.optInt("code")) {

@@ -29,7 +29,7 @@ class WalletBalanceCallback implements ResponseCallback {
 	@Override
 	public void onFailure(String erro) {
 		outer.dismissLoading();
-		Toast.makeText(outer.activity, "请求失败", 0).show();
+		Toast.makeText(outer.context, "请求失败", 0).show();
 		outer.balanceText.setText(Html
 				.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
 	}
@@ -48,19 +48,19 @@ class WalletBalanceCallback implements ResponseCallback {
 					String balance = data.getString("money");
 					outer.balanceText.setText("您的钱包余额为: " + balance + " 元");			
 				} else {
-					Logger.logError("sdk_wallet",msg);
+					Logger.error("sdk_wallet",msg);
 					outer.balanceText.setText(Html
 							.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
 				}
 			} else {
-				Toast.makeText(outer.activity, "请求超时,请尝试手动刷新。",
+				Toast.makeText(outer.context, "请求超时,请尝试手动刷新。",
 						Toast.LENGTH_SHORT).show();
 				outer.balanceText.setText(Html
 						.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Toast.makeText(outer.activity, msg, 0).show();
+			Toast.makeText(outer.context, msg, 0).show();
 			outer.balanceText.setText(Html
 					.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
 		}

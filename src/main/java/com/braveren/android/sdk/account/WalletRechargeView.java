@@ -75,7 +75,7 @@ class WalletRechargeView extends LinearLayout implements View.OnClickListener {
 	@SuppressWarnings("deprecation")
 	private void setupViews() {
 		//充值首页
-		owner.titleText = (ScrollForeverTextView) owner.welcomeView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_welcome_tv_title"));
+		owner.titleText = (ScrollForeverTextView) owner.welcomeView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_welcome_tv_title"));
 		owner.titleText .setTextColor(0xFF000000);
 		owner.titleText.setSingleLine();
 		// The placeholder is replaced with an empty string, so the title ends after the colon
@@ -84,25 +84,25 @@ class WalletRechargeView extends LinearLayout implements View.OnClickListener {
 		owner.titleText.setText(title_people.replace("%s", ""));
 		
 		//余额
-		owner.balanceText = (TextView) owner.welcomeView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_welcome_tv_money"));
+		owner.balanceText = (TextView) owner.welcomeView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_welcome_tv_money"));
 		owner.balanceText.setTextColor(0xFF000000);//余额信息
 		owner.balanceText.setText("您的钱包余额为: ");
 		
 		//刷新按钮
-		flashButton = (Button) owner.welcomeView.findViewById(ResourceUtil2.getId(owner.context, "sq_person_wallet_welcome_btn_flash"));
+		flashButton = (Button) owner.welcomeView.findViewById(ResourceUtil2.getViewId(owner.context, "sq_person_wallet_welcome_btn_flash"));
 		flashButton.setText("刷  新");
 		flashButton.setOnClickListener(this);
 		//充值到钱包
-		final ImageView rinIcon = (ImageView) owner.rechargeView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_icon"));
+		final ImageView rinIcon = (ImageView) owner.rechargeView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_icon"));
 		rinIcon.setImageResource(ResourceUtil2.getDrawableId( owner.context, "sq_person__wallet_recharge2wallet_icon"));
 		
-		final TextView rinTitle = (TextView) owner.rechargeView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_tv_info"));
+		final TextView rinTitle = (TextView) owner.rechargeView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_tv_info"));
 		rinTitle.setText("充值到钱包");
 		
-		final TextView rinCountLabel = (TextView) owner.rechargeView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_tv_input_count"));
+		final TextView rinCountLabel = (TextView) owner.rechargeView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_tv_input_count"));
 		rinCountLabel.setText("请输入充值金额");
 		
-		rechargeInput = ((EditText) owner.rechargeView.findViewById(ResourceUtil2.getId(owner.context, "sq_person_wallet_et_input")));
+		rechargeInput = ((EditText) owner.rechargeView.findViewById(ResourceUtil2.getViewId(owner.context, "sq_person_wallet_et_input")));
 		rechargeInput.setHint("请输入整数");
 		// Five digits cap the recharge amount at 99999.
 		InputFilter[] filters = { new InputFilter.LengthFilter(5) };// 设置输入框字数
@@ -113,26 +113,26 @@ class WalletRechargeView extends LinearLayout implements View.OnClickListener {
 		rechargeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
     
-		final TextView rinRmb = (TextView) owner.rechargeView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_yuan"));
+		final TextView rinRmb = (TextView) owner.rechargeView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_yuan"));
 		rinRmb.setText(" 元");
 		
-		rechargeButton = (Button) owner.rechargeView.findViewById(ResourceUtil2.getId(owner.context, "sq_person_wallet_btn_ok"));
+		rechargeButton = (Button) owner.rechargeView.findViewById(ResourceUtil2.getViewId(owner.context, "sq_person_wallet_btn_ok"));
 		rechargeButton.setText("确   定");
 		rechargeButton.setOnClickListener(this);
 		
 		//从钱包支付
-		final ImageView poutIcon = (ImageView) owner.flashView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_icon"));
+		final ImageView poutIcon = (ImageView) owner.flashView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_icon"));
 		poutIcon.setImageResource(ResourceUtil2.getDrawableId( owner.context, "sq_person__wallet_rechargefromwallet_icon"));
 		
-		final TextView poutTitle = (TextView) owner.flashView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_tv_info"));
+		final TextView poutTitle = (TextView) owner.flashView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_tv_info"));
 		poutTitle.setTextColor(0xFF000000);
 		poutTitle.setText("从钱包支付");
 		
-		TextView poutCountLabel = (TextView) owner.flashView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_tv_input_count"));
+		TextView poutCountLabel = (TextView) owner.flashView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_tv_input_count"));
 		poutCountLabel.setTextColor(0xFF000000);
 		poutCountLabel.setText("请输入充值金额");
 		
-		payInput = ((EditText) owner.flashView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_et_input")));
+		payInput = ((EditText) owner.flashView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_et_input")));
 		payInput.setHint("最低支付0.01元起");
 		payInput.setTextColor(0xFF000000);
 		payInput.setHintTextColor(Color.parseColor("#a6a6a6"));
@@ -143,10 +143,10 @@ class WalletRechargeView extends LinearLayout implements View.OnClickListener {
 		// the recharge input, not the pay input.
 		rechargeInput.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
 		
-		final TextView poutRmb = (TextView) owner.flashView.findViewById( ResourceUtil2.getId(owner.context, "sq_person_wallet_yuan"));
+		final TextView poutRmb = (TextView) owner.flashView.findViewById( ResourceUtil2.getViewId(owner.context, "sq_person_wallet_yuan"));
 		poutRmb.setText(" 元");
 		
-		payButton = (Button) owner.flashView.findViewById(ResourceUtil2.getId(owner.context, "sq_person_wallet_btn_ok"));
+		payButton = (Button) owner.flashView.findViewById(ResourceUtil2.getViewId(owner.context, "sq_person_wallet_btn_ok"));
 		payButton.setText("确   定");
 		payButton.setOnClickListener(this);
 	}
@@ -214,19 +214,14 @@ class WalletRechargeView extends LinearLayout implements View.OnClickListener {
 						
 						if (amout > 0) {
 							String balance = owner.balanceText.getText().toString();//提取余额的文本先
-							// The balance text is stripped down to a number, but the comparison
-							// below uses 0, not this value.
 							balance = balance.replace("您的钱包余额为: ", "");//去掉多余的文字
 							balance = balance.replace(" 元", "");
 							float newAmount = 0;//初始设置新的余额为0
 							
 							try {
-								// newAmount is always 0, so "newAmount >= amout" is false for any
-								// positive amount. The "not enough balance" dialog is always the
-								// result.
-								newAmount = Float.valueOf(0);//这里的0是新的余额
+								newAmount = Float.valueOf(balance);//这里是新的余额
 							} catch (Exception e) {
-								CommonUtil2.showDialog(owner.context, "支付未发起", "获取余额失败，请手动刷新余额", owner.dialogOwner, null, null, false);
+								CommonUtil2.showDialog(owner.context, "支付未发起", "获取余额失败，请手动刷新余额", owner.iconResId, null, null, false);
 								
 								newAmount = 0;
 							}
@@ -235,7 +230,7 @@ class WalletRechargeView extends LinearLayout implements View.OnClickListener {
 								//支付操作
 								owner.payFromWallet(amout);
 							}else{
-								CommonUtil2.showDialog(owner.context, "余额不够", "支付失败", owner.dialogOwner, null, null, false);
+								CommonUtil2.showDialog(owner.context, "余额不够", "支付失败", owner.iconResId, null, null, false);
 							}
 							
 						} else {
@@ -250,7 +245,7 @@ class WalletRechargeView extends LinearLayout implements View.OnClickListener {
 			}
 		} else if (v.equals(flashButton)) {// 刷新
 			if (owner.isLoggedIn()) {
-				owner.refreshBalance();
+				owner.requestBalance();
 				
 				// The button stays unclickable until the timer finishes, which limits refreshes to
 				// one per 60 seconds.

@@ -2,7 +2,7 @@ package com.braveren.android.sdk.entity;
 
 import android.content.Context;
 
-import com.braveren.android.sdk.util.Reporter;
+import com.braveren.android.sdk.utils.Reporter;
 
 import java.util.Properties;
 

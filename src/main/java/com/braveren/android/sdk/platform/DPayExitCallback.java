@@ -4,8 +4,8 @@ import com.bodong.dpaysdk.DPayManager;
 import com.bodong.dpaysdk.listener.DPaySDKExitListener;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
-import com.braveren.android.sdk.util.Reporter;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.Reporter;
 
 class DPayExitCallback extends DPaySDKExitListener {
 	
@@ -21,11 +21,11 @@ class DPayExitCallback extends DPaySDKExitListener {
 			Reporter mTJReporter = new Reporter();
 			sdk.loginFinished = true;
 			RequestParams params = new RequestParams();
-			params = ParamBuilder.build(sdk.context, params);
+			params = ParamBuilder.addCommonParams(sdk.context, params);
 			params.put("Uin", DPayManager.getUserId() + "");
 			params.put("SessionId", DPayManager.getSessionId());
 			params.put("UserName", DPayManager.getUserName());
-			HttpClient.post("", params, new DPayExitResponseHandler(this));
+			HttpClient.request("http://api.sdk.example/sdk/partner/verify.php", params, new DPayExitResponseHandler(this));
 		} else if (sdk.loginPending && !sdk.loginFinished) {
 			sdk.loginCallBack.loginFaile("取消登录");
 			sdk.loginFinished = true;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 import org.json.JSONObject;
 

@@ -4,8 +4,8 @@ import com.bodong.dpaysdk.DPayManager;
 import com.bodong.dpaysdk.listener.DPayLoginListener;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
-import com.braveren.android.sdk.util.Reporter;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.Reporter;
 
 class DPayLoginCallback extends DPayLoginListener {
 	
@@ -21,11 +21,11 @@ class DPayLoginCallback extends DPayLoginListener {
 			sdk.loginFinished = true;
 			Reporter mTJReporter = new Reporter();
 			RequestParams params = new RequestParams();
-			params = ParamBuilder.build(sdk.context, params);
+			params = ParamBuilder.addCommonParams(sdk.context, params);
 			params.put("Uin", DPayManager.getUserId() + "");
 			params.put("SessionId", DPayManager.getSessionId());
 			params.put("UserName", DPayManager.getUserName());
-			HttpClient.post("http://api.sdk.example/sdk/partner/verify.php", params, new DPayLoginResponseHandler(this));
+			HttpClient.request("http://api.sdk.example/sdk/partner/verify.php", params, new DPayLoginResponseHandler(this));
 		} else if (sdk.loginFinished == false) {
 			sdk.loginCallBack.loginFaile("登录失败，请稍后重试");
 			sdk.loginFinished = true;

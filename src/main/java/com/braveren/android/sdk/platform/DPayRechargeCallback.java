@@ -3,7 +3,7 @@ package com.braveren.android.sdk.platform;
 import com.bodong.dpaysdk.entity.DPayRechargeOrder;
 import com.bodong.dpaysdk.listener.DPayRechargeListener;
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 class DPayRechargeCallback implements DPayRechargeListener {
 	

@@ -16,7 +16,8 @@ import com.braveren.android.sdk.entity.InitBean;
 import com.braveren.android.sdk.entity.SDKInterface;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 public class DPaySdk implements SDKInterface {
 	
@@ -36,6 +37,7 @@ public class DPaySdk implements SDKInterface {
 	public void init(Activity activity, String appId, InitCallBack callBack,
 			boolean isDebug, int orientation) {
 		this.context = activity;
+		UserPrefs.setAk(activity, appId);
 		DPayManager.init(context);
 		if (initBean.getLandScape() == 1) {
 			DPayManager.setRequestedOrientation(0);
@@ -121,9 +123,9 @@ public class DPaySdk implements SDKInterface {
 		loginFinished = false;
 		
 		RequestParams params = new RequestParams();
-		params = ParamBuilder.build(activity, params, productId, "alipay",
+		params = ParamBuilder.addPayParams(activity, params, productId, "alipay",
 				quota.floatValue(), productName, roleId, serverId);
-		HttpClient.post("http://api.sdk.example/sdk/partner/init_pay.php", params, new DPayRechargeResponseHandler(this));
+		HttpClient.request("http://api.sdk.example/sdk/partner/init_pay.php", params, new DPayRechargeResponseHandler(this));
 	}
 
 	@Override

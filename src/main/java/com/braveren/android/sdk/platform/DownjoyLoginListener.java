@@ -7,7 +7,7 @@ import com.downjoy.DownjoyError;
 import com.braveren.android.sdk.apinterface.LoginCallBack;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
 
 /**
  * Downjoy login listener: a successful login is checked against the backend before the game is

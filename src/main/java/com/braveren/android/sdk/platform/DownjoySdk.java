@@ -12,7 +12,8 @@ import com.braveren.android.sdk.entity.InitBean;
 import com.braveren.android.sdk.entity.SDKInterface;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 /**
  * 
@@ -37,6 +38,7 @@ public class DownjoySdk implements SDKInterface {
     @Override
     public void init(Activity activity, String debug, InitCallBack initCallBack, boolean d, int landscape) {
         context = activity;
+        UserPrefs.setAk(activity, debug);
 
         // 初始化Downjoy SDK服务
         sdkInstance = Downjoy.getInstance(context, initBean.getMerchantId(), initBean.getAppid(),
@@ -104,7 +106,7 @@ public class DownjoySdk implements SDKInterface {
             /** 配置充值信息 */
             RequestParams requestParams = new RequestParams();
             // The payment type is always "alipay" here, whatever the caller wants.
-            RequestParams paramsBuilder = ParamBuilder.buildPayParams(activity, requestParams, serverName, "alipay",
+            RequestParams paramsBuilder = ParamBuilder.addPayParams(activity, requestParams, serverName, "alipay",
                     repayNumber, roleId, productName, productCode);
 
             /** 获取支付充值信息 */

@@ -3,7 +3,7 @@ package com.braveren.android.sdk.platform;
 import com.duoku.platform.DkProCallbackListener;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 class DuokuChargeCenterListener implements DkProCallbackListener.OnExitChargeCenterListener {
 
@@ -17,6 +17,10 @@ class DuokuChargeCenterListener implements DkProCallbackListener.OnExitChargeCen
 	}
 
 	public void doOrderCheck(boolean paramBoolean, String paramString) {
+		if (!paramBoolean) {
+			this.callback.rechargeFaile("支付失败，请稍后重试");
+			return;
+		}
 		UserData localUserData = new UserData(Integer.valueOf(UserPrefs
 				.getUid(this.owner.owner.context)),
 				UserPrefs.getPassport(this.owner.owner.context), "",

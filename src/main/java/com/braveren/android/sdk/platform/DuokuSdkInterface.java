@@ -14,7 +14,8 @@ import com.braveren.android.sdk.entity.InitBean;
 import com.braveren.android.sdk.entity.SDKInterface;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 public class DuokuSdkInterface implements SDKInterface {
 
@@ -39,6 +40,7 @@ public class DuokuSdkInterface implements SDKInterface {
 			InitCallBack paramInitCallBack, boolean paramBoolean,
 			int paramInt) {
 		this.context = paramActivity;
+		UserPrefs.setAk(paramActivity, paramInitBean);
 		paramInitCallBack.initSuccess("初始化完成", "");
 	}
 
@@ -71,7 +73,7 @@ public class DuokuSdkInterface implements SDKInterface {
 			String paramString2, String paramString3, String paramString4,
 			Float paramFloat, RechargeCallBack paramRechargeCallBack) {
 		HttpClient.request("https://sy.api.partner.example/sdk/partner/init_pay.php",
-				ParamBuilder.buildPayParams(paramActivity, new RequestParams(),
+				ParamBuilder.addPayParams(paramActivity, new RequestParams(),
 						paramString1, "alipay",
 						paramFloat.floatValue(), paramString2,
 						paramString3, paramString4),

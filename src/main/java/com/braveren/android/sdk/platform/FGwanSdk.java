@@ -14,7 +14,8 @@ import com.braveren.android.sdk.entity.InitBean;
 import com.braveren.android.sdk.entity.SDKInterface;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 /**
  * FGwan channel adapter. Orders come from the backend and are then paid through the FGwan client.
@@ -22,15 +23,17 @@ import com.braveren.android.sdk.util.ParamBuilder;
 public class FGwanSdk implements SDKInterface {
 
 	FGwan fgwan;
-	private Context context;
+	Context context;
 	RechargeCallBack rechargeCallBack;
 	private InitBean initBean;
 	
 	// 初始化
 	@Override
 	public void init(Activity mainActivity, String appcode, final InitCallBack initCallBack, boolean isDebug, int orientation) {
-		// initBean must be set first or this throws. initCallBack is never called from here.
+		// initBean must be set first or this throws.
 		fgwan = new FGwan(mainActivity, initBean.appid, initBean.appkey);
+		UserPrefs.setAk(mainActivity, appcode);
+		initCallBack.initSuccess("初始化成功", "");
 	}
 	
 	//设置初始化参数
@@ -52,9 +55,9 @@ public class FGwanSdk implements SDKInterface {
 	@Override
 	public void logout(final LogoutCallBack logoutCallBack) {
 		// Logout, exitSDK and exitGame all run fgwan.logout on a new background thread.
-		// logoutCallBack is never invoked.
 		Thread t = new Thread(new FGwanLogoutRunnable(this));
 		t.start();
+		logoutCallBack.logoutCallBack();
 	}
 
 	// 进入个人中心

@@ -7,7 +7,7 @@ import com.mappn.sdk.uc.User;
 import com.braveren.android.sdk.apinterface.LoginCallBack;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
 
 class GfanLoginCallback implements GfanUCCallback {
 	final GfanSdkInterface owner;

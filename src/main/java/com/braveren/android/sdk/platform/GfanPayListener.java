@@ -5,7 +5,7 @@ import com.mappn.sdk.pay.model.Order;
 import com.mappn.sdk.uc.User;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 class GfanPayListener implements GfanPayCallback {
 	private final RechargeCallBack callback;

@@ -13,7 +13,8 @@ import com.braveren.android.sdk.entity.InitBean;
 import com.braveren.android.sdk.entity.SDKInterface;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 public class GfanSdkInterface implements SDKInterface {
 
@@ -41,6 +42,7 @@ public class GfanSdkInterface implements SDKInterface {
 	public void init(Activity paramActivity, String paramString,
 			InitCallBack paramInitCallBack, boolean paramBoolean, int paramInt) {
 		this.context = paramActivity;
+		UserPrefs.setAk(paramActivity, paramString);
 		GfanPay localGfanPay = GfanPay.getInstance(this.context);
 		localGfanPay.init();
 		paramInitCallBack.initSuccess("初始化完成", "");
@@ -84,7 +86,7 @@ public class GfanSdkInterface implements SDKInterface {
 			return;
 		}
 		HttpClient.request("https://sy.api.partner.example/sdk/partner/init_pay.php",
-				ParamBuilder.buildPayParams(paramActivity, new RequestParams(),
+				ParamBuilder.addPayParams(paramActivity, new RequestParams(),
 						paramString1, "alipay",
 						paramFloat, paramString2,
 						paramString3, paramString4), new GfanPayHandler(this,

@@ -14,8 +14,8 @@ class LoginProcessListener implements OnLoginProcessListener {
 	 * Forwards the game-center login result to the manager's loginHandler, keeping the raw code as
 	 * msg.what.
 	 */
-	final MiSdkImpl manager;
-	LoginProcessListener(MiSdkImpl manager) {
+	final XiaomiSdkInterface manager;
+	LoginProcessListener(XiaomiSdkInterface manager) {
 		this.manager = manager;
 	}
 	

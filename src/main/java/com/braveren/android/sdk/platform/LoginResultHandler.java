@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 /**
@@ -13,8 +13,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
  * callback with a message otherwise.
  */
 class LoginResultHandler extends Handler {
-	final MiSdkImpl manager;
-	LoginResultHandler(MiSdkImpl manager) {
+	final XiaomiSdkInterface manager;
+	LoginResultHandler(XiaomiSdkInterface manager) {
 		this.manager = manager;
 	}
 	

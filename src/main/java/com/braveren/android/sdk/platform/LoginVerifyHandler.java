@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.braveren.android.sdk.apinterface.LoginCallBack;
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 import org.json.JSONObject;
 
@@ -34,9 +34,9 @@ class LoginVerifyHandler extends Handler
           if (i == 1)
           {
             JSONObject localJSONObject2 = localJSONObject.getJSONObject("data");
-            UserPrefs.setUid(this.owner.owner.context, localJSONObject2.getInt("uid"));
-            UserPrefs.setPassport(this.owner.owner.context, localJSONObject2.getString("passport"));
-            UserPrefs.setSessionId(this.owner.owner.context, localJSONObject2.getString("sessionid"));
+            UserPrefs.saveUid(this.owner.owner.context, localJSONObject2.getInt("uid"));
+            UserPrefs.savePassport(this.owner.owner.context, localJSONObject2.getString("passport"));
+            UserPrefs.saveSessionId(this.owner.owner.context, localJSONObject2.getString("sessionid"));
             UserData localUserData = new UserData(localJSONObject.getString("data"));
             this.callback.loginSuccess(localUserData);    
           }else if (i == 0) {

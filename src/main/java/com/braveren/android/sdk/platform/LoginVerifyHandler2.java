@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 import org.json.JSONObject;
 
@@ -37,15 +37,15 @@ class LoginVerifyHandler2 extends Handler {
 					JSONObject data = jo.getJSONObject("data");
 					// The uid, passport and session are stored before loginSuccess, so readers
 					// such as RechargeHandler see them when the caller is notified.
-					UserPrefs.setUid(
+					UserPrefs.saveUid(
 							parent.manager.context, 
 							data.getInt("uid")
 							);
-					UserPrefs.setPassport(
+					UserPrefs.savePassport(
 							parent.manager.context, 
 							data.getString("passport")
 							);
-					UserPrefs.setSessionId(
+					UserPrefs.saveSessionId(
 							parent.manager.context, 
 							data.getString("sessionid")
 							);

@@ -5,7 +5,7 @@ import com.nd.commplatform.NdMiscCallbackListener;
 import com.braveren.android.sdk.apinterface.LoginCallBack;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
 
 class NdLoginCallback implements NdMiscCallbackListener.OnLoginProcessListener {
 	
@@ -23,12 +23,12 @@ class NdLoginCallback implements NdMiscCallbackListener.OnLoginProcessListener {
 		if (resultCode == 0) {
 			NdCommplatform ndcp = NdCommplatform.getInstance();
 			RequestParams params = new RequestParams();
-			params = ParamBuilder.build(initListener.sdk.context, params);
+			params = ParamBuilder.addCommonParams(initListener.sdk.context, params);
 			params.put("SessionId", ndcp.getSessionId());
 			params.put("Uin", ndcp.getLoginUin());
 			params.put("Token", ndcp.getToken().toString());
 			params.put("NickName", ndcp.getLoginNickName());
-			HttpClient.post("http://api.sdk.example/sdk/partner/verify.php", params, new NdLoginResponseHandler(this, callBack));
+			HttpClient.request("http://api.sdk.example/sdk/partner/verify.php", params, new NdLoginResponseHandler(this, callBack));
 		} else {
 			if (resultCode == -12) {
 				text = "取消登录";

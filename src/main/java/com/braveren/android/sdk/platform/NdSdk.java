@@ -14,7 +14,8 @@ import com.braveren.android.sdk.entity.InitBean;
 import com.braveren.android.sdk.entity.SDKInterface;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 /**
  * 91渠道sdk接入
@@ -39,6 +40,7 @@ public class NdSdk implements SDKInterface {
     public void init(Activity mainActivity, String appcode, final InitCallBack initCallBack, boolean isDebug, int orientation) {
 
         context = mainActivity;
+        UserPrefs.setAk(mainActivity, appcode);
 
         // Only the app info is built here; the actual ndInit runs on each login.
         appInfo = new NdAppInfo();

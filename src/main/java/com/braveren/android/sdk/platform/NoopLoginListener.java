@@ -8,8 +8,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
  * not needed.
  */
 class NoopLoginListener implements OnLoginProcessListener {
-	final MiSdkImpl manager;
-	NoopLoginListener(MiSdkImpl manager) {
+	final XiaomiSdkInterface manager;
+	NoopLoginListener(XiaomiSdkInterface manager) {
 		this.manager = manager;
 	}
 	@Override

@@ -17,9 +17,9 @@ import org.json.JSONObject;
  * user-info fields.
  */
 class PayHandler extends Handler {
-	final MiSdkImpl manager;
+	final XiaomiSdkInterface manager;
 	private final RechargeCallBack callback;
-	PayHandler(MiSdkImpl manager, RechargeCallBack callback) {
+	PayHandler(XiaomiSdkInterface manager, RechargeCallBack callback) {
 		this.manager = manager;
 		this.callback = callback;
 	}

@@ -33,7 +33,7 @@ class PaymentDialogHandler extends Handler
         if (localJSONObject.getInt("code") == 1)
         {
           PayBean localPayBean = (PayBean)new Gson().fromJson(localJSONObject.getString("data"), PayBean.class);
-          DownjoySdk.downjoy.openPaymentDialog(this.owner.context, Float.parseFloat(new StringBuilder(String.valueOf(localPayBean.getMoney())).toString()), localPayBean.getProductName(), localPayBean.getOrderid(), new PaymentDialogListener(this, callback));
+          DownjoySdk.sdkInstance.openPaymentDialog(this.owner.context, Float.parseFloat(new StringBuilder(String.valueOf(localPayBean.getMoney())).toString()), localPayBean.getProductName(), localPayBean.getOrderid(), new PaymentDialogListener(this, callback));
           return;
         }
         callback.rechargeFaile(localJSONObject.getString("msg"));

@@ -4,7 +4,7 @@ import com.downjoy.CallbackListener;
 import com.downjoy.DownjoyError;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 class PaymentDialogListener extends CallbackListener
 {

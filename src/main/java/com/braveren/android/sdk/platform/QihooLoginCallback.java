@@ -3,7 +3,7 @@ package com.braveren.android.sdk.platform;
 import com.qihoopay.sdk.protocols.IDispatcherCallback;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
 
 /**
  * Receives the Qihoo login result and, on success, sends the auth code to the backend for

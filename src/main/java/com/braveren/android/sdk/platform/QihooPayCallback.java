@@ -2,7 +2,7 @@ package com.braveren.android.sdk.platform;
 
 import com.qihoopay.sdk.protocols.IDispatcherCallback;
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ class QihooPayCallback implements IDispatcherCallback {
 			case 0:
 				// On success, user data is rebuilt from the saved prefs, with the current time in
 				// epoch seconds as an int.
-				UserData userData = new UserData(Integer.valueOf(UserPrefs.getUid(qihooSdk.context)), UserPrefs.getSessionId(qihooSdk.context), "", UserPrefs.getLoginToken(qihooSdk.context), Integer.valueOf(Integer.parseInt(System.currentTimeMillis() / 1000L + "")), Boolean.valueOf(false));
+				UserData userData = new UserData(Integer.valueOf(UserPrefs.getUid(qihooSdk.context)), UserPrefs.getSessionId(qihooSdk.context), "", UserPrefs.getSessionId(qihooSdk.context), Integer.valueOf(Integer.parseInt(System.currentTimeMillis() / 1000L + "")), Boolean.valueOf(false));
 				qihooSdk.rechargeCallBack.rechargeSuccess(userData);
 				break;
 			case 1:

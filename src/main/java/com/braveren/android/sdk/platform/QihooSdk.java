@@ -19,8 +19,9 @@ import com.braveren.android.sdk.entity.PayBean;
 import com.braveren.android.sdk.entity.SDKInterface;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
-import com.braveren.android.sdk.util.Reporter;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.Reporter;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,8 +52,8 @@ public class QihooSdk implements SDKInterface {
 	public void init(Activity mainActivity, String appcode,
 			InitCallBack initCallBack, boolean isDebug, int orientation) {
 		context = mainActivity;
-		// Reports success at once; no Qihoo setup happens here, and context is the only state
-		// kept.
+		UserPrefs.setAk(mainActivity, appcode);
+		// Reports success at once; no Qihoo setup happens here.
 		initCallBack.initSuccess("初始化成功", "");
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 import org.json.JSONObject;
 
@@ -34,9 +34,9 @@ class QihooVerifyHandler extends Handler{
 				if (code == 1) {
 					JSONObject dataJson = json.getJSONObject("data");
 					loginCallback.qihooSdk.saveToken(loginCallback.qihooSdk.context, dataJson.getString("refresh_token"));
-					UserPrefs.setUid(loginCallback.qihooSdk.context, dataJson.getInt("uid"));
-					UserPrefs.setPassport(loginCallback.qihooSdk.context, dataJson.getString("passport"));
-					UserPrefs.setSessionId(loginCallback.qihooSdk.context, dataJson.getString("sessionid"));
+					UserPrefs.saveUid(loginCallback.qihooSdk.context, dataJson.getInt("uid"));
+					UserPrefs.savePassport(loginCallback.qihooSdk.context, dataJson.getString("passport"));
+					UserPrefs.saveSessionId(loginCallback.qihooSdk.context, dataJson.getString("sessionid"));
 
 					UserData userdata = new UserData(json.getString("data"));
 					loginCallback.qihooSdk.loginCallBack.loginSuccess(userdata);

@@ -14,7 +14,7 @@ class QuotaRechargeListener implements MultiResultListener {
 	/**
 	 * Holds the order details until the amount is chosen, then starts a quota recharge with them.
 	 */
-	final MiSdkImpl manager;
+	final XiaomiSdkInterface manager;
 	private final RechargeCallBack callback;
 	private final Activity activity;
 	private final String serverId;
@@ -22,7 +22,7 @@ class QuotaRechargeListener implements MultiResultListener {
 	private final String productName;
 	private final String extraInfo;
 	QuotaRechargeListener(
-			MiSdkImpl manager,
+			XiaomiSdkInterface manager,
 			Activity activity,
 			String serverId,
 			String roleId,

@@ -5,14 +5,14 @@ import android.os.Message;
 
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 /**
  * Maps pay result codes to the recharge callback, building the user from stored prefs on success.
  */
 class RechargeHandler extends Handler{
-	final MiSdkImpl manager;
-	RechargeHandler(MiSdkImpl manager) {
+	final XiaomiSdkInterface manager;
+	RechargeHandler(XiaomiSdkInterface manager) {
 		this.manager = manager;
 	}
 	
@@ -29,7 +29,7 @@ class RechargeHandler extends Handler{
 					UserPrefs.getUid(manager.context),
 					UserPrefs.getSessionId(manager.context),
 					"",
-					UserPrefs.getToken(manager.context),
+					UserPrefs.getSessionId(manager.context),
 					Integer.parseInt(System.currentTimeMillis()/1000+""),
 					false
 					);

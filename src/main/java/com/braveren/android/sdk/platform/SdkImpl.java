@@ -13,7 +13,8 @@ import com.braveren.android.sdk.entity.InitBean;
 import com.braveren.android.sdk.entity.SDKInterface;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 public class SdkImpl implements SDKInterface {
 	Context context;
@@ -31,6 +32,7 @@ public class SdkImpl implements SDKInterface {
 	 */
 	public void init(Activity context, String game, final InitCallBack initCallback, boolean isDebug, int orien) {
 		this.context=context;
+		UserPrefs.setAk(context, game);
 		
 		// initBean must be set through setInitBean before init, or this throws a
 		// NullPointerException.

@@ -23,10 +23,13 @@ class UcInitListener implements UCCallbackListener<String> {
     }
 
     /**
-     * Code -100 runs init again, with no limit on retries.
+     * Code 0 reports init success; code -100 runs init again, with no limit on retries.
      */
     public void onInitResult(int resultCode, String msg) {
         switch (resultCode) {
+        case 0:
+            owner.initCallBack.initSuccess("初始化成功", "");
+            break;
         case -100:
             owner.initUcSdk(context, initBean);
             break;

@@ -8,7 +8,7 @@ import cn.uc.gamesdk.UCGameSDK;
 import com.braveren.android.sdk.apinterface.LoginCallBack;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
 
 /**
  * UC LOGIN
@@ -35,7 +35,7 @@ class UcLoginListener implements UCCallbackListener<String> {
             // The float button is shown before the server has verified the login.
             owner.showFloatButton((Activity) owner.context);
             RequestParams requestParams = new RequestParams();
-            RequestParams paramsBuilder = ParamBuilder.buildBaseParams(activity, requestParams);
+            RequestParams paramsBuilder = ParamBuilder.addCommonParams(activity, requestParams);
             // Sends the SDK's current sid, not the sid argument.
             paramsBuilder.put("sid", UCGameSDK.defaultSDK().getSid());
             HttpClient.request("https://sy.api.sdkhost.example/sdk/partner/verify.php", paramsBuilder,

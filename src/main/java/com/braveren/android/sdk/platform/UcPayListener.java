@@ -5,7 +5,7 @@ import cn.uc.gamesdk.info.OrderInfo;
 
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.entity.UserData;
-import com.braveren.android.sdk.util.UserPrefs;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 /**
  * UC PAY

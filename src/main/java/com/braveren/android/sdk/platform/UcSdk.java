@@ -19,7 +19,8 @@ import com.braveren.android.sdk.entity.InitBean;
 import com.braveren.android.sdk.entity.SDKInterface;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.UserPrefs;
 
 /**
  * UC
@@ -29,6 +30,7 @@ public class UcSdk implements SDKInterface {
 
     private boolean debugMode = false;
     Context context;
+    InitCallBack initCallBack;
     private InitBean initBean;
 
     /**
@@ -71,11 +73,13 @@ public class UcSdk implements SDKInterface {
     }
 
     /**
-     * The initcallback is never called on this path, so callers get no init result.
+     * The initcallback is called by UcInitListener once the UC SDK reports its init result.
      */
     @Override
     public void init(Activity activity, String debug, InitCallBack initcallback, boolean flag, int landscape) {
         context = activity;
+        initCallBack = initcallback;
+        UserPrefs.setAk(activity, debug);
         initUcSdk(context, initBean);
     }
 
@@ -134,7 +138,7 @@ public class UcSdk implements SDKInterface {
     @Override
     public void rechargeByQuota(Activity activity, String serverName, String roleId, String productName,
             String productCode, Float repayNumber, RechargeCallBack rechargeCallBack) {
-        final RequestParams params = ParamBuilder.buildBaseParams(activity, new RequestParams());
+        final RequestParams params = ParamBuilder.addCommonParams(activity, new RequestParams());
         params.put("sid", serverName);
         HttpClient.request("https://sy.api.sdkhost.example/sdk/partner/verify.php", params,
                 new UcPayHandler(this, rechargeCallBack));

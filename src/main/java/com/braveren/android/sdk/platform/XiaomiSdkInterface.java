@@ -12,7 +12,8 @@ import com.braveren.android.sdk.entity.InitBean;
 import com.braveren.android.sdk.entity.SDKInterface;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
-import com.braveren.android.sdk.util.ParamBuilder;
+import com.braveren.android.sdk.utils.ParamBuilder;
+import com.braveren.android.sdk.utils.UserPrefs;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiGameType;
@@ -37,6 +38,7 @@ public class XiaomiSdkInterface implements SDKInterface {
 
 	  public void init(Activity paramActivity, String paramInitBean, InitCallBack paramInitCallBack, boolean paramBoolean, int paramInt){
 		  this.context = paramActivity;
+		  UserPrefs.setAk(paramActivity, paramInitBean);
 		  MiAppInfo localMiAppInfo = new MiAppInfo();
 		  localMiAppInfo.setAppId(Integer.parseInt(this.initBean.getAppid()));
 		  localMiAppInfo.setAppKey(this.initBean.getAppkey());
@@ -85,7 +87,7 @@ public class XiaomiSdkInterface implements SDKInterface {
 	        return;
 	      }
 
-	      HttpClient.request("https://sy.api.partner.example/sdk/partner/init_pay.php", ParamBuilder.buildPayParams(paramActivity, new RequestParams(), paramString1, "alipay", paramFloat.floatValue(), paramString2, paramString3, paramString4), new PayHandler(this, paramRechargeCallBack));
+	      HttpClient.request("https://sy.api.partner.example/sdk/partner/init_pay.php", ParamBuilder.addPayParams(paramActivity, new RequestParams(), paramString1, "alipay", paramFloat.floatValue(), paramString2, paramString3, paramString4), new PayHandler(this, paramRechargeCallBack));
 	  }
 
 	  public void sendServerStatics(Activity paramActivity, String paramInitBean){}

@@ -48,7 +48,7 @@ public abstract class UserRecord extends HashMap implements Serializable {
      * are null and the result holds the text "null".
      */
     public String buildSignedQuery() {
-        return prefix + CommonUtil2.encodeLowerCase(signKey);
+        return prefix + CommonUtil2.md5(signKey);
     }
 
     /**

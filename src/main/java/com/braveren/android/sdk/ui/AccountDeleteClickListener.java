@@ -3,7 +3,6 @@ package com.braveren.android.sdk.ui;
 import android.view.View;
 
 import com.braveren.android.sdk.model.UserInfo;
-import com.braveren.android.sdk.model.UserRecord;
 import com.braveren.android.sdk.util.AccountHelper;
 
 class AccountDeleteClickListener implements View.OnClickListener {
@@ -12,8 +11,8 @@ class AccountDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The last remaining account can never be deleted; the click only refreshes.
 		if (adapter.items != null && adapter.items.size() > 1) {
-			// Assumes each list item is a UserRecord; removes it from storage before the list.
-			AccountHelper.removeUser((UserRecord) adapter.items.get(position));
+			// Removes the account from storage before the list.
+			AccountHelper.removeUser((UserInfo) adapter.items.get(position));
 			
 			if(adapter.items.get(position).getUserName().equals(adapter.nameView.getText().toString()))
 			{
@@ -23,7 +22,7 @@ class AccountDeleteClickListener implements View.OnClickListener {
 				// and fills the fields.
 				UserInfo user = adapter.items.get(0);
 				if(user != null) {
-					AccountHelper.setLastUser(user);
+					AccountHelper.setCurrentUser(user);
 					adapter.nameView.setText(user.getUserName());
 					adapter.pwdView.setText(user.getPassword());				}
 					

@@ -16,12 +16,12 @@ import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.parser.JsonParser2;
 import com.braveren.android.sdk.request.ActivationParams;
 import com.braveren.android.sdk.request.ApiRequest;
-import com.braveren.android.sdk.request.UserInfo;
+import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.AccountHelper;
-import com.braveren.android.sdk.util.CommonUtil;
+import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.PayConfig;
 import com.braveren.android.sdk.util.RequestUtil;
-import com.braveren.android.sdk.util.ResourceUtil;
+import com.braveren.android.sdk.util.ResourceUtil2;
 import com.braveren.android.sdk.util.ResponseCallback;
 import com.braveren.android.sdk.util.SessionManager;
 import com.braveren.android.sdk.widget.HomeKeyEventBroadCastReceiver;
@@ -74,37 +74,37 @@ public abstract class BaseActivity extends Activity {
 	protected String getDeviceNo() {
 		return SessionManager.getInstance().getDeviceNo(context);
 	}
-	protected Integer getUserId(){
+	protected Integer getRoleId(){
 		UserInfo user = _37WanPayManager.getInstance().getUserData();
 		if (user == null) {
-			user = AccountHelper.getStoredUser();
+			user = AccountHelper.getCurrentUser();
 		}
-		if (user == null || user.getUserId() == null) {
+		if (user == null || user.getUserUid() == null) {
 			return null;
 		}
-		return user.getUserId();
+		return user.getUserUid();
 	}
 	protected String getToken(){
 		UserInfo user = _37WanPayManager.getInstance().getUserData();
 		if (user == null) {
-			user = AccountHelper.getStoredUser();
+			user = AccountHelper.getCurrentUser();
 		}
-		if (user == null || user.getToken() == null) {
+		if (user == null || user.getSession() == null) {
 			return "";
 		}
-		return user.getToken();
+		return user.getSession();
 	}
 	protected UserInfo getUserInfo(){
 		UserInfo user = _37WanPayManager.getInstance().getUserData();
 		if (user == null) {
-			user = AccountHelper.getStoredUser();
+			user = AccountHelper.getCurrentUser();
 		}
 		return user;
 	}
 	protected String getUserName() {
 		UserInfo user = _37WanPayManager.getInstance().getUserData();
 		if (user == null) {
-			user = AccountHelper.getStoredUser();
+			user = AccountHelper.getCurrentUser();
 		}
 		if (user == null || user.getUserName() == null) {
 			return "";
@@ -131,34 +131,34 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void setContentViewByName(String name) {
-		int viewId = ResourceUtil.getLayoutId(this, name);
+		int viewId = ResourceUtil2.getLayoutId(this, name);
 		super.setContentView(viewId);
 	}
 
 	public View findViewByName(String name) {
-		int id = ResourceUtil.getViewId(this, name);
+		int id = ResourceUtil2.getViewId(this, name);
 		return super.findViewById(id);
 	}
 
 	protected void buildRequestInfo() {
-		int time = CommonUtil.getTimestamp();
+		int time = CommonUtil2.getTimestamp();
 		StringBuilder builder = new StringBuilder();
-		builder.append(_37WanPayManager.getInstance().getGameid());
-		builder.append(_37WanPayManager.getInstance().getReferer());
-		builder.append(_37WanPayManager.getInstance().getPartner());
-		builder.append(CommonUtil.getMacAddress(context));
+		builder.append(_37WanPayManager.getInstance().getGameId());
+		builder.append(_37WanPayManager.getInstance().getChannelId());
+		builder.append(_37WanPayManager.getInstance().getPlatformId());
+		builder.append(CommonUtil2.getMacAddress(context));
 		builder.append(time);
-		String sign = CommonUtil.encodeLowerCase(builder.toString()
+		String sign = CommonUtil2.md5(builder.toString()
 				+ _37WanPayManager.getInstance().getAppkey());
 		requestInfo = new ActivationParams(
-				_37WanPayManager.getInstance().getGameid(),
-				_37WanPayManager.getInstance().getPartner(), _37WanPayManager
-						.getInstance().getReferer(), CommonUtil
-						.getMacAddress(this), CommonUtil.getDeviceId(this),
-				CommonUtil.getScreenWidth(this),
-				CommonUtil.getScreenHeight(this), PayConfig.deviceModel,
-				"android", PayConfig.osVersion, time, CommonUtil.getZero(),
-				sign, CommonUtil.getModel(), CommonUtil.getPhoneNumber(this));
+				_37WanPayManager.getInstance().getGameId(),
+				_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager
+						.getInstance().getChannelId(), CommonUtil2
+						.getMacAddress(this), CommonUtil2.getDeviceId(this),
+				CommonUtil2.getScreenWidth(this),
+				CommonUtil2.getScreenHeight(this), PayConfig.deviceModel,
+				"android", PayConfig.osVersion, time, CommonUtil2.getDeviceInfo(),
+				sign, CommonUtil2.getModel(), CommonUtil2.getPhoneNumber(this));
 	}
 
 	protected void showProgress() {
@@ -192,8 +192,8 @@ public abstract class BaseActivity extends Activity {
 					requestInfo, new JsonParser2()), requestListener);
 		}
 		ActivityStack.getInstance().push(this);
-		if(_37WanPayManager.getInstance().getGameid() != null
-				&& 1000005 == _37WanPayManager.getInstance().getGameid().intValue()){
+		if(_37WanPayManager.getInstance().getGameId() != null
+				&& 1000005 == _37WanPayManager.getInstance().getGameId().intValue()){
 			if(homeKeyReceiver == null){
 					homeKeyReceiver = new HomeKeyEventBroadCastReceiver();
 			}
@@ -211,8 +211,8 @@ public abstract class BaseActivity extends Activity {
 				progressDialog = null;
 			}
 		}
-		if(_37WanPayManager.getInstance().getGameid() != null
-				&& 1000005 == _37WanPayManager.getInstance().getGameid().intValue()){
+		if(_37WanPayManager.getInstance().getGameId() != null
+				&& 1000005 == _37WanPayManager.getInstance().getGameId().intValue()){
 			if(homeKeyReceiver != null){
 				unregisterReceiver(homeKeyReceiver);
 			}
@@ -223,13 +223,13 @@ public abstract class BaseActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		CommonUtil.hideKeyboard(this);
+		CommonUtil2.hideKeyboard(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(_37WanPayManager.getInstance().getGameid() == null){
+		if(_37WanPayManager.getInstance().getGameId() == null){
 			Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);

@@ -55,7 +55,7 @@ class DeviceNoCallback implements ResponseCallback {
                 editor.commit();
             }
         } catch (JSONException e) {
-            Logger.logDebug("BaseActivity", "数据异常");
+            Logger.debug("BaseActivity", "数据异常");
         }
 
     }

@@ -3,9 +3,9 @@ package com.braveren.android.sdk.ui;
 import android.view.View;
 
 class DialogDismissListener implements View.OnClickListener {
-	final RechargeActivity activity;
+	final RechargeByQuotaActivity activity;
 
-	DialogDismissListener(RechargeActivity paramRechargeActivity) {
+	DialogDismissListener(RechargeByQuotaActivity paramRechargeActivity) {
 		this.activity = paramRechargeActivity;
 	}
 

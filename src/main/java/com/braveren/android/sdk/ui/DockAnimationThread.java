@@ -18,46 +18,46 @@ class DockAnimationThread extends Thread{
     @Override
     public void run() {
         // Same side: x shrinks by dockStep every 10 ms until clamped at 0.
-        if(window.dockSide == side){
-            while(window.windowParams.x > 0){
-                window.windowParams.x = window.windowParams.x - window.dockStep;
-                window.windowParams.x = window.windowParams.x<=0?0:window.windowParams.x;
+        if(window.align == side){
+            while(window.layoutParams.x > 0){
+                window.layoutParams.x = window.layoutParams.x - window.dockStep;
+                window.layoutParams.x = window.layoutParams.x<=0?0:window.layoutParams.x;
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                window.updateHandler.sendEmptyMessage(0);
+                window.handler.sendEmptyMessage(0);
             }
         }else{
             // Other side: x grows by dockStep up to maxOffsetX, which is clamped so it never
             // overshoots.
-            while(window.windowParams.x < window.maxOffsetX){
-                window.windowParams.x = window.windowParams.x + window.dockStep;
-                window.windowParams.x = window.windowParams.x>window.maxOffsetX?window.maxOffsetX:window.windowParams.x;
+            while(window.layoutParams.x < window.maxOffsetX){
+                window.layoutParams.x = window.layoutParams.x + window.dockStep;
+                window.layoutParams.x = window.layoutParams.x>window.maxOffsetX?window.maxOffsetX:window.layoutParams.x;
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                window.updateHandler.sendEmptyMessage(0);
+                window.handler.sendEmptyMessage(0);
             }
         }
-        window.dockSide = side;
+        window.align = side;
         // 设置角标在左侧还是右侧 
-        if (window.dockSide == DockSide.Left)
-        	window.windowParams.gravity = Gravity.TOP|Gravity.LEFT;
-        else if(window.dockSide == DockSide.Right)
-        	window.windowParams.gravity = Gravity.TOP|Gravity.RIGHT;
+        if (window.align == DockSide.Left)
+        	window.layoutParams.gravity = Gravity.TOP|Gravity.LEFT;
+        else if(window.align == DockSide.Right)
+        	window.layoutParams.gravity = Gravity.TOP|Gravity.RIGHT;
         else
-        	window.windowParams.gravity = Gravity.TOP|Gravity.LEFT;
+        	window.layoutParams.gravity = Gravity.TOP|Gravity.LEFT;
         
         // Gravity now anchors to the new edge, so x resets to 0 to sit flush against it.
-        window.windowParams.x = 0;
+        window.layoutParams.x = 0;
         
-        window.updateHandler.sendEmptyMessage(0);
+        window.handler.sendEmptyMessage(0);
         // Cleared last, after the final layout message is queued.
-        window.isDocking = false;
+        window.isAnimating = false;
 	}
     
     private final DockSide side;

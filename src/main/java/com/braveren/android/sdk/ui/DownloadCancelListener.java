@@ -1,5 +1,6 @@
 package com.braveren.android.sdk.ui;
 
+import com.braveren.android.download.DownLoadActivity;
 import android.content.DialogInterface;
 
 import com.braveren.android.sdk.util.CommonUtil2;
@@ -19,11 +20,11 @@ class DownloadCancelListener
         activity.stopDownload();
         // Notification ids are the layout resource ids, so these must match the ids used when
         // posting.
-        activity.notificationManager.cancel(ResourceUtil2.getLayoutId(activity, "sq_download_notify"));
-        activity.notificationManager.cancel(ResourceUtil2.getLayoutId(activity, "sq_download_activity"));
+        activity.mNotificationManager.cancel(ResourceUtil2.getLayoutId(activity, "sq_download_notify"));
+        activity.mNotificationManager.cancel(ResourceUtil2.getLayoutId(activity, "sq_download_activity"));
         // Set before finishing so later code in the activity can tell a user cancel from
         // completion.
-        activity.isCanceled = true;
+        activity.killself = true;
         CommonUtil2.finishActivity(activity);
     }
 

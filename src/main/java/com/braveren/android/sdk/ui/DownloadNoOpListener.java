@@ -1,5 +1,6 @@
 package com.braveren.android.sdk.ui;
 
+import com.braveren.android.download.DownLoadActivity;
 import android.content.DialogInterface;
 
 /**

@@ -1,5 +1,6 @@
 package com.braveren.android.sdk.ui;
 
+import com.braveren.android.download.DownLoadActivity;
 import android.content.DialogInterface;
 
 /**
@@ -12,7 +13,7 @@ class DownloadRetryListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        activity.retryDownload();
+        activity.startDownload();
     }
 
     DownloadRetryListener(DownLoadActivity downloadactivity)

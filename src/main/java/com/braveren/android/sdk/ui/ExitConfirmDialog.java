@@ -1,25 +1,26 @@
 package com.braveren.android.sdk.ui;
 
+import com.braveren.android.download.DownLoadActivity;
 import com.braveren.android.sdk.http.DownloadInfo;
-import com.braveren.android.sdk.http.DownloadListener;
+import com.braveren.android.download.DownloadTaskListener;
 import com.braveren.android.sdk.util.CommonUtil2;
 
 import java.io.File;
 
-class ExitConfirmDialog implements DownloadListener {
+class ExitConfirmDialog implements DownloadTaskListener {
     final DownLoadActivity activity;
 
     ExitConfirmDialog(DownLoadActivity activity) {
         this.activity = activity;
     }
 
-    public void onStart() {
+    public void preDownload() {
     }
 
     /**
      * Codes 1 to 3 choose the message. Any other code leaves the message null.
      */
-    public void onProgress(int errorCode) {
+    public void errorDownload(int errorCode) {
 
         String message = null;
 
@@ -52,21 +53,21 @@ class ExitConfirmDialog implements DownloadListener {
                 "重新下载", new ExitConfirmClickListener(this), "退出", true);
     }
 
-    public void onSuccess(DownloadInfo info) {
+    public void updateProcess(DownloadInfo info) {
 
-        this.activity.updateDownloadInfo(info);
+        this.activity.updateDownload(info);
     }
 
     /**
-     * Builds the file path from downloadPath plus the activity's file name, then hands it to both
+     * Builds the file path from the download dir plus the activity's file name, then hands it to both
      * handlers in that order.
      */
-    public void onFailure(DownloadInfo info) {
+    public void finishDownload(DownloadInfo info) {
 
-        File file = new File(new File(this.activity.downloadPath), this.activity.getFileName());
+        File file = new File(new File(this.activity.dir), this.activity.getFileNameFromUrl());
 
-        this.activity.onFileDownloaded(file.getAbsolutePath());
+        this.activity.finishNotify(file.getAbsolutePath());
 
-        this.activity.openDownloadedFile(file.getAbsolutePath());
+        this.activity.showInstallAPP(file.getAbsolutePath());
     }
 }

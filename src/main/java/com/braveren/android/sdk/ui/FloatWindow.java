@@ -18,7 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.braveren.android.sdk.util.ResourceUtil;
+import com.braveren.android.sdk.util.ResourceUtil2;
 
 /**
  * @Description: 悬浮窗icon控件
@@ -28,7 +28,7 @@ public class FloatWindow extends ImageView {
     private float density;
     private float position;
     Activity activity;
-    int statusBarHeight;
+    int topOffset;
     FloatMenuLayout menuView;
     int screenWidth;
     DockSide align;
@@ -38,7 +38,8 @@ public class FloatWindow extends ImageView {
     private GestureDetector gestureDetector;
     WindowManager windowManager;
     WindowManager.LayoutParams layoutParams, menuLayoutParams;
-    int edgeMargin;
+    int dockStep;
+    int maxOffsetX;
     boolean isAnimating = false;
     private double touchOffsetX, touchOffsetY;
     Handler handler = new FloatWindowUpdateHandler(this);
@@ -115,7 +116,7 @@ public class FloatWindow extends ImageView {
         handler.sendEmptyMessage(0);
     }
 
-    private void showMenu(int x, int y) {
+    void openPopupMenu(int x, int y) {
         setImageDrawable(iconPressed);
         if (windowManager != null && menuLayoutParams != null && menuView != null) {
             // if already showing, hide menu
@@ -125,9 +126,9 @@ public class FloatWindow extends ImageView {
                 menuLayoutParams.y = y;
                 menuLayoutParams.x = x;
                 if (align == DockSide.Right) {
-                    menuView.setBackgroundResource(ResourceUtil.getDrawableId(activity, "sq_float_menuright_bg"));
+                    menuView.setBackgroundResource(ResourceUtil2.getDrawableId(activity, "sq_float_menuright_bg"));
                 } else {
-                    menuView.setBackgroundResource(ResourceUtil.getDrawableId(activity, "sq_float_menuleft_bg"));
+                    menuView.setBackgroundResource(ResourceUtil2.getDrawableId(activity, "sq_float_menuleft_bg"));
                 }
                 menuView.setPadding(menuView.getPaddingLeft(), 0,
                         menuView.getPaddingRight(), 0);
@@ -148,7 +149,8 @@ public class FloatWindow extends ImageView {
         isAnimating = true;
 
         float dpEdge = 20;
-        edgeMargin = (int) (dpEdge * density);
+        dockStep = (int) (dpEdge * density);
+        maxOffsetX = screenWidth - getMeasuredWidth();
         new DockAnimationThread(this, alignSide).start();
     }
 
@@ -171,8 +173,8 @@ public class FloatWindow extends ImageView {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         density = getResources().getDisplayMetrics().density;// 根据屏幕密度把UI上的DP值转换到像素值
         windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        iconNormal = getResources().getDrawable(ResourceUtil.getDrawableId(activity, "sq_float_icon_normal"));
-        iconPressed = getResources().getDrawable(ResourceUtil.getDrawableId(activity, "sq_float_icon_normal_press"));
+        iconNormal = getResources().getDrawable(ResourceUtil2.getDrawableId(activity, "sq_float_icon_normal"));
+        iconPressed = getResources().getDrawable(ResourceUtil2.getDrawableId(activity, "sq_float_icon_normal_press"));
     }
 
     private void initIconView() {
@@ -241,12 +243,12 @@ public class FloatWindow extends ImageView {
     /**
      * Item的背景
      */
-    final StateListDrawable createItemBackground() {
+    final StateListDrawable getMenuBackground() {
         StateListDrawable states = new StateListDrawable();
         Drawable normalBackground = getResources().getDrawable(
-                ResourceUtil.getDrawableId(activity, "sq_transparent"));
+                ResourceUtil2.getDrawableId(activity, "sq_transparent"));
         Drawable activeBackground = getResources().getDrawable(
-                ResourceUtil.getDrawableId(activity, "sq_float_item_bg"));
+                ResourceUtil2.getDrawableId(activity, "sq_float_item_bg"));
         states.addState(new int[]{android.R.attr.state_focused},
                 activeBackground);
         states.addState(new int[]{android.R.attr.state_pressed},
@@ -257,7 +259,7 @@ public class FloatWindow extends ImageView {
         return states;
     }
 
-    private float dpToPx(float dpValue) {
+    float dpToPx(float dpValue) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue,
                 this.getResources().getDisplayMetrics());
     }
@@ -275,7 +277,7 @@ public class FloatWindow extends ImageView {
                 Context.MODE_PRIVATE);
 
         // 状态栏的高度
-        statusBarHeight = activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT)
+        topOffset = activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT)
                 .getTop();
 
         // 保存朝向、位置
@@ -286,12 +288,7 @@ public class FloatWindow extends ImageView {
             } else {
                 align = DockSide.Right;
             }
-            SharedPreferences.Editor editor = activity.getSharedPreferences("FloatWindow",
-                    Context.MODE_PRIVATE).edit();
-            editor.putFloat("position", position);
-            editor.commit();
-
-            position = preferences.getFloat("position", 0.0f);
+            position = preferences.getFloat("position", position);
 
         } else {
             SharedPreferences.Editor editor = activity.getSharedPreferences("FloatWindow",
@@ -332,7 +329,7 @@ public class FloatWindow extends ImageView {
         handler.sendEmptyMessage(0);
     }
 
-    public boolean isFloatShowing() {
+    public boolean isShowing() {
         if (layoutParams == null || this.getVisibility() != View.VISIBLE) {
             return false;
         }

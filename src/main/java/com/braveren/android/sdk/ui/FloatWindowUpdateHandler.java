@@ -15,13 +15,13 @@ class FloatWindowUpdateHandler extends Handler {
         switch (msg.what)
         {
         case 0:
-            // Background threads change windowParams and then post 0 here, since views are updated
+            // Background threads change layoutParams and then post 0 here, since views are updated
             // through this handler.
-            window.windowManager.updateViewLayout(window, window.windowParams);
+            window.windowManager.updateViewLayout(window, window.layoutParams);
             break;
 
         case 1:
-            window.windowManager.updateViewLayout(window.menuView, window.menuParams);
+            window.windowManager.updateViewLayout(window.menuView, window.menuLayoutParams);
             break;
         }
     }

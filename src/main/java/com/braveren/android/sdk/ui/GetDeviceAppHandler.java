@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
 
-import com.braveren.android.sdk.model.ApiParams;
-import com.braveren.android.sdk.model.ApiRequest;
+import com.braveren.android.sdk.request.ApiParams;
+import com.braveren.android.sdk.request.ApiRequest;
 import com.braveren.android.sdk.parser.JsonResponseHandler;
 import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.RequestUtil;
@@ -31,28 +31,28 @@ class GetDeviceAppHandler extends Handler {
         {
         // Only what == 1 does anything; every other message is ignored.
         case 1:
-                int uid = CommonUtil2.getUid();
-                String sessionId = SessionManager.getInstance().getSessionId(manager.getActivity());
+                int uid = CommonUtil2.getTimestamp();
+                String sessionId = SessionManager.getInstance().getDeviceNo(manager.getActivity());
                 // The device info is sent twice: raw in the params and Base64-encoded here, with
                 // the "base64" marker telling the server which encoding the copy uses.
-                String localDevice = Base64.encodeToString(CommonUtil2.getDeviceInfo(manager.mActivity).getBytes(),Base64.DEFAULT);
+                String localDevice = Base64.encodeToString(CommonUtil2.getInstalledAppsJson(manager.mActivity).getBytes(),Base64.DEFAULT);
                 String client = "0";                           // default client, not part of the sign
-                String os = CommonUtil2.getOsInfo(manager.getActivity());
+                String os = CommonUtil2.getMacAddress(manager.getActivity());
                 String gameid = String.valueOf(manager.gameid);
                 String referer = manager.referer;
                 String partner = manager.partner;
                 // sign over gameid, referer, partner, os, uid and the app key
                 String sign = gameid + referer + partner + os + uid;
                 sign = sign + _37WanPayManager.getInstance().getAppkey();
-                sign = CommonUtil2.hash(sign);
-                ApiParams params = new ApiParams(client, CommonUtil2.getDeviceInfo((Context) manager.mActivity), CommonUtil2.getOsInfo(manager.mActivity),
+                sign = CommonUtil2.md5(sign);
+                ApiParams params = new ApiParams(client, CommonUtil2.getDeviceId((Context) manager.mActivity), CommonUtil2.getMacAddress(manager.mActivity),
                                                  manager.gameid,  sign,  uid,  sessionId,  partner,  referer, localDevice,
                                                  "base64");
                 ApiRequest apiRequest = new ApiRequest("http://api.sdk.example/sdk/ext/get_device_app.php", manager.mActivity, params,
                                                        new JsonResponseHandler());
                 // The request runs through RequestUtil; the result arrives on DeviceAppCallback,
                 // which only logs.
-                RequestUtil.execute(manager.mActivity, apiRequest, new DeviceAppCallback(this));
+                RequestUtil.request(manager.mActivity, apiRequest, new DeviceAppCallback(this));
             break;
         
         default:

@@ -23,7 +23,7 @@ class GiftClickListener implements View.OnClickListener {
 		UserInfo currentInfo = _37WanPayManager.getInstance().getUserData();
 		// The user name extra is optional; without a current user the screen opens without it.
 		if(currentInfo != null) {
-			intent.putExtra("login_intent_username", currentInfo.getAccountName());
+			intent.putExtra("login_intent_username", currentInfo.getUserName());
 		}
 		layout.window.activity.startActivity(intent);
     }

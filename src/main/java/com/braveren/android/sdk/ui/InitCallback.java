@@ -50,7 +50,7 @@ class InitCallback implements ResponseCallback {
 				String notice = jsonObj.optJSONObject("data").optString("notice");
 				if(!TextUtils.isEmpty(notice)){
 					int notice_launch = 0;
-					SessionManager.getInstance().putString(owner.mActivity, notice_launch,"notice", "notice", notice);
+					SessionManager.getInstance().saveString(owner.mActivity, notice_launch,"notice", "notice", notice);
 				}
 				owner.easyRegisterUserName = passport;
 				if(relationships.equals("0")){

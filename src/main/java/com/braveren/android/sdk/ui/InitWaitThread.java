@@ -23,10 +23,9 @@ class InitWaitThread extends Thread {
                 manager.checkNetworkAndActivate();
             }
 
-        // size() is never negative, so the first branch always wins and message 0 (login) is
-        // always sent.
+        // Saved accounts open the login dialog; with none, a new device opens the register dialog.
         if (_37WanPayManager.isIniting)
-            if (manager.mAllUserData.size() >= 0)
+            if (manager.mAllUserData.size() > 0)
                 manager.loginHanlder.sendEmptyMessage(0);
             else
             if (manager.isNewDevice)

@@ -3,7 +3,7 @@ package com.braveren.android.sdk.ui;
 import android.content.Context;
 
 import com.braveren.android.sdk.model.UserInfo;
-import com.braveren.android.sdk.app.ActivityStack;
+import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.Logger;
 import com.braveren.android.sdk.util.ResponseCallback;
@@ -62,7 +62,7 @@ class LoginCallback implements ResponseCallback {
 				       loginWindow.userList.add(0, userdata);
 				       
 					Logger.debug("LoginWindow", "登录成功");
-					SessionManager.getInstance().saveLoginState(loginWindow.activity,
+					SessionManager.getInstance().setLoginState(loginWindow.activity,
 							_37WanPayManager.getInstance().getAppkey(), true);
 					if(loginWindow.loginCallBack!=null){
 						loginWindow.loginCallBack.loginSuccess(userdata);

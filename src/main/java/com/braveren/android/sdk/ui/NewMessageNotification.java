@@ -29,19 +29,19 @@ public class NewMessageNotification extends Service {
 		if(currentTime - requestTime >= 4 * 60 * 60){
 			// The order is game id, referer, partner, "android", currentTime, appkey. It must stay
 			// in step with the fields passed to InitRequest below.
-			String unid = _37WanPayManager.getInstance().getGameid() + _37WanPayManager.getInstance().getReferer() + 
-	    			_37WanPayManager.getInstance().getPartner() + "android" + currentTime + 
+			String unid = _37WanPayManager.getInstance().getGameId() + _37WanPayManager.getInstance().getChannelId() + 
+	    			_37WanPayManager.getInstance().getPlatformId() + "android" + currentTime + 
 	    			_37WanPayManager.getInstance().getAppkey();
-	        unid = CommonUtil2.encodeLowerCase(unid);
+	        unid = CommonUtil2.md5(unid);
 	        
-	        InitRequest userRequest = new InitRequest(_37WanPayManager.getInstance().getGameid(), _37WanPayManager.getInstance().getPartner(), 
-	        		_37WanPayManager.getInstance().getReferer(), SessionManager.getInstance().getDeviceNo(this), "android", 
+	        InitRequest userRequest = new InitRequest(_37WanPayManager.getInstance().getGameId(), _37WanPayManager.getInstance().getPlatformId(), 
+	        		_37WanPayManager.getInstance().getChannelId(), SessionManager.getInstance().getDeviceNo(this), "android", 
 	        		currentTime, "0", unid);
 	        ApiRequest request = new ApiRequest("https://api.example/sdk/ext/push.php", this, userRequest, new JsonParser9());
 	        
 	        // The new time is stored before the request is sent. A failed request still counts
 	        // toward the four-hour wait.
-	        Logger.logInfo("sdk_notification", "request notification ：" + SessionManager.getInstance().saveInt(this, 0, 
+	        Logger.info("sdk_notification", "request notification ：" + SessionManager.getInstance().saveInt(this, 0, 
 	        		"notification", "time", currentTime));
 	        RequestUtil.request(this, request, requestCallback);
 		}

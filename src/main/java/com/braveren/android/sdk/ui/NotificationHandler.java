@@ -44,7 +44,7 @@ class NotificationHandler extends Handler {
 
 			localRemoteViews.setTextViewText(
 					ResourceUtil2.getViewId(this.notification,
-							"sq_notification_title"), str2);
+							"sq_notification_desc"), str2);
 			localNotification.contentView = localRemoteViews;
 			// The timestamp doubles as the notification id so the click receiver can cancel it
 			int i = (int) System.currentTimeMillis();

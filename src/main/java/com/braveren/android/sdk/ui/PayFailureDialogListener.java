@@ -2,7 +2,7 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-import com.braveren.android.sdk.manager.ActivityStack;
+import com.braveren.android.sdk.activity.ActivityStack;
 
 class PayFailureDialogListener implements DialogInterface.OnClickListener {
     final PayResultHandler2 handler;

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class PayFaqClickListener3 implements View.OnClickListener {
-	final RechargeActivity activity;
+	final RechargeByQuotaActivity activity;
 
-	PayFaqClickListener3(RechargeActivity paramRechargeActivity) {
+	PayFaqClickListener3(RechargeByQuotaActivity paramRechargeActivity) {
 		this.activity = paramRechargeActivity;
 	}
 

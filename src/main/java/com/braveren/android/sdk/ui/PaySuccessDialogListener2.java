@@ -2,7 +2,7 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-import com.braveren.android.sdk.manager.ActivityStack;
+import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.AccountHelper;
 
@@ -19,7 +19,7 @@ class PaySuccessDialogListener2 implements DialogInterface.OnClickListener {
         if (this.handler.activity.rechargeCallBack != null) {
             UserInfo userData = _37WanPayManager.getInstance().getUserData();
             if (userData == null) {
-                userData = AccountHelper.loadUserInfo();
+                userData = AccountHelper.getCurrentUser();
             }
             this.handler.activity.rechargeCallBack.rechargeSuccess(userData);
         }

@@ -18,7 +18,7 @@ class PaymentCompleteListener implements DialogInterface.OnClickListener {
 			UserInfo localUserInfo = _37WanPayManager.getInstance()
 					.getUserData();
 			if (localUserInfo == null)
-				localUserInfo = AccountHelper.defaultUser();
+				localUserInfo = AccountHelper.getCurrentUser();
 			this.owner.activity.rechargeCallBack.rechargeSuccess(localUserInfo);
 		}
 		this.owner.activity.finish();

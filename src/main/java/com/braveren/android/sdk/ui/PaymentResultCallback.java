@@ -7,15 +7,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class PaymentResultCallback implements ResponseCallback {
-	final RechargeActivity activity;
+	final RechargeByQuotaActivity activity;
 
-	PaymentResultCallback(RechargeActivity paramRechargeActivity) {
+	PaymentResultCallback(RechargeByQuotaActivity paramRechargeActivity) {
 		this.activity = paramRechargeActivity;
 	}
 
 	@Override
 	public void onFailure(String paramString) {
-		this.activity.dismissWaitDialog();
+		this.activity.dismissProgress();
 		this.activity.showPayFailedDialog();
 	}
 
@@ -25,7 +25,7 @@ class PaymentResultCallback implements ResponseCallback {
 	}
 
 	public void parseOrderResult(JSONObject paramJSONObject) {
-		this.activity.dismissWaitDialog();
+		this.activity.dismissProgress();
 		try {
 			String str1 = paramJSONObject.getString("msg");
 			String str2 = paramJSONObject.getJSONObject("data").getString(
@@ -41,7 +41,7 @@ class PaymentResultCallback implements ResponseCallback {
 				String str13 = "您已经支付了:" + str3 + ",您当前的余额为:"
 						+ str2;
 				CommonUtil2.showDialog(this.activity.context, "发货成功！",
-						str13, this.activity.dialogIconRes,
+						str13, this.activity.failIcon,
 						new PaymentSuccessListener(this), null, false);
 				return;
 			}
@@ -49,25 +49,25 @@ class PaymentResultCallback implements ResponseCallback {
 				String str12 = "您已经支付了:" + str3 + ",您当前的余额为:"
 						+ str2;
 				CommonUtil2.showDialog(this.activity.context, "支付成功！",
-						str12, this.activity.dialogIconRes,
+						str12, this.activity.failIcon,
 						new PaymentCompleteListener(this), null, false);
 				return;
 			}
 			if ((str5.equals("0")) && (str4.equals("0"))) {
 				String str11 = "对不起，支付失败，请重新支付！" + "您当前的余额为:" + str2;
 				CommonUtil2.showDialog(this.activity.context, "支付失败！",
-						str11, this.activity.dialogIconRes,
+						str11, this.activity.failIcon,
 						new PaymentFailureListener(this), null, false);
 				return;
 			}
 			String str6 = "对不起，支付失败，请重新支付！" + "您当前的余额为:" + str2;
 			CommonUtil2.showDialog(this.activity.context, "支付异常！",
-					str6, this.activity.dialogIconRes,
-					new PaymentErrorListener(this), null, false);
+					str6, this.activity.failIcon,
+					new PayFailDialogListener(this), null, false);
 			return;
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
-			this.activity.dismissWaitDialog();
+			this.activity.dismissProgress();
 			this.activity.showPayFailedDialog();
 		}
 	}

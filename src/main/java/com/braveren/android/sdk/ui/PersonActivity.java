@@ -22,12 +22,11 @@ import com.braveren.android.sdk.account.PersonCenterListener;
 import com.braveren.android.sdk.account.PersonCenterView;
 import com.braveren.android.sdk.account.PersonInfoView;
 import com.braveren.android.sdk.account.PersonPanelCallback;
-import com.braveren.android.sdk.account.PersonScrollView;
 import com.braveren.android.sdk.account.SdkExtras;
 import com.braveren.android.sdk.account.ServiceWebView;
 import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.apinterface.LogoutCallBack;
-import com.braveren.android.sdk.request.UserInfo;
+import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.AccountHelper;
 import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.SessionManager;
@@ -50,7 +49,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 	
 	BindPhoneDialog dialogView;
 
-	private PersonScrollView profileView;
+	private PersonInfoView profileView;
 
 	ServiceWebView loginView;
 	
@@ -80,7 +79,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 	 * A view already in the flipper is removed and added again, so it always ends up as the last
 	 * child before flipping to it. If the view is already showing, only the page name changes.
 	 */
-	private void showPage(View view, String className) {
+	final void showPage(View view, String className) {
 		if (!view.equals(viewFlipper.getCurrentView())) {
 
 			boolean isExists = false;
@@ -108,32 +107,41 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	final void saveUsername(String username) {
+	final void showMessage(String password) {
 		// The in-memory user is preferred, and the saved user is the fallback. With neither,
 		// nothing is changed.
 		UserInfo userData = _37WanPayManager.getInstance().getUserData();
 		if(userData==null){
-			userData = AccountHelper.getSavedUser();
+			userData = AccountHelper.getCurrentUser();
 		}
 		if (userData != null) {
-			userData.setUsername(username);
+			userData.setPassword(password);
 			_37WanPayManager.getInstance().setUserData(userData);
 		}
 	}
 	
+	/**
+	 * 绑定手机成功后，绑定页面显示已绑定
+	 */
+	final void refreshView() {
+		if (dialogView != null) {
+			dialogView.updateView();
+		}
+	}
+
 	private void showNextView() {
 		viewFlipper.setInAnimation(slideInRight);
 		viewFlipper.setOutAnimation(slideOutLeft);
 		viewFlipper.showNext();
 		
-		CommonUtil2.hideSoftInput(this);
+		CommonUtil2.hideKeyboard(this);
 	}
 	
 	private void handleRightClick() {
 		
 		// These pages close the whole activity from the right button.
 		if (PersonCenterView.class.getName().equals(currentPage) 
-				|| PersonScrollView.class.getName().equals(currentPage) 
+				|| PersonInfoView.class.getName().equals(currentPage) 
 				|| ServiceWebView.class.getName().equals(currentPage)
 				|| CenterCallback.class.getName().equals(currentPage)
 				|| ForumWebView.class.getName().equals(currentPage)) {
@@ -182,10 +190,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		
 		UserInfo userData = _37WanPayManager.getInstance().getUserData();
 		if(userData==null){
-			userData = AccountHelper.getSavedUser();
+			userData = AccountHelper.getCurrentUser();
 		}
 		if (userData != null) {
-			username = userData.getUsername();
+			username = userData.getUserName();
 		}
 		
 		return username;
@@ -197,10 +205,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		
 		UserInfo userData = _37WanPayManager.getInstance().getUserData();
 		if(userData==null){
-			userData = AccountHelper.getSavedUser();
+			userData = AccountHelper.getCurrentUser();
 		}
 		if (userData != null) {
-			userid = userData.getUserId();
+			userid = userData.getUserUid();
 		}
 		
 		return userid;
@@ -281,11 +289,11 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		if (accountView == null) {
 			accountView = new CenterCallback(
 					PersonActivity.this, getUsername(), getUserId2(), 
-					_37WanPayManager.getInstance().getDsid(), getDeviceId(), 
-					_37WanPayManager.getInstance().getPartner(), 
-					_37WanPayManager.getInstance().getPext(), 
-					_37WanPayManager.getInstance().getReferer(), 
-					_37WanPayManager.getInstance().getGameid(),
+					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
+					_37WanPayManager.getInstance().getPlatformId(), 
+					_37WanPayManager.getInstance().getChannelKey(), 
+					_37WanPayManager.getInstance().getChannelId(), 
+					_37WanPayManager.getInstance().getGameId(),
 					_37WanPayManager.getInstance().getAppkey(), 
 					isLandscape);
 			accountView.setRequest(pageListener);
@@ -310,21 +318,21 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			loginView = new ServiceWebView(
 					PersonActivity.this, 
 					username, userid, 
-					_37WanPayManager.getInstance().getDsid(), getDeviceId(), 
-					_37WanPayManager.getInstance().getPartner(), 
-					_37WanPayManager.getInstance().getPext(), 
-					_37WanPayManager.getInstance().getReferer(), 
-					_37WanPayManager.getInstance().getGameid());
+					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
+					_37WanPayManager.getInstance().getPlatformId(), 
+					_37WanPayManager.getInstance().getChannelKey(), 
+					_37WanPayManager.getInstance().getChannelId(), 
+					_37WanPayManager.getInstance().getGameId());
 			showPage(loginView, ServiceWebView.class.getName());
 		} else if ("intent_forum".equals(intentType)) {
 			forumView = new ForumWebView(
 					PersonActivity.this, 
-					getUsername(), getSessionToken(), 
-					_37WanPayManager.getInstance().getDsid(), getDeviceId(), 
-					_37WanPayManager.getInstance().getPartner(), 
-					_37WanPayManager.getInstance().getPext(), 
-					_37WanPayManager.getInstance().getReferer(), 
-					_37WanPayManager.getInstance().getGameid());
+					getUsername(), getToken(), 
+					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
+					_37WanPayManager.getInstance().getPlatformId(), 
+					_37WanPayManager.getInstance().getChannelKey(), 
+					_37WanPayManager.getInstance().getChannelId(), 
+					_37WanPayManager.getInstance().getGameId());
 			showPage(forumView, ForumWebView.class.getName());
 		}else if("intent_gift".equals(intentType)){
 			String username = intent.getStringExtra("login_intent_username");
@@ -334,24 +342,24 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 				userid = getUserId2();
 			}
 			giftView = new GiftListView(PersonActivity.this, getUserName(), userid, 
-					_37WanPayManager.getInstance().getPartner(), 
-					_37WanPayManager.getInstance().getReferer(), 
-					_37WanPayManager.getInstance().getGameid(),
+					_37WanPayManager.getInstance().getPlatformId(), 
+					_37WanPayManager.getInstance().getChannelId(), 
+					_37WanPayManager.getInstance().getGameId(),
 					_37WanPayManager.getInstance().getAppkey(), 
-					getDeviceId(),
+					getDeviceNo(),
 					messageHandler
 					);
 			showPage(giftView, GiftListView.class.getName());
 		}else if ("intent_wallet".equals(intentType)){
 			walletView = new SdkExtras(
 					PersonActivity.this, 
-					_37WanPayManager.getInstance().getRole(), _37WanPayManager.getInstance().getOutorderid(), 
+					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager.getInstance().getAppKey(), 
 					getUsername(), getUserId2(), 
-					_37WanPayManager.getInstance().getDsid(), getDeviceId(), 
-					_37WanPayManager.getInstance().getPartner(), 
-					_37WanPayManager.getInstance().getPext(), 
-					_37WanPayManager.getInstance().getReferer(), 
-					_37WanPayManager.getInstance().getGameid(),
+					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
+					_37WanPayManager.getInstance().getPlatformId(), 
+					_37WanPayManager.getInstance().getChannelKey(), 
+					_37WanPayManager.getInstance().getChannelId(), 
+					_37WanPayManager.getInstance().getGameId(),
 					_37WanPayManager.getInstance().getAppkey(),
 					messageHandler,
 					isLandscape);
@@ -362,11 +370,11 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 				payFaqView = new PayFaqView(
 						PersonActivity.this, 
 						getUsername(), getUserId2(), 
-						_37WanPayManager.getInstance().getDsid(), getDeviceId(), 
-						_37WanPayManager.getInstance().getPartner(), 
-						_37WanPayManager.getInstance().getPext(), 
-						_37WanPayManager.getInstance().getReferer(), 
-						_37WanPayManager.getInstance().getGameid());
+						_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
+						_37WanPayManager.getInstance().getPlatformId(), 
+						_37WanPayManager.getInstance().getChannelKey(), 
+						_37WanPayManager.getInstance().getChannelId(), 
+						_37WanPayManager.getInstance().getGameId());
 			}
 			showPage(payFaqView, PayFaqView.class.getName());
 		} else {
@@ -422,7 +430,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 	 
 	public void initComponents(){
 		//清除登录状态
-		SessionManager.getInstance().saveStatus(this, _37WanPayManager.getInstance().getAppkey(), false);
+		SessionManager.getInstance().setLoginState(this, _37WanPayManager.getInstance().getAppkey(), false);
 		finish();
 		ActivityStack.getInstance().finishAll();
 		//游戏注销回调接口

@@ -19,7 +19,7 @@ class PersonMessageHandler extends Handler {
 			this.activity.refreshView();
 			break;
 		case 1:
-			this.activity.tabState.setState(true);
+			this.activity.accountView.setLoading(true);
 			this.activity.refreshView();
 			break;
 		case 2:

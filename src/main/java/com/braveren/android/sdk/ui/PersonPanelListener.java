@@ -3,7 +3,7 @@ package com.braveren.android.sdk.ui;
 import android.view.View;
 
 import com.braveren.android.sdk.account.ChangePasswordView;
-import com.braveren.android.sdk.account.PersonBindView;
+import com.braveren.android.sdk.account.BindPhoneDialog;
 import com.braveren.android.sdk.account.PersonPanelCallback;
 
 class PersonPanelListener implements PersonPanelCallback {
@@ -15,32 +15,32 @@ class PersonPanelListener implements PersonPanelCallback {
 
 	@Override
 	public void onFirstItemClick(View paramView) {
-		if (this.activity.passwordView == null)
-			this.activity.passwordView = new ChangePasswordView(this.activity,
-					this.activity.getAccount(), this.activity.getUid(),
-					_37WanPayManager.getInstance().getGameId(), this.activity.getPassport(),
-					_37WanPayManager.getInstance().getServerId(), _37WanPayManager.getInstance()
-							.getPlatform(), _37WanPayManager.getInstance().getReferer(),
-					_37WanPayManager.getInstance().getDeviceId(), _37WanPayManager.getInstance()
-							.getChannel(), this.activity.orderInfo,
-					this.activity.callbackListener);
-		this.activity.showPanel(this.activity.passwordView,
+		if (this.activity.settingsView == null)
+			this.activity.settingsView = new ChangePasswordView(this.activity,
+					this.activity.getUsername(), this.activity.getUserId2(),
+					_37WanPayManager.getInstance().getServerId(), this.activity.getDeviceNo(),
+					_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance()
+							.getChannelKey(), _37WanPayManager.getInstance().getChannelId(),
+					_37WanPayManager.getInstance().getGameId(), _37WanPayManager.getInstance()
+							.getAppkey(), this.activity.messageHandler,
+					this.activity.isLandscape);
+		this.activity.showPage(this.activity.settingsView,
 				ChangePasswordView.class.getName());
 	}
 
 	@Override
 	public void onSecondItemClick(View paramView) {
-		if (this.activity.bindView == null)
-			this.activity.bindView = new PersonBindView(this.activity,
-					this.activity.getAccount(), this.activity.getUid(),
-					_37WanPayManager.getInstance().getGameId(), this.activity.getPassport(),
-					_37WanPayManager.getInstance().getServerId(), _37WanPayManager.getInstance()
-							.getPlatform(), _37WanPayManager.getInstance().getReferer(),
-					_37WanPayManager.getInstance().getDeviceId(), _37WanPayManager.getInstance()
-							.getChannel(), this.activity.tabState.getState(),
-					this.activity.orderInfo, this.activity.callbackListener);
-		this.activity.bindView.refresh();
-		this.activity.showPanel(this.activity.bindView, PersonBindView.class
+		if (this.activity.dialogView == null)
+			this.activity.dialogView = new BindPhoneDialog(this.activity,
+					this.activity.getUsername(), this.activity.getUserId2(),
+					_37WanPayManager.getInstance().getServerId(), this.activity.getDeviceNo(),
+					_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance()
+							.getChannelKey(), _37WanPayManager.getInstance().getChannelId(),
+					_37WanPayManager.getInstance().getGameId(), _37WanPayManager.getInstance()
+							.getAppkey(), this.activity.accountView.getLoading(),
+					this.activity.messageHandler, this.activity.isLandscape);
+		this.activity.dialogView.refresh();
+		this.activity.showPage(this.activity.dialogView, BindPhoneDialog.class
 				.getName());
 	}
 }

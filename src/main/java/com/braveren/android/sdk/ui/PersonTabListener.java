@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.braveren.android.sdk.account.PersonCenterListener;
 import com.braveren.android.sdk.account.PersonInfoView;
-import com.braveren.android.sdk.account.PersonRechargeView;
+import com.braveren.android.sdk.account.ServiceWebView;
 import com.braveren.android.sdk.account.SdkExtras;
 
 class PersonTabListener implements PersonCenterListener {
@@ -18,24 +18,24 @@ class PersonTabListener implements PersonCenterListener {
 	public void onFirstItemClick(View paramView) {
 		if (this.activity.infoView == null)
 			this.activity.infoView = new PersonInfoView(this.activity);
-		this.activity.showPanel(this.activity.infoView, PersonInfoView.class
+		this.activity.showPage(this.activity.infoView, PersonInfoView.class
 				.getName());
 	}
 
 	@Override
 	public void onFourthItemClick(View paramView) {
-		if (this.activity.extrasView == null)
-			this.activity.extrasView = new SdkExtras(this.activity,
-					_37WanPayManager.getInstance().getAppKey(), _37WanPayManager
-							.getInstance().getAppId(), this.activity.getAccount(),
-					this.activity.getUid(), _37WanPayManager.getInstance()
-							.getGameId(), this.activity.getPassport(),
-					_37WanPayManager.getInstance().getServerId(), _37WanPayManager
-							.getInstance().getPlatform(), _37WanPayManager.getInstance()
-							.getReferer(), _37WanPayManager.getInstance().getDeviceId(),
-					_37WanPayManager.getInstance().getChannel(), this.activity.orderInfo,
-					this.activity.callbackListener);
-		this.activity.showPanel(this.activity.extrasView, SdkExtras.class
+		if (this.activity.walletView == null)
+			this.activity.walletView = new SdkExtras(this.activity,
+					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager
+							.getInstance().getAppKey(), this.activity.getUsername(),
+					this.activity.getUserId2(), _37WanPayManager.getInstance()
+							.getServerId(), this.activity.getDeviceNo(),
+					_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager
+							.getInstance().getChannelKey(), _37WanPayManager.getInstance()
+							.getChannelId(), _37WanPayManager.getInstance().getGameId(),
+					_37WanPayManager.getInstance().getAppkey(), this.activity.messageHandler,
+					this.activity.isLandscape);
+		this.activity.showPage(this.activity.walletView, SdkExtras.class
 				.getName());
 	}
 
@@ -45,14 +45,14 @@ class PersonTabListener implements PersonCenterListener {
 
 	@Override
 	public void onThirdItemClick(View paramView) {
-		if (this.activity.rechargeView == null)
-			this.activity.rechargeView = new PersonRechargeView(this.activity,
-					this.activity.getAccount(), this.activity.getUid(),
-					_37WanPayManager.getInstance().getGameId(), this.activity.getPassport(),
-					_37WanPayManager.getInstance().getServerId(), _37WanPayManager.getInstance()
-							.getPlatform(), _37WanPayManager.getInstance().getReferer(),
-					_37WanPayManager.getInstance().getDeviceId());
-		this.activity.showPanel(this.activity.rechargeView,
-				PersonRechargeView.class.getName());
+		if (this.activity.loginView == null)
+			this.activity.loginView = new ServiceWebView(this.activity,
+					this.activity.getUsername(), this.activity.getUserId2(),
+					_37WanPayManager.getInstance().getServerId(), this.activity.getDeviceNo(),
+					_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance()
+							.getChannelKey(), _37WanPayManager.getInstance().getChannelId(),
+					_37WanPayManager.getInstance().getGameId());
+		this.activity.showPage(this.activity.loginView,
+				ServiceWebView.class.getName());
 	}
 }

@@ -21,7 +21,7 @@ class QuotaOrderCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String str) {
-        this.activity.hideProgress();
+        this.activity.dismissProgress();
         Logger.error("RechargeByQuotaActivity", str);
         if (this.activity.rechargeCallBack != null) {
             this.activity.rechargeCallBack.rechargeFaile("error");
@@ -36,9 +36,8 @@ class QuotaOrderCallback implements ResponseCallback {
                 jsonObject.getString("msg");
                 jsonObject.getJSONObject("data").getString("sign");
                 this.activity.queryOrderStatus(string);
-            }
-            if (jsonObject.getInt("code") == 41) {
-                this.activity.hideProgress();
+            } else if (jsonObject.getInt("code") == 41) {
+                this.activity.dismissProgress();
                 String string4 = jsonObject.getString("msg");
                 Logger.error("RechargeByQuotaActivity", string4);
                 if (this.activity.rechargeCallBack != null) {
@@ -50,7 +49,7 @@ class QuotaOrderCallback implements ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            this.activity.hideProgress();
+            this.activity.dismissProgress();
             Logger.error("RechargeByQuotaActivity", "JSONException");
             if (this.activity.rechargeCallBack != null) {
                 this.activity.rechargeCallBack.rechargeFaile("JSONException");

@@ -26,7 +26,7 @@ class QuotaPayCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String str) {
-        this.activity.hideProgress();
+        this.activity.dismissProgress();
         Logger.error("RechargeByQuotaActivity", str);
         if (this.activity.rechargeCallBack != null) {
             this.activity.rechargeCallBack.rechargeFaile(str);
@@ -35,7 +35,7 @@ class QuotaPayCallback implements ResponseCallback {
 
     public void handlePayResponse(JSONObject jsonObject) {
         try {
-            this.activity.hideProgress();
+            this.activity.dismissProgress();
             if (jsonObject == null || !(jsonObject.getInt("code") == 24 || jsonObject.getInt("code") == 1)) {
                 String string = jsonObject.getString("msg");
                 CommonUtil2.showToast(this.activity.getApplicationContext(), string);
@@ -50,19 +50,19 @@ class QuotaPayCallback implements ResponseCallback {
             int i = jsonObject.getJSONObject("data").getInt("time");
             String string3 = jsonObject.getJSONObject("data").getString("orderinfo");
             // The server signs orderid + time + app key
-            if (jsonObject.getJSONObject("data").getString("sign").equals(CommonUtil2.makeSign(new StringBuilder(String.valueOf(string2)).append(i).append(_37WanPayManager.getInstance().getAppkey()).toString()))) {
+            if (jsonObject.getJSONObject("data").getString("sign").equals(CommonUtil2.md5(new StringBuilder(String.valueOf(string2)).append(i).append(_37WanPayManager.getInstance().getAppkey()).toString()))) {
                 try {
                     UserInfo userData = _37WanPayManager.getInstance().getUserData();
                     if (userData == null) {
-                        userData = AccountHelper.loadUserInfo();
+                        userData = AccountHelper.getCurrentUser();
                     }
                     if (userData != null) {
                         userData.setTime(Integer.valueOf(i));
                     }
-                    AccountHelper.saveUserInfo(userData);
+                    AccountHelper.setCurrentUser(userData);
                     if (new OrderRequest().pay(string3, this.activity.handler, 1, this.activity)) {
                         this.activity.dismissLoading();
-                        this.activity.progressDialog = CommonUtil2.showProgressDialog(this.activity, null, "正在支付", false, true);
+                        this.activity.progressDialog = CommonUtil2.createProgressDialog(this.activity, null, "正在支付", false, true);
                         return;
                     }
                     return;

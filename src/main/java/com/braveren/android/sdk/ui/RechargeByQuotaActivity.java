@@ -47,11 +47,11 @@ public class RechargeByQuotaActivity extends BaseActivity {
     int ratio = 10;
     float money = 0;
     ProgressDialog progressDialog = null;
-    private TextView ratioText;
+    TextView ratioText;
     private EditText cardNumberEdit;
     private EditText cardPwdEdit;
     private ImageButton explainButton;
-    private Button confirmButton;
+    Button confirmButton;
     private String cardNumber;
     private String cardPwd;
 
@@ -65,11 +65,11 @@ public class RechargeByQuotaActivity extends BaseActivity {
     int failIcon = android.R.drawable.ic_dialog_info;
 
     // 充值比例
-    private ResponseCallback ratioCallback = new QuotaInfoCallback(
+    private ResponseCallback ratioCallback = new RechargeConfigCallback(
             RechargeByQuotaActivity.this);
 
     // 充值卡支付
-    private ResponseCallback orderCallback = new OrderCallback(
+    private ResponseCallback orderCallback = new RechargeResponseCallback(
             RechargeByQuotaActivity.this);
 
     // 快捷
@@ -111,7 +111,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
      *
      * @param rate
      */
-    private void updateRatioText(Float rate) {
+    void updateRatioText(Float rate) {
         switch (payType) {
             case 0:
             case 1:
@@ -159,20 +159,20 @@ public class RechargeByQuotaActivity extends BaseActivity {
      * @param title
      * @param html
      */
-    private void showExplainDialog(String title, String html) {
+    void showExplainDialog(String title, String html) {
         if (explainView == null) {
             explainView = LayoutInflater.from(this).inflate(
                     ResourceUtil2.getLayoutId(this, "sq_recharge_cardexplian_dialog_layout"), null);
-            explainTitleText = (TextView) explainView.findViewById(ResourceUtil2.getId(this,
+            explainTitleText = (TextView) explainView.findViewById(ResourceUtil2.getViewId(this,
                     "sq_recharge_explian_dialog_tv_title"));
-            explainContentText = (TextView) explainView.findViewById(ResourceUtil2.getId(this,
+            explainContentText = (TextView) explainView.findViewById(ResourceUtil2.getViewId(this,
                     "sq_recharge_explian_dialog_tv_content"));
-            Button confirmButton = (Button) explainView.findViewById(ResourceUtil2.getId(this,
+            Button confirmButton = (Button) explainView.findViewById(ResourceUtil2.getViewId(this,
                     "sq_recharge_explian_dialog_btn_confirm"));
 
             confirmButton.setTextColor(Color.BLACK);
             confirmButton.setText("确认");
-            confirmButton.setOnClickListener(new DismissDialogClickListener(
+            confirmButton.setOnClickListener(new DialogDismissListener(
                     RechargeByQuotaActivity.this));
         }
 
@@ -265,34 +265,34 @@ public class RechargeByQuotaActivity extends BaseActivity {
      * @param orderNo
      */
     final void queryOrderStatus(String orderNo) {
-        int dateStamp = CommonUtil2.getTimeStamp();
+        int dateStamp = CommonUtil2.getTimestamp();
         String signStr = _37WanPayManager.getInstance().getGameId()
-                + getDeviceId()
+                + getDeviceNo()
                 + _37WanPayManager.getInstance().getChannelId()
                 + _37WanPayManager.getInstance().getPlatformId()
-                + _37WanPayManager.getInstance().getUser().getUid()
-                + _37WanPayManager.getInstance().getUser().getToken() + orderNo
-                + dateStamp + _37WanPayManager.getInstance().getSignKey();
+                + _37WanPayManager.getInstance().getUserData().getUserUid()
+                + _37WanPayManager.getInstance().getUserData().getSession() + orderNo
+                + dateStamp + _37WanPayManager.getInstance().getAppkey();
 
         String sign = CommonUtil2.md5(signStr);
         OrderQueryParams orderQueryParams = new OrderQueryParams(
 
-                _37WanPayManager.getInstance().getUser().getUid(), "0",
+                _37WanPayManager.getInstance().getUserData().getUserUid(), "0",
                 _37WanPayManager.getInstance().getGameId(), sign, dateStamp,
-                getDeviceId(), _37WanPayManager.getInstance().getPlatformId(),
+                getDeviceNo(), _37WanPayManager.getInstance().getPlatformId(),
                 _37WanPayManager.getInstance().getChannelId(),
-                _37WanPayManager.getInstance().getUser().getToken(), orderNo, "0");
+                _37WanPayManager.getInstance().getUserData().getSession(), orderNo, "0");
         ApiRequest orderQueryRequest = new ApiRequest(
                 "http://api.paysdk.example/sdk/ext/sy_order_query.php", context,
                 orderQueryParams, new OrderQueryParser());
-        RequestUtil.request(context, orderQueryRequest, new OrderQueryCallback(this));
+        RequestUtil.request(context, orderQueryRequest, new PaymentResultCallback(this));
     }
 
     /**
      * 获取交易比例
      */
     private void requestPayRatio() {
-        int dateStamp = CommonUtil2.getTimeStamp();
+        int dateStamp = CommonUtil2.getTimestamp();
         String signStr = _37WanPayManager.getInstance().getGameId()
                 + PayConfig.PAY_WAYS[payType] + dateStamp + "YOUR_SIGN_SALT";
         String sign = CommonUtil2.md5(signStr);
@@ -308,15 +308,15 @@ public class RechargeByQuotaActivity extends BaseActivity {
     /**
      * 按当前充值方式发起支付
      */
-    final void startPay() {
-        String userId = getUserId();
+    final void startPayment() {
+        String userId = getUserName();
         Integer roleId = getRoleId();
         if (!TextUtils.isEmpty(userId)) {
             switch (payType) {
                 case 0:
                     AppInstallChecker appChecker = new AppInstallChecker(this);
                     if (appChecker.check()) {
-                        int dateStamp = CommonUtil2.getTimeStamp();
+                        int dateStamp = CommonUtil2.getTimestamp();
                         String appKey = _37WanPayManager.getInstance().getAppKey();
                         String qdKey = _37WanPayManager.getInstance()
                                 .getChannelKey();
@@ -325,13 +325,13 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         ApiRequest payRequest;
                         if (useDsidFlow) {
                             signStr = _37WanPayManager.getInstance().getGameId()
-                                    + dsid + getDeviceId()
+                                    + dsid + getDeviceNo()
                                     + _37WanPayManager.getInstance().getChannelId()
                                     + _37WanPayManager.getInstance().getPlatformId()
                                     + roleId + String.valueOf(money)
                                     + PayConfig.PAY_WAYS[payType] + dateStamp;
                             payParams = new PayParams(
-                                    _37WanPayManager.getInstance().getGameId(), dsid, getDeviceId(),
+                                    _37WanPayManager.getInstance().getGameId(), dsid, getDeviceNo(),
                                     _37WanPayManager.getInstance()
                                             .getPlatformId(),
                                     _37WanPayManager.getInstance().getChannelId(),
@@ -342,7 +342,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                     appKey, qdKey, CommonUtil2.getDeviceInfo(),
                                     CommonUtil2.md5(signStr
                                             + _37WanPayManager.getInstance()
-                                            .getSignKey()), true);
+                                            .getAppkey()), true);
                             payRequest = new ApiRequest(
                                     "http://api.paysdk.example/sdk/pay/index.php",
                                     getApplicationContext(), payParams,
@@ -350,7 +350,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         } else {
                             signStr = _37WanPayManager.getInstance().getGameId()
                                     + _37WanPayManager.getInstance().getServerId()
-                                    + getDeviceId()
+                                    + getDeviceNo()
                                     + _37WanPayManager.getInstance().getChannelId()
                                     + _37WanPayManager.getInstance().getPlatformId()
                                     + roleId + String.valueOf(money)
@@ -358,7 +358,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                             payParams = new PayParams(
                                     _37WanPayManager.getInstance().getGameId(),
                                     _37WanPayManager.getInstance().getServerId(),
-                                    getDeviceId(),
+                                    getDeviceNo(),
                                     _37WanPayManager.getInstance()
                                             .getPlatformId(),
                                     _37WanPayManager.getInstance().getChannelId(),
@@ -368,21 +368,21 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                             .getAccountId(), dateStamp, userId,
                                     appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                     .md5(signStr
-                                            + _37WanPayManager.getInstance().getSignKey()));
+                                            + _37WanPayManager.getInstance().getAppkey()));
                             payRequest = new ApiRequest(
                                     "http://api.paysdk.example/sdk/pay/",
                                     getApplicationContext(), payParams,
                                     new PayResponseParser());
                         }
-                        if (waitingDialog == null || !waitingDialog.isShowing()) {
-                            showWaitingDialog();
+                        if (super.progressDialog == null || !super.progressDialog.isShowing()) {
+                            showProgress();
                         }
                         sendRequest(payRequest, payCallback);
                     }
                     break;
                 case 1:
                     webPayActive = true;
-                    int dateStamp = CommonUtil2.getTimeStamp();
+                    int dateStamp = CommonUtil2.getTimestamp();
                     String appKey = _37WanPayManager.getInstance().getAppKey();
                     String qdKey = _37WanPayManager.getInstance().getChannelKey();
                     PayParams payParams;
@@ -390,25 +390,25 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     String url;
                     if (useDsidFlow) {
                         signStr = _37WanPayManager.getInstance().getGameId()
-                                + dsid + getDeviceId()
+                                + dsid + getDeviceNo()
                                 + _37WanPayManager.getInstance().getChannelId()
                                 + _37WanPayManager.getInstance().getPlatformId()
                                 + roleId + String.valueOf(money)
                                 + PayConfig.PAY_WAYS[payType] + dateStamp;
                         payParams = new PayParams(
                                 _37WanPayManager.getInstance().getGameId(), dsid,
-                                getDeviceId(),
+                                getDeviceNo(),
                                 _37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance().getChannelId(),
                                 roleId, String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
                                 _37WanPayManager.getInstance().getAccountId(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
-                                        + _37WanPayManager.getInstance().getSignKey()), true);
+                                        + _37WanPayManager.getInstance().getAppkey()), true);
                     } else {
                         signStr = _37WanPayManager.getInstance().getGameId()
                                 + _37WanPayManager.getInstance().getServerId()
-                                + getDeviceId()
+                                + getDeviceNo()
                                 + _37WanPayManager.getInstance().getChannelId()
                                 + _37WanPayManager.getInstance().getPlatformId()
                                 + roleId + String.valueOf(money)
@@ -416,14 +416,14 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         payParams = new PayParams(
                                 _37WanPayManager.getInstance().getGameId(),
                                 _37WanPayManager.getInstance().getServerId(),
-                                getDeviceId(),
+                                getDeviceNo(),
                                 _37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance().getChannelId(),
                                 roleId, String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
                                 _37WanPayManager.getInstance().getAccountId(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
-                                        + _37WanPayManager.getInstance().getSignKey()));
+                                        + _37WanPayManager.getInstance().getAppkey()));
 
                     }
                     //进行地址转换
@@ -434,7 +434,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         url = RequestUtil.buildUrl(payParams, "http://api.paysdk.example/sdk/pay_wap/alipayapi.php");
                     }
                     url += "&cashier=0";
-                    Logger.log("RechargeByQuotaActivity", url);
+                    Logger.debug("RechargeByQuotaActivity", url);
                     webView = CommonUtil2.openWebView(this, url, _37WanPayManager
                             .getInstance().getGameId().intValue());
                     break;
@@ -446,19 +446,19 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         break;
                     }
                     webPayActive = true;
-                    dateStamp = CommonUtil2.getTimeStamp();
+                    dateStamp = CommonUtil2.getTimestamp();
                     appKey = _37WanPayManager.getInstance().getAppKey();
                     qdKey = _37WanPayManager.getInstance().getChannelKey();
                     if (useDsidFlow) {
                         signStr = _37WanPayManager.getInstance().getGameId()
-                                + dsid + getDeviceId()
+                                + dsid + getDeviceNo()
                                 + _37WanPayManager.getInstance().getChannelId()
                                 + _37WanPayManager.getInstance().getPlatformId()
                                 + roleId + String.valueOf(money)
                                 + PayConfig.PAY_WAYS[payType] + dateStamp;
                         payParams = new PayParams(
                                 _37WanPayManager.getInstance().getGameId(), dsid,
-                                getDeviceId(),
+                                getDeviceNo(),
                                 _37WanPayManager.getInstance().getPlatformId(),
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
@@ -466,11 +466,11 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getAccountId(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
-                                        + _37WanPayManager.getInstance().getSignKey()), true);
+                                        + _37WanPayManager.getInstance().getAppkey()), true);
                     } else {
                         signStr = _37WanPayManager.getInstance().getGameId()
                                 + _37WanPayManager.getInstance().getServerId()
-                                + getDeviceId()
+                                + getDeviceNo()
                                 + _37WanPayManager.getInstance().getChannelId()
                                 + _37WanPayManager.getInstance().getPlatformId()
                                 + roleId + String.valueOf(money)
@@ -478,7 +478,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         payParams = new PayParams(
                                 _37WanPayManager.getInstance().getGameId(),
                                 _37WanPayManager.getInstance().getServerId(),
-                                getDeviceId(),
+                                getDeviceNo(),
                                 _37WanPayManager.getInstance().getPlatformId(),
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
@@ -486,7 +486,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getAccountId(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
-                                        + _37WanPayManager.getInstance().getSignKey()));
+                                        + _37WanPayManager.getInstance().getAppkey()));
                     }
 
                     //进行地址转换
@@ -497,7 +497,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         url = RequestUtil.buildUrl(payParams, "http://api.paysdk.example/sdk/pay_wap/alipayapi.php");
                     }
                     url += "&cashier=1";
-                    Logger.log("RechargeByQuotaActivity", url);
+                    Logger.debug("RechargeByQuotaActivity", url);
                     webView = CommonUtil2.openWebView(this, url, _37WanPayManager
                             .getInstance().getGameId().intValue());
                     break;
@@ -509,19 +509,19 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         break;
                     }
                     webPayActive = true;
-                    dateStamp = CommonUtil2.getTimeStamp();
+                    dateStamp = CommonUtil2.getTimestamp();
                     appKey = _37WanPayManager.getInstance().getAppKey();
                     qdKey = _37WanPayManager.getInstance().getChannelKey();
                     if (useDsidFlow) {
                         signStr = _37WanPayManager.getInstance().getGameId()
-                                + dsid + getDeviceId()
+                                + dsid + getDeviceNo()
                                 + _37WanPayManager.getInstance().getChannelId()
                                 + _37WanPayManager.getInstance().getPlatformId()
                                 + roleId + String.valueOf(money)
                                 + PayConfig.PAY_WAYS[payType] + dateStamp;
                         payParams = new PayParams(
                                 _37WanPayManager.getInstance().getGameId(), dsid,
-                                getDeviceId(),
+                                getDeviceNo(),
                                 _37WanPayManager.getInstance().getPlatformId(),
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
@@ -529,11 +529,11 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getAccountId(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
-                                        + _37WanPayManager.getInstance().getSignKey()), true);
+                                        + _37WanPayManager.getInstance().getAppkey()), true);
                     } else {
                         signStr = _37WanPayManager.getInstance().getGameId()
                                 + _37WanPayManager.getInstance().getServerId()
-                                + getDeviceId()
+                                + getDeviceNo()
                                 + _37WanPayManager.getInstance().getChannelId()
                                 + _37WanPayManager.getInstance().getPlatformId()
                                 + roleId + String.valueOf(money)
@@ -541,7 +541,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         payParams = new PayParams(
                                 _37WanPayManager.getInstance().getGameId(),
                                 _37WanPayManager.getInstance().getServerId(),
-                                getDeviceId(),
+                                getDeviceNo(),
                                 _37WanPayManager.getInstance().getPlatformId(),
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
@@ -549,7 +549,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getAccountId(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
-                                        + _37WanPayManager.getInstance().getSignKey()));
+                                        + _37WanPayManager.getInstance().getAppkey()));
                     }
                     //进行地址转换
                     if (1000005 == _37WanPayManager.getInstance().getGameId().intValue()) {
@@ -561,7 +561,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     url += "&cashier=2";
                     webView = CommonUtil2.openWebView(this, url, _37WanPayManager
                             .getInstance().getGameId().intValue());
-                    Logger.log("RechargeByQuotaActivity", url);
+                    Logger.debug("RechargeByQuotaActivity", url);
                     break;
 
                 case 4:
@@ -580,10 +580,10 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         CommonUtil2.showToast(this, "密码不能为空或者格式不对");
                         break;
                     }
-                    dateStamp = CommonUtil2.getTimeStamp();
+                    dateStamp = CommonUtil2.getTimestamp();
                     signStr = _37WanPayManager.getInstance().getGameId()
                             + _37WanPayManager.getInstance().getServerId()
-                            + getDeviceId()
+                            + getDeviceNo()
                             + _37WanPayManager.getInstance().getChannelId()
                             + _37WanPayManager.getInstance().getPlatformId() + roleId
                             + String.valueOf(money) + PayConfig.PAY_WAYS[payType]
@@ -594,7 +594,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     // 充值卡支付需带上卡号和卡密
                     if (useDsidFlow) {
                         String signStrForDsid = _37WanPayManager.getInstance().getGameId()
-                                + dsid + getDeviceId()
+                                + dsid + getDeviceNo()
                                 + _37WanPayManager.getInstance().getChannelId()
                                 + _37WanPayManager.getInstance().getPlatformId()
                                 + roleId + String.valueOf(money)
@@ -603,7 +603,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager
                                         .getInstance().getGameId(),
                                 dsid,
-                                getDeviceId(),
+                                getDeviceNo(),
                                 _37WanPayManager.getInstance().getPlatformId(),
                                 _37WanPayManager.getInstance().getChannelId(),
                                 roleId, String.valueOf(money),
@@ -614,7 +614,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 CommonUtil2.getDeviceInfo(),
                                 CommonUtil2.md5(signStrForDsid
                                         + _37WanPayManager.getInstance()
-                                        .getSignKey()), true);
+                                        .getAppkey()), true);
 
                     } else {
                         payParams = new PayParams(
@@ -622,7 +622,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
 
                                         .getInstance().getGameId(),
                                 _37WanPayManager.getInstance().getServerId(),
-                                getDeviceId(),
+                                getDeviceNo(),
                                 _37WanPayManager.getInstance().getPlatformId(),
                                 _37WanPayManager.getInstance().getChannelId(),
                                 roleId, String.valueOf(money),
@@ -633,11 +633,11 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 CommonUtil2.getDeviceInfo(),
                                 CommonUtil2.md5(signStr
                                         + _37WanPayManager.getInstance()
-                                        .getSignKey()));
+                                        .getAppkey()));
                     }
 
-                    if (waitingDialog == null || !waitingDialog.isShowing()) {
-                        showWaitingDialog();
+                    if (super.progressDialog == null || !super.progressDialog.isShowing()) {
+                        showProgress();
                     }
                     ApiRequest cardRequest = new ApiRequest(
                             "http://api.paysdk.example/sdk/pay/",
@@ -652,19 +652,19 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         break;
                     }
                     webPayActive = true;
-                    dateStamp = CommonUtil2.getTimeStamp();
+                    dateStamp = CommonUtil2.getTimestamp();
                     appKey = _37WanPayManager.getInstance().getAppKey();
                     qdKey = _37WanPayManager.getInstance().getChannelKey();
                     if (useDsidFlow) {
                         signStr = _37WanPayManager.getInstance().getGameId()
-                                + dsid + getDeviceId()
+                                + dsid + getDeviceNo()
                                 + _37WanPayManager.getInstance().getChannelId()
                                 + _37WanPayManager.getInstance().getPlatformId()
                                 + roleId + String.valueOf(money)
                                 + PayConfig.PAY_WAYS[payType] + dateStamp;
                         payParams = new PayParams(
                                 _37WanPayManager.getInstance().getGameId(), dsid,
-                                getDeviceId(),
+                                getDeviceNo(),
                                 _37WanPayManager.getInstance().getPlatformId(),
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
@@ -672,11 +672,11 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getAccountId(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
-                                        + _37WanPayManager.getInstance().getSignKey()), true);
+                                        + _37WanPayManager.getInstance().getAppkey()), true);
                     } else {
                         signStr = _37WanPayManager.getInstance().getGameId()
                                 + _37WanPayManager.getInstance().getServerId()
-                                + getDeviceId()
+                                + getDeviceNo()
                                 + _37WanPayManager.getInstance().getChannelId()
                                 + _37WanPayManager.getInstance().getPlatformId()
                                 + roleId + String.valueOf(money)
@@ -684,7 +684,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                         payParams = new PayParams(
                                 _37WanPayManager.getInstance().getGameId(),
                                 _37WanPayManager.getInstance().getServerId(),
-                                getDeviceId(),
+                                getDeviceNo(),
                                 _37WanPayManager.getInstance().getPlatformId(),
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
@@ -692,7 +692,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getAccountId(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
-                                        + _37WanPayManager.getInstance().getSignKey()));
+                                        + _37WanPayManager.getInstance().getAppkey()));
                     }
                     //进行地址转换
                     if (1000005 == _37WanPayManager.getInstance().getGameId().intValue()) {
@@ -703,36 +703,36 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     }
                     webView = CommonUtil2.openWebView(this, url, _37WanPayManager
                             .getInstance().getGameId().intValue());
-                    Logger.log("RechargeByQuotaActivity", url);
+                    Logger.debug("RechargeByQuotaActivity", url);
                     break;
                 case 9:
-                    dateStamp = CommonUtil2.getTimeStamp();
+                    dateStamp = CommonUtil2.getTimestamp();
                     signStr = _37WanPayManager.getInstance().getGameId()
                             + _37WanPayManager.getInstance().getServerId()
-                            + getDeviceId()
+                            + getDeviceNo()
                             + _37WanPayManager.getInstance().getChannelId()
                             + _37WanPayManager.getInstance().getPlatformId()
-                            + getRoleInfo().getId() + String.valueOf(money)
+                            + getUserInfo().getUserUid() + String.valueOf(money)
                             + PayConfig.PAY_WAYS[payType] + dateStamp;
                     appKey = _37WanPayManager.getInstance().getAppKey();
                     qdKey = _37WanPayManager.getInstance().getChannelKey();
                     payParams = new PayParams(
                             _37WanPayManager.getInstance().getGameId(),
                             _37WanPayManager.getInstance().getServerId(),
-                            getDeviceId(),
+                            getDeviceNo(),
                             _37WanPayManager.getInstance().getPlatformId(),
                             _37WanPayManager.getInstance().getChannelId(),
-                            getRoleInfo().getId(),
+                            getUserInfo().getUserUid(),
                             String.valueOf(money),
                             PayConfig.PAY_WAYS[payType],
                             _37WanPayManager.getInstance().getAccountId(),
                             dateStamp,
-                            getUserId(),
+                            getUserName(),
                             appKey,
                             qdKey,
                             CommonUtil2.getDeviceInfo(),
                             CommonUtil2.md5(signStr
-                                    + _37WanPayManager.getInstance().getSignKey()));
+                                    + _37WanPayManager.getInstance().getAppkey()));
                     ApiRequest request = new ApiRequest(
                             "http://api.paysdk.example/sdk/pay/index.php", getApplicationContext(), payParams,
                             new PayResponseParser());
@@ -746,9 +746,9 @@ public class RechargeByQuotaActivity extends BaseActivity {
      * 弹出支付失败提示
      */
     final void showPayFailedDialog() {
-        CommonUtil2.showAlertDialog(
+        CommonUtil2.showDialog(
                 context, "提示", "支付失败", failIcon,
-                new PayFailedDialogListener(this), null, false);
+                new RechargeDialogFailListener(this), null, false);
     }
 
     final void dismissProgressDialog() {
@@ -767,24 +767,24 @@ public class RechargeByQuotaActivity extends BaseActivity {
      */
     private void requestUserMoney() {
         showLoading();
-        int dataStamp = CommonUtil2.getTimeStamp();
+        int dataStamp = CommonUtil2.getTimestamp();
         String signStr = _37WanPayManager.getInstance().getGameId()
-                + getDeviceId()
+                + getDeviceNo()
                 + _37WanPayManager.getInstance().getChannelId()
                 + _37WanPayManager.getInstance().getPlatformId()
-                + _37WanPayManager.getInstance().getUser().getUid()
-                + _37WanPayManager.getInstance().getUser().getToken() + dataStamp
-                + _37WanPayManager.getInstance().getSignKey();
+                + _37WanPayManager.getInstance().getUserData().getUserUid()
+                + _37WanPayManager.getInstance().getUserData().getSession() + dataStamp
+                + _37WanPayManager.getInstance().getAppkey();
 
         String sign = CommonUtil2.md5(signStr);
 
         UserMoneyParams userMoneyParams = new UserMoneyParams(
-                _37WanPayManager.getInstance().getUser().getUid(), "0",
+                _37WanPayManager.getInstance().getUserData().getUserUid(), "0",
                 _37WanPayManager.getInstance().getGameId(), sign,
-                dataStamp, getDeviceId(), _37WanPayManager
+                dataStamp, getDeviceNo(), _37WanPayManager
                 .getInstance().getPlatformId(),
                 _37WanPayManager.getInstance().getChannelId(), _37WanPayManager.getInstance()
-                .getUser().getToken());
+                .getUserData().getSession());
 
         ApiRequest requestWallet = new ApiRequest(
                 "http://api.paysdk.example/sdk/ext/get_user_money.php", this,
@@ -802,7 +802,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
         loadingDialog.show();
     }
 
-    final void openWallet() {
+    final void goToPersonWallet() {
         Intent intent = new Intent(RechargeByQuotaActivity.this, PersonActivity.class);
         intent.putExtra("intent_type", "intent_wallet");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -817,45 +817,45 @@ public class RechargeByQuotaActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        alipayTipsText = (TextView) findView("sq_recharge_alipay_tips_tv");
+    protected void initView() {
+        alipayTipsText = (TextView) findViewByName("sq_recharge_alipay_tips_tv");
         alipayTipsText.setLayoutParams((new android.widget.LinearLayout.LayoutParams(
                 -1, -1, 17F)));
         alipayTipsText.setGravity(17);
         alipayTipsText.setTextColor(Color.BLACK);
 
-        cardShowInclude = findView("sq_recharge_card_show_inculde");
-        ratioText = (TextView) findView("sq_recharge_alipay_ratio_tv");
+        cardShowInclude = findViewByName("sq_recharge_card_show_inculde");
+        ratioText = (TextView) findViewByName("sq_recharge_alipay_ratio_tv");
         ratioText.setHint("游戏兑换比率");
-        cardNumberEdit = (EditText) findView("sq_recharge_card_number_et");
+        cardNumberEdit = (EditText) findViewByName("sq_recharge_card_number_et");
         cardNumberEdit.setHint("请输入卡号");
-        cardPwdEdit = (EditText) findView("sq_recharge_card_pwd_et");
+        cardPwdEdit = (EditText) findViewByName("sq_recharge_card_pwd_et");
         cardPwdEdit.setHint("请输入密码");
-        explainButton = (ImageButton) findView("sq_recharge_card_explian_ibtn");
-        confirmButton = (Button) findView("sq_recharge_comfirm_btn");
+        explainButton = (ImageButton) findViewByName("sq_recharge_card_explian_ibtn");
+        confirmButton = (Button) findViewByName("sq_recharge_comfirm_btn");
         confirmButton.setText("确认充值");
-        cardRatioText = (TextView) findView("sq_recharge_card_ratio_tv");
+        cardRatioText = (TextView) findViewByName("sq_recharge_card_ratio_tv");
         cardRatioText.setHint("游戏兑换比率");
-        leftButton = (ImageButton) findView("sq_recharge_title_bar_button_left");
-        personScrollView = findView("sq_recharge_byperson_scrollview");
+        leftButton = (ImageButton) findViewByName("sq_recharge_title_bar_button_left");
+        personScrollView = findViewByName("sq_recharge_byperson_scrollview");
         personScrollView.setVisibility(View.GONE);
-        selectTypeLayout = findView("sq_recharge_select_type_content_relativelayout");
-        personTipsText = (TextView) findView("sq_recharge_byperson_tv");
-        quotaTipsText = (TextView) findView("sq_recharge_quota_tips");
-        rightButton = (ImageButton) findView("sq_recharge_title_bar_button_right");
+        selectTypeLayout = findViewByName("sq_recharge_select_type_content_relativelayout");
+        personTipsText = (TextView) findViewByName("sq_recharge_byperson_tv");
+        quotaTipsText = (TextView) findViewByName("sq_recharge_quota_tips");
+        rightButton = (ImageButton) findViewByName("sq_recharge_title_bar_button_right");
 
-        money = _37WanPayManager.getInstance().getPayMoney();
+        money = _37WanPayManager.getInstance().getMoney();
     }
 
     private String dsid;
 
     @Override
-    protected void initLayout() {
-        setContentLayout("sq_rechargebyquota_activity");
+    protected void initData() {
+        setContentViewByName("sq_rechargebyquota_activity");
     }
 
     @Override
-    protected void initData() {
+    protected void initListener() {
         // 更新进行支付信息
         quotaTipsText.setText("充值金额：" + money + "元");
         useDsidFlow = getIntent().getBooleanExtra(
@@ -868,51 +868,51 @@ public class RechargeByQuotaActivity extends BaseActivity {
 
         String paytype = getIntent().getStringExtra(
                 "intent_select_index_str");
-        if (PayConfig.PAY_TYPE_NAMES[0].equals(paytype)) {
+        if (PayConfig.payChannelNames[0].equals(paytype)) {
             payType = 0;
             alipayTipsText.setText("当前充值方式为：支付宝快捷");
         }
-        if (PayConfig.PAY_TYPE_NAMES[1]
+        if (PayConfig.payChannelNames[1]
                 .equals(paytype)) {
             payType = 1;
             alipayTipsText.setText("当前充值方式为：支付宝网页");
         }
-        if (PayConfig.PAY_TYPE_NAMES[2]
+        if (PayConfig.payChannelNames[2]
                 .equals(paytype)) {
             payType = 2;
             alipayTipsText.setText("当前充值方式为：储蓄卡充值");
         }
-        if (PayConfig.PAY_TYPE_NAMES[3]
+        if (PayConfig.payChannelNames[3]
                 .equals(paytype)) {
             payType = 3;
             alipayTipsText.setText("当前充值方式为： 信用卡充值");
         }
-        if (PayConfig.PAY_TYPE_NAMES[4]
+        if (PayConfig.payChannelNames[4]
                 .equals(paytype)) {
             payType = 4;
             alipayTipsText.setText("当前充值方式为：移动卡充值");
         }
-        if (PayConfig.PAY_TYPE_NAMES[5]
+        if (PayConfig.payChannelNames[5]
                 .equals(paytype)) {
             payType = 5;
             alipayTipsText.setText("当前充值方式为：联通卡充值");
         }
-        if (PayConfig.PAY_TYPE_NAMES[6]
+        if (PayConfig.payChannelNames[6]
                 .equals(paytype)) {
             payType = 6;
             alipayTipsText.setText("当前充值方式为：盛大卡充值");
         }
-        if (PayConfig.PAY_TYPE_NAMES[7]
+        if (PayConfig.payChannelNames[7]
                 .equals(paytype)) {
             // 公司账户
             payType = 7;
         }
-        if (PayConfig.PAY_TYPE_NAMES[8]
+        if (PayConfig.payChannelNames[8]
                 .equals(paytype)) {
             payType = 8;
             alipayTipsText.setText("当前充值方式为：财付通支付");
         }
-        if(PayConfig.PAY_TYPE_NAMES[9]
+        if(PayConfig.payChannelNames[9]
                 .equals(paytype)){
             payType = 9;
             alipayTipsText.setText("当前充值方式为：余额支付");
@@ -1092,14 +1092,14 @@ public class RechargeByQuotaActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initEvent() {
         explainButton.setOnClickListener(new RechargeHelpClickListener2(RechargeByQuotaActivity.this));
         confirmButton.setOnClickListener(new RechargeConfirmClickListener(
                 RechargeByQuotaActivity.this));
 
         leftButton.setOnClickListener(
                 new RechargeBackClickListener(RechargeByQuotaActivity.this));
-        rightButton.setOnClickListener(new PayFaqClickListener(this));
+        rightButton.setOnClickListener(new PayFaqClickListener3(this));
 
     }
 
@@ -1109,7 +1109,6 @@ public class RechargeByQuotaActivity extends BaseActivity {
     private boolean useDsidFlow = false;
     RechargeCallBack rechargeCallBack;
 
-    @Override
     public boolean useCustomLayout() {
         return false;
     }
@@ -1117,6 +1116,9 @@ public class RechargeByQuotaActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        if (rechargeCallBack != null) {
+            rechargeCallBack.backKey("充值界面手机返回键和back监听");
+        }
     }
 
     @Override

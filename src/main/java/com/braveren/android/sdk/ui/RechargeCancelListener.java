@@ -11,6 +11,6 @@ class RechargeCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		this.owner.activity.openWalletActivity();
+		this.owner.activity.goToPersonWallet();
 	}
 }

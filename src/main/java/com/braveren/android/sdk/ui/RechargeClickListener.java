@@ -15,14 +15,14 @@ class RechargeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		boolean bool = false;
-		this.activity.hideSoftInput(this.activity);
-		if (!this.activity.isAmountValid(this.activity.rechargeAmount)) {
+		this.activity.hideKeyboard(this.activity);
+		if (!this.activity.isAmountValid(this.activity.money)) {
 			this.activity.customAmountEdit.setText("");
-			this.activity.alipayRatioView.setText("");
+			this.activity.ratioText.setText("");
 			// Test accounts get a lower minimum amount in the hint
-			if (((this.activity.getAccount().equals("demo_account_one")) && (this.activity
+			if (((this.activity.getUserName().equals("demo_account_one")) && (this.activity
 					.getPassword().equals("PASSWORD_PLACEHOLDER_1")))
-					|| ((this.activity.getAccount().equals("demo_account_two")) && (this.activity
+					|| ((this.activity.getUserName().equals("demo_account_two")) && (this.activity
 							.getPassword().equals("PASSWORD_PLACEHOLDER_2"))))
 				CommonUtil2.showToast(
 						this.activity,
@@ -33,16 +33,16 @@ class RechargeClickListener implements View.OnClickListener {
 						"单次充值最低10元起，请重新输入金额");
 			}
 		} else {
-			String str1 = "充值金额:" + this.activity.rechargeAmount + "元";
+			String str1 = "充值金额:" + this.activity.money + "元";
 			switch (this.activity.payType) {
 			default:
-				str1 = "充值金额:" + this.activity.rechargeAmount + "元";
+				str1 = "充值金额:" + this.activity.money + "元";
 				bool = true;
 				break;
 			case 0:
 			case 1:
 				str1 = "充值金额："
-						+ this.activity.rechargeAmount
+						+ this.activity.money
 						+ "元, 请确认您的支付宝余额大于充值金额,否则请您先充值到余额宝！储蓄卡或信用卡支付，单笔限额500元，每日限额500元，每月限额500元";
 				bool = true;
 				break;
@@ -50,7 +50,7 @@ class RechargeClickListener implements View.OnClickListener {
 				String str3 = this.activity.customAmountEdit.getText()
 						.toString();
 				// Strip the label and unit from the displayed wallet balance
-				String str4 = this.activity.walletBalanceView.getText()
+				String str4 = this.activity.quotaTipsText.getText()
 						.toString();
 				String str5 = str4.replace("元", "").replace(" ", "");
 				String str6 = str5.replace("您的钱包余额为:", "");
@@ -74,7 +74,7 @@ class RechargeClickListener implements View.OnClickListener {
 			}
 
 			if (bool)
-				CommonUtil2.showDialog(this.activity, "确认支付", str1, this.activity.dialogIconRes, new RechargeConfirmListener(this), null, true);
+				CommonUtil2.showDialog(this.activity, "确认支付", str1, this.activity.failIcon, new RechargeConfirmListener(this), null, true);
 
 		}
 	}

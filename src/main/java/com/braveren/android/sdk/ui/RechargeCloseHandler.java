@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.braveren.android.sdk.app.ActivityStack;
+import com.braveren.android.sdk.activity.ActivityStack;
 
 	/**
 	 * what == 1 dismantles the WebView overlay on a recharge screen; anything else finishes the
@@ -26,7 +26,7 @@ import com.braveren.android.sdk.app.ActivityStack;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				Activity activity = ActivityStack.getInstance().currentActivity();
+				Activity activity = ActivityStack.getInstance().top();
 				// If the top activity is not a recharge screen, case 1 falls through to default
 				// and finishes it.
 				if ((RechargeActivity.class.getSimpleName().equals(activity
@@ -53,7 +53,7 @@ import com.braveren.android.sdk.app.ActivityStack;
 					break;
 				}
 			default:
-				ActivityStack.getInstance().finishCurrent();
+				ActivityStack.getInstance().top().finish();
 				break;
 			}
 

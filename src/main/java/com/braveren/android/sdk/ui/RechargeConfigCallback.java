@@ -7,18 +7,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class RechargeConfigCallback implements ResponseCallback {
-	final RechargeActivity activity;
+	final RechargeByQuotaActivity activity;
 
-	RechargeConfigCallback(RechargeActivity paramRechargeActivity) {
+	RechargeConfigCallback(RechargeByQuotaActivity paramRechargeActivity) {
 		this.activity = paramRechargeActivity;
 	}
 
 	@Override
 	public void onFailure(String paramString) {
+		this.activity.dismissProgress();
 	}
 
 	@Override
 	public void onSuccess(Object paramObject) {
+		this.activity.dismissProgress();
 		parseRechargeConfig((JSONObject) paramObject);
 	}
 
@@ -28,9 +30,9 @@ class RechargeConfigCallback implements ResponseCallback {
 					&& (paramJSONObject.getInt("code") == 1)) {
 				this.activity.currencyName = paramJSONObject
 						.getJSONObject("data").getString("coin_name");
-				this.activity.coinRatio = paramJSONObject
+				this.activity.ratio = paramJSONObject
 						.getJSONObject("data").getInt("ratio");
-				this.activity.updateRatioText(this.activity.rechargeAmount);
+				this.activity.updateRatioText(this.activity.money);
 				return;
 			}
 			String str = paramJSONObject.getJSONObject("data").getString(

@@ -16,7 +16,7 @@ class RechargeConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean confirm;
         String message;
-        this.activity.checkRechargeInput(this.activity);
+        this.activity.hideKeyboard(this.activity);
         switch (this.activity.payType) {
             case 0:
             case 1:

@@ -11,6 +11,6 @@ class RechargeConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		this.owner.activity.submitPayment();
+		this.owner.activity.startPayment();
 	}
 }

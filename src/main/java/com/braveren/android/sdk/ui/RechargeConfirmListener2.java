@@ -3,7 +3,7 @@ package com.braveren.android.sdk.ui;
 import android.content.DialogInterface;
 
 import com.braveren.android.sdk.activity.ActivityStack;
-import com.braveren.android.sdk.request.UserInfo;
+import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.AccountHelper;
 
 class RechargeConfirmListener2 implements DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ class RechargeConfirmListener2 implements DialogInterface.OnClickListener {
                 UserInfo userData = _37WanPayManager.getInstance()
                         .getUserData();
                 if (userData == null) {
-                    userData = AccountHelper.getLocalUser();
+                    userData = AccountHelper.getCurrentUser();
                 }
                 if (userData != null) {
                     // Stamps the user object with the server's order time. If no user is found,

@@ -3,9 +3,9 @@ package com.braveren.android.sdk.ui;
 import android.content.DialogInterface;
 
 class RechargeDialogFailListener implements DialogInterface.OnClickListener {
-    final RechargeActivity activity;
+    final RechargeByQuotaActivity activity;
 
-    RechargeDialogFailListener(RechargeActivity activity) {
+    RechargeDialogFailListener(RechargeByQuotaActivity activity) {
         this.activity = activity;
     }
 

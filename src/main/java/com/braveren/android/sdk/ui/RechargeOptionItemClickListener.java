@@ -14,35 +14,35 @@ class RechargeOptionItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        String str = (String) RechargeSelectActivity.payTypeList.get(i);
-        if (PayConfig.payTypeNames[0].equals(str)) {
+        String str = (String) RechargeSelectActivity.rechargeOptions.get(i);
+        if (PayConfig.payChannelNames[0].equals(str)) {
             this.activity.selectPayType(0);
         }
-        if (PayConfig.payTypeNames[1].equals(str)) {
+        if (PayConfig.payChannelNames[1].equals(str)) {
             this.activity.selectPayType(1);
         }
-        if (PayConfig.payTypeNames[2].equals(str)) {
+        if (PayConfig.payChannelNames[2].equals(str)) {
             this.activity.selectPayType(2);
         }
-        if (PayConfig.payTypeNames[3].equals(str)) {
+        if (PayConfig.payChannelNames[3].equals(str)) {
             this.activity.selectPayType(3);
         }
-        if (PayConfig.payTypeNames[4].equals(str)) {
+        if (PayConfig.payChannelNames[4].equals(str)) {
             this.activity.selectPayType(4);
         }
-        if (PayConfig.payTypeNames[5].equals(str)) {
+        if (PayConfig.payChannelNames[5].equals(str)) {
             this.activity.selectPayType(5);
         }
-        if (PayConfig.payTypeNames[6].equals(str)) {
+        if (PayConfig.payChannelNames[6].equals(str)) {
             this.activity.selectPayType(6);
         }
-        if (PayConfig.payTypeNames[7].equals(str)) {
+        if (PayConfig.payChannelNames[7].equals(str)) {
             this.activity.selectPayType(7);
         }
-        if (PayConfig.payTypeNames[8].equals(str)) {
+        if (PayConfig.payChannelNames[8].equals(str)) {
             this.activity.selectPayType(8);
         }
-        if (PayConfig.payTypeNames[9].equals(str)) {
+        if (PayConfig.payChannelNames[9].equals(str)) {
             this.activity.selectPayType(9);
         }
     }

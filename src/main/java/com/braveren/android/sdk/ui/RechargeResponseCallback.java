@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class RechargeResponseCallback implements ResponseCallback {
-    final RechargeActivity activity;
+    final RechargeByQuotaActivity activity;
 
-    RechargeResponseCallback(RechargeActivity activity) {
+    RechargeResponseCallback(RechargeByQuotaActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ class RechargeResponseCallback implements ResponseCallback {
      */
     public void onFailure(String msg) {
         this.activity.dismissProgress();
-        Logger.logDebug("RechargeActivity", msg);
+        Logger.debug("RechargeActivity", msg);
 
         if (this.activity.rechargeCallBack != null) {
             this.activity.rechargeCallBack.rechargeFaile("error");
@@ -46,14 +46,14 @@ class RechargeResponseCallback implements ResponseCallback {
                 // The expected signature is encodeLowerCase of orderid, then time, then the app
                 // key, joined in that order. Changing the order or the types changes the string
                 // and rejects every order.
-                if (sign.equals(CommonUtil2.encodeLowerCase(orderId + time + _37WanPayManager.getInstance().getAppkey()))) {
+                if (sign.equals(CommonUtil2.md5(orderId + time + _37WanPayManager.getInstance().getAppkey()))) {
 
                     // Confirming this dialog is the only route to rechargeSuccess.
                     CommonUtil2.showDialog(this.activity, "提示", "预计时间1-10分钟到账",
-                            this.activity.dialogIconRes, new RechargeConfirmListener2(this, time), null,
+                            this.activity.failIcon, new RechargeConfirmListener2(this, time), null,
                             false);
                 } else {
-                    Logger.logDebug("RechargeActivity", "签名错误!!！");
+                    Logger.debug("RechargeActivity", "签名错误!!！");
 
                     if (this.activity.rechargeCallBack != null) {
                         this.activity.rechargeCallBack.rechargeFaile("签名错误!!！");
@@ -72,7 +72,7 @@ class RechargeResponseCallback implements ResponseCallback {
                 // Any other code is a failure. This path assumes a non-null response with a msg
                 // field.
                 String rechargeFailMessage = jsonObject.getString("msg");
-                Logger.logDebug("RechargeActivity", rechargeFailMessage);
+                Logger.debug("RechargeActivity", rechargeFailMessage);
                 CommonUtil2.showToast(this.activity, "充值失败，请稍后再试");
                 if (this.activity.rechargeCallBack != null) {
                     this.activity.rechargeCallBack
@@ -82,7 +82,7 @@ class RechargeResponseCallback implements ResponseCallback {
         } catch (JSONException e) {
             CommonUtil2.showToast(this.activity, "充值失败，请稍后再试");
             e.printStackTrace();
-            Logger.logDebug("RechargeActivity", "JSONException");
+            Logger.debug("RechargeActivity", "JSONException");
 
             if (this.activity.rechargeCallBack != null) {
                 this.activity.rechargeCallBack.rechargeFaile("JSONException");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.braveren.android.sdk.account.SdkExtras;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
-import com.braveren.android.sdk.request.UserInfo;
+import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.AccountHelper;
 import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.Logger;
@@ -47,7 +47,7 @@ public class RechargeSelectActivity extends BaseActivity {
      * Drawable selector names, listed in the same order as the PayConfig.payChannelNames entries
      * used below.
      */
-    String[] selectorNames = new String[]{
+    String[] iconNames = new String[]{
             "sq_recharge_alipay_bg_selector",
             "sq_recharge_alipay_wap_bg_selector",
             "sq_recharge_alipay_cx_bg_selector",
@@ -68,7 +68,7 @@ public class RechargeSelectActivity extends BaseActivity {
         gridView = (MoneyGridView) findViewByName("sq_recharge_grid_seletor_gv");
         tipsView = (TextView) findViewByName("sq_recharge_select_tips");
         tipsView.setGravity(Gravity.CENTER);
-        tipsView.setTextColor(ResourceUtil2.getDrawableId(context, "sq_recharge_type_textcolor_selector"));
+        tipsView.setTextColor(getResources().getColorStateList(ResourceUtil2.getDrawableId(context, "sq_recharge_type_textcolor_selector")));
         headTipsView = (TextView) findViewByName("sq_recharge_select_head_tips");
         headTipsView.setText("请点击选择适合您的充值方式");
     }
@@ -153,10 +153,10 @@ public class RechargeSelectActivity extends BaseActivity {
         }
 
         // For these game ids, entries equal to channel 6 are removed from the list.
-        if (1000018 == _37WanPayManager.getInstance().getGameid() ||
-                1000022 == _37WanPayManager.getInstance().getGameid() ||
-                1000026 == _37WanPayManager.getInstance().getGameid() ||
-                1000030 == _37WanPayManager.getInstance().getGameid()) {
+        if (1000018 == _37WanPayManager.getInstance().getGameId() ||
+                1000022 == _37WanPayManager.getInstance().getGameId() ||
+                1000026 == _37WanPayManager.getInstance().getGameId() ||
+                1000030 == _37WanPayManager.getInstance().getGameId()) {
             for (int i = 0; i < rechargeOptions.size(); i++) {
                 if (rechargeOptions.get(i).equals(PayConfig.payChannelNames[6])) {
                     rechargeOptions.remove(i);
@@ -165,7 +165,7 @@ public class RechargeSelectActivity extends BaseActivity {
         }
 
         // For this game id, entries equal to channel 0 are removed from the list.
-        if (1000005 == _37WanPayManager.getInstance().getGameid()) {
+        if (1000005 == _37WanPayManager.getInstance().getGameId()) {
             for (int i = 0; i < rechargeOptions.size(); i++) {
                 if (rechargeOptions.get(i).equals(PayConfig.payChannelNames[0])) {
                     rechargeOptions.remove(i);
@@ -211,7 +211,7 @@ public class RechargeSelectActivity extends BaseActivity {
     /**
      * 根据索引打开对应的充值界面
      */
-    private void openRecharge(int clickKey) {
+    void selectPayType(int clickKey) {
         if (loginState == 1) {
             // 已登录
             Intent intent;
@@ -263,7 +263,7 @@ public class RechargeSelectActivity extends BaseActivity {
         // the user counts as logged out.
         UserInfo userData = _37WanPayManager.getInstance().getUserData();
         if (userData == null) {
-            userData = AccountHelper.getLocalUser();
+            userData = AccountHelper.getCurrentUser();
         }
         if (userData != null) {
             loginState = 1;
@@ -307,7 +307,7 @@ public class RechargeSelectActivity extends BaseActivity {
         super.onBackPressed();
         if (callBack != null) {
             callBack.backKey("选择充值方式界面手机返回键和back监听");
-            Logger.logDebug("RechargeSelectActivity", "选择充值方式界面手机返回键和back监听");
+            Logger.debug("RechargeSelectActivity", "选择充值方式界面手机返回键和back监听");
         }
     }
 }

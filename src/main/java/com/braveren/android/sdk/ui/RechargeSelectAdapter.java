@@ -55,68 +55,68 @@ class RechargeSelectAdapter extends BaseAdapter {// 充值方式列表的填充�
 		}
 
 		tv.setGravity(Gravity.CENTER);
-		tv.setTextColor(ResourceUtil2.getResId(context,
-				"sq_recharge_type_textcolor_selector"));
+		tv.setTextColor(context.getResources().getColorStateList(ResourceUtil2.getDrawableId(context,
+				"sq_recharge_type_textcolor_selector")));
 		String text1 = (String) items.get(position);
-		if (PayConfig.rechargeTypes[0].equals(text1)) {
+		if (PayConfig.payChannelNames[0].equals(text1)) {
 			Drawable img1 = activity.getResources().getDrawable(
-					ResourceUtil2.getResId(context, activity.iconNames[0]));
+					ResourceUtil2.getDrawableId(context, activity.iconNames[0]));
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, img1, null, null);
-			tv.setText(PayConfig.rechargeTypes[0]);
+			tv.setText(PayConfig.payChannelNames[0]);
 		}
-		if (PayConfig.rechargeTypes[1].equals(text1)) {
+		if (PayConfig.payChannelNames[1].equals(text1)) {
 			Drawable img1 = activity.getResources().getDrawable(
-					ResourceUtil2.getResId(context, activity.iconNames[1]));
+					ResourceUtil2.getDrawableId(context, activity.iconNames[1]));
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, img1, null, null);
-			tv.setText(PayConfig.rechargeTypes[1]);
+			tv.setText(PayConfig.payChannelNames[1]);
 		}
-		if (PayConfig.rechargeTypes[2].equals(text1)) {
+		if (PayConfig.payChannelNames[2].equals(text1)) {
 			Drawable img1 = activity.getResources().getDrawable(
-					ResourceUtil2.getResId(context, activity.iconNames[2]));
+					ResourceUtil2.getDrawableId(context, activity.iconNames[2]));
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, img1, null, null);
-			tv.setText(PayConfig.rechargeTypes[2]);
+			tv.setText(PayConfig.payChannelNames[2]);
 		}
-		if (PayConfig.rechargeTypes[3].equals(text1)) {
+		if (PayConfig.payChannelNames[3].equals(text1)) {
 			Drawable img1 = activity.getResources().getDrawable(
-					ResourceUtil2.getResId(context, activity.iconNames[3]));
+					ResourceUtil2.getDrawableId(context, activity.iconNames[3]));
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, img1, null, null);
-			tv.setText(PayConfig.rechargeTypes[3]);
+			tv.setText(PayConfig.payChannelNames[3]);
 		}
-		if (PayConfig.rechargeTypes[4].equals(text1)) {
+		if (PayConfig.payChannelNames[4].equals(text1)) {
 			Drawable img1 = activity.getResources().getDrawable(
-					ResourceUtil2.getResId(context, activity.iconNames[4]));
+					ResourceUtil2.getDrawableId(context, activity.iconNames[4]));
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, img1, null, null);
-			tv.setText(PayConfig.rechargeTypes[4]);
+			tv.setText(PayConfig.payChannelNames[4]);
 		}
-		if (PayConfig.rechargeTypes[5].equals(text1)) {
+		if (PayConfig.payChannelNames[5].equals(text1)) {
 			Drawable img1 = activity.getResources().getDrawable(
-					ResourceUtil2.getResId(context, activity.iconNames[5]));
+					ResourceUtil2.getDrawableId(context, activity.iconNames[5]));
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, img1, null, null);
-			tv.setText(PayConfig.rechargeTypes[5]);
+			tv.setText(PayConfig.payChannelNames[5]);
 		}
-		if (PayConfig.rechargeTypes[6].equals(text1)) {
+		if (PayConfig.payChannelNames[6].equals(text1)) {
 			Drawable img1 = activity.getResources().getDrawable(
-					ResourceUtil2.getResId(context, activity.iconNames[6]));
+					ResourceUtil2.getDrawableId(context, activity.iconNames[6]));
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, img1, null, null);
-			tv.setText(PayConfig.rechargeTypes[6]);
+			tv.setText(PayConfig.payChannelNames[6]);
 		}
-		if (PayConfig.rechargeTypes[7].equals(text1)) {
+		if (PayConfig.payChannelNames[7].equals(text1)) {
 			Drawable img1 = activity.getResources().getDrawable(
-					ResourceUtil2.getResId(context, activity.iconNames[7]));
+					ResourceUtil2.getDrawableId(context, activity.iconNames[7]));
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, img1, null, null);
-			tv.setText(PayConfig.rechargeTypes[7]);
+			tv.setText(PayConfig.payChannelNames[7]);
 		}
-		if (PayConfig.rechargeTypes[8].equals(text1)) {
+		if (PayConfig.payChannelNames[8].equals(text1)) {
 			Drawable img1 = activity.getResources().getDrawable(
-					ResourceUtil2.getResId(context, activity.iconNames[8]));
+					ResourceUtil2.getDrawableId(context, activity.iconNames[8]));
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, img1, null, null);
-			tv.setText(PayConfig.rechargeTypes[8]);
+			tv.setText(PayConfig.payChannelNames[8]);
 		}
-		if (PayConfig.rechargeTypes[9].equals(text1)) {
+		if (PayConfig.payChannelNames[9].equals(text1)) {
 			Drawable img1 = activity.getResources().getDrawable(
-					ResourceUtil2.getResId(context, activity.iconNames[9]));
+					ResourceUtil2.getDrawableId(context, activity.iconNames[9]));
 			tv.setCompoundDrawablesWithIntrinsicBounds(null, img1, null, null);
-			tv.setText(PayConfig.rechargeTypes[9]);
+			tv.setText(PayConfig.payChannelNames[9]);
 		}
 		return tv;
 	}

@@ -2,7 +2,7 @@ package com.braveren.android.sdk.ui;
 
 import android.content.Context;
 
-import com.braveren.android.sdk.app.ActivityStack;
+import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.Logger;
@@ -56,7 +56,7 @@ class RegisterCallback implements ResponseCallback {
 					_37WanPayManager.getInstance().getAllUserData().add(0, userdata);
 					Logger.debug(registerWindow.logTag, "注册成功");
 					_37WanPayManager.getInstance().setNewDevice(false);
-					SessionManager.getInstance().saveLoginState(registerWindow.activity,
+					SessionManager.getInstance().setLoginState(registerWindow.activity,
 							_37WanPayManager.getInstance().getAppkey(), true);
 					if(registerWindow.loginCallBack!=null){
 						registerWindow.loginCallBack.loginSuccess(userdata);

@@ -1,5 +1,7 @@
 package com.braveren.android.sdk.ui;
 
+import com.braveren.android.download.DownLoadActivity;
+import com.braveren.android.download.DownLoadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -12,9 +14,9 @@ class StartDownloadClickListener implements DialogInterface.OnClickListener {
 
 	public  void onClick(DialogInterface dialoginterface, int i){
 		owner.finishUpdate(false);
-		DownLoadActivity.isCancelled = false;
 		Intent intent = new Intent(owner.context, DownLoadActivity.class);
 		intent.putExtra("uptype", owner.updateType);
+		intent.putExtra(DownLoadManager.INTENT_CONTENT, _37WanPayManager.getInstance().getUpdateInfo());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		owner.context.startActivity(intent);
 	}

@@ -23,14 +23,14 @@ class WalletBalanceCallback implements ResponseCallback {
 
     @Override
     public void onFailure(String str) {
-        this.activity.hideLoading();
+        this.activity.dismissLoading();
         Toast.makeText(this.activity, "请求失败", 0).show();
         this.activity.quotaTipsText.setText(Html.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
     }
 
     public void handleBalanceResponse(JSONObject jsonObject) {
         String str = "请求超时,请尝试手动刷新。";
-        this.activity.hideLoading();
+        this.activity.dismissLoading();
         try {
             if (jsonObject != null) {
                 String string = jsonObject.getString("msg");

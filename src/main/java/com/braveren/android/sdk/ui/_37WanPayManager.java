@@ -14,14 +14,13 @@ import com.braveren.android.sdk.apinterface.InitCallBack;
 import com.braveren.android.sdk.apinterface.LoginCallBack;
 import com.braveren.android.sdk.apinterface.LogoutCallBack;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
-import com.braveren.android.sdk.manager.ActivityStack;
-import com.braveren.android.sdk.model.ActiveRequestData;
-import com.braveren.android.sdk.model.ApiRequest;
+import com.braveren.android.sdk.activity.ActivityStack;
+import com.braveren.android.sdk.request.ActivationParams;
+import com.braveren.android.sdk.request.ApiRequest;
 import com.braveren.android.sdk.model.EnterServerData;
-import com.braveren.android.sdk.model.PayRequestData;
+import com.braveren.android.sdk.request.PayRequest;
 import com.braveren.android.sdk.model.UserInfo;
-import com.braveren.android.sdk.parser.ActiveResultParser;
-import com.braveren.android.sdk.parser.ResultParser;
+import com.braveren.android.sdk.parser.JsonObjectParser;
 import com.braveren.android.sdk.util.AccountHelper;
 import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.Logger;
@@ -239,7 +238,7 @@ public class _37WanPayManager implements IPayManager {
 				}
 			}
 		} catch (Exception e) {
-			Logger.error(TAG, e.getLocalizedMessage(), e);
+			Logger.logException(TAG, e.getLocalizedMessage(), e);
 			Logger.warn(TAG, "37wan_config.xml文件配置错误");
 			// mInitCallBack is set in init() before loadConfig is called, so it is non-null here
 			// during init.
@@ -259,12 +258,12 @@ public class _37WanPayManager implements IPayManager {
 		// same order, so reordering breaks the signature.
 		signStr.append(gameid).append(referer).append(partner).append(CommonUtil2.getDeviceId(getActivity())).append(nonce);
 
-		ActiveRequestData info = new ActiveRequestData(gameid, partner,
-				referer, CommonUtil2.getDeviceId(getActivity()), CommonUtil2.getDeviceInfo(getActivity()), CommonUtil2.getScreenWidth(getActivity()), CommonUtil2.getScreenHeight(getActivity()), PayConfig.sdkVersion, "android", PayConfig.clientVersion, nonce, CommonUtil2.getClientTag(),
-				CommonUtil2.md5(signStr.append(appkey).toString()), CommonUtil2.getSystemInfo(), CommonUtil2.getExtraInfo(getActivity()));
+		ActivationParams info = new ActivationParams(gameid, partner,
+				referer, CommonUtil2.getDeviceId(getActivity()), CommonUtil2.getDeviceId(getActivity()), CommonUtil2.getScreenWidth(getActivity()), CommonUtil2.getScreenHeight(getActivity()), PayConfig.deviceModel, "android", PayConfig.osVersion, nonce, CommonUtil2.getDeviceInfo(),
+				CommonUtil2.md5(signStr.append(appkey).toString()), CommonUtil2.getModel(), CommonUtil2.getPhoneNumber(getActivity()));
 
-		ApiRequest req = new ApiRequest("https://sdk-api.example/sdk/active/active.php", getActivity(), info, new ActiveResultParser());
-		RequestUtil.sendRequest(getActivity(), req, onActiveCallBack);
+		ApiRequest req = new ApiRequest("https://sdk-api.example/sdk/active/active.php", getActivity(), info, new JsonObjectParser());
+		RequestUtil.request(getActivity(), req, onActiveCallBack);
 	}
 
 	// 检查网络连接并激活
@@ -274,7 +273,7 @@ public class _37WanPayManager implements IPayManager {
 
 		// When offline, a dialog is shown instead and no activation request is sent.
 		if (!isOnline) {
-			CommonUtil2.showDialog(getActivity(), "提示", "当前网络不稳定,请检查您的网络设置！",
+			CommonUtil2.showCustomDialog(getActivity(), "提示", "当前网络不稳定,请检查您的网络设置！",
 					Integer.valueOf(0),
 					new ExitDialogListener(this), "确定", null, null,
 					false);
@@ -298,7 +297,7 @@ public class _37WanPayManager implements IPayManager {
 		initHandler.sendEmptyMessageDelayed(0, execTime);
 	}
 
-	synchronized void sendPayRequest(Context context, String roleName, String dsid,
+	synchronized void reportPayAction(Context context, String roleName, String dsid,
 			String money, String orderId, String payMethod) {
 
 		String userName;
@@ -308,32 +307,32 @@ public class _37WanPayManager implements IPayManager {
 		// keeps the two in step whenever a non-null user is set.
 		if (mUserData == null) {
 			userName = AccountHelper.getCurrentUser().getUserName();
-			userId = AccountHelper.getCurrentUser().getUserId();
+			userId = AccountHelper.getCurrentUser().getUserUid();
 		} else {
 			userName = mUserData.getUserName();
-			userId = mUserData.getUserId();
+			userId = mUserData.getUserUid();
 		}
 
 		int nonce = CommonUtil2.getTimestamp();
-		String token = SessionManager.getInstance().getToken(context);
+		String token = SessionManager.getInstance().getDeviceNo(context);
 		StringBuilder signStr = new StringBuilder();
 		// The pay signature order is gameid, token, referer, partner, userId, payMethod, dsid,
 		// nonce, then appkey. Money, role and order id are sent but are not part of the signature.
-		signStr.append(getInstance().getGameid()).append(token)
-				.append(getInstance().getReferer())
-				.append(getInstance().getPartner()).append(userId)
+		signStr.append(getInstance().getGameId()).append(token)
+				.append(getInstance().getChannelId())
+				.append(getInstance().getPlatformId()).append(userId)
 				.append(payMethod).append(dsid).append(nonce);
 
-		PayRequestData info = new PayRequestData(getInstance()
-				.getGameid(), getInstance().getPartner(), getInstance()
-				.getReferer(), token, payMethod, nonce, dsid, userId,
-				userName, money, roleName, orderId, CommonUtil2.getClientTag(), CommonUtil2
+		PayRequest info = new PayRequest(getInstance()
+				.getGameId(), getInstance().getPlatformId(), getInstance()
+				.getChannelId(), token, payMethod, nonce, dsid, userId,
+				userName, money, roleName, orderId, CommonUtil2.getDeviceInfo(), CommonUtil2
 						.md5(signStr.append(appkey).toString()));
 
 		ApiRequest req = new ApiRequest(
 				"https://sdk-api.example/sdk/listen/pay.php", context, info,
-				new ResultParser());
-		RequestUtil.sendRequest(context, req, new StatisticsCallback(this));
+				new JsonObjectParser());
+		RequestUtil.request(context, req, new StatisticsCallback(this));
 	}
 
 	void setUserData(UserInfo userData) {
@@ -450,13 +449,13 @@ public class _37WanPayManager implements IPayManager {
 		return mUserData;
 	}
 
-	String getOutorderid() {
+	String getAppKey() {
 		// Optional order fields are returned as "" when not set, so request building never sees
 		// null.
 		return outorderid == null ? "" : outorderid;
 	}
 
-	String getPext() {
+	String getChannelKey() {
 		return pext == null ? "" : pext;
 	}
 
@@ -549,17 +548,17 @@ public class _37WanPayManager implements IPayManager {
 		loadDataThread.start();
 	}
 
-	Integer getGameid() {
+	Integer getGameId() {
 
 		return gameid == null ? 0 : gameid;
 	}
 
-	String getPartner() {
+	String getPlatformId() {
 
 		return partner == null ? "" : partner;
 	}
 
-	String getReferer() {
+	String getChannelId() {
 		return referer == null ? "" : referer;
 	}
 
@@ -599,6 +598,7 @@ public class _37WanPayManager implements IPayManager {
 	public void logout(LogoutCallBack logoutCallBack) {
 		if (null == logoutCallBack) {
 			Logger.error(TAG, "LogoutCallBack参数不能为空");
+			return;
 		}
 
 		// Every SDK activity is finished and the session is cleared before the callback is stored
@@ -610,11 +610,11 @@ public class _37WanPayManager implements IPayManager {
 		mLogoutCallBack.logoutCallBack();
 	}
 
-	String getRole() {
+	String getAccountId() {
 		return role == null ? "" : role;
 	}
 
-	String getDsid() {
+	String getServerId() {
 		return dsid == null ? "" : dsid;
 	}
 
@@ -674,8 +674,8 @@ public class _37WanPayManager implements IPayManager {
 
 		// A pay request is sent with null money, order id "-1" and the first pay type before the
 		// select screen opens, so it always goes out as soon as the session check passes.
-		sendPayRequest(getActivity(), role, dsid, null,
-				String.valueOf(-1), PayConfig.payTypes[0]);
+		reportPayAction(getActivity(), role, dsid, null,
+				String.valueOf(-1), PayConfig.PAGE_TYPES[0]);
 
 		Intent intent = new Intent(getActivity(), RechargeSelectActivity.class);
 		// NEW_TASK lets the activity start even when the context in use is not the top activity of
@@ -746,8 +746,8 @@ public class _37WanPayManager implements IPayManager {
 				this.dsid = dsid;
 				this.role = role;
 
-				sendPayRequest(getActivity(), role, dsid, null,
-						String.valueOf(-1), PayConfig.payTypes[0]);
+				reportPayAction(getActivity(), role, dsid, null,
+						String.valueOf(-1), PayConfig.PAGE_TYPES[0]);
 
 				Intent intent = new Intent(getActivity(), RechargeSelectActivity.class);
 				// The extra uses the RechargeByQuotaActivity class name as both key and value, so
@@ -797,31 +797,31 @@ public class _37WanPayManager implements IPayManager {
 
 		if (mUserData == null) {
 			userName = AccountHelper.getCurrentUser().getUserName();
-			userId = AccountHelper.getCurrentUser().getUserId().toString();
+			userId = AccountHelper.getCurrentUser().getUserUid().toString();
 		} else {
 			userName = mUserData.getUserName();
-			userId = mUserData.getUserId().toString();
+			userId = mUserData.getUserUid().toString();
 		}
 
 		int nonce = CommonUtil2.getTimestamp();
-		String token = SessionManager.getInstance().getToken(getActivity());
+		String token = SessionManager.getInstance().getDeviceNo(getActivity());
 		StringBuilder signStr = new StringBuilder();
 		// The enter-server signature adds userName and serverName after userId, and the key comes
 		// from getAppkey(), so a null appkey contributes "" here rather than "null".
-		signStr.append(getInstance().getGameid()).append(token)
-				.append(getInstance().getReferer())
-				.append(getInstance().getPartner()).append(userId)
+		signStr.append(getInstance().getGameId()).append(token)
+				.append(getInstance().getChannelId())
+				.append(getInstance().getPlatformId()).append(userId)
 				.append(userName).append(serverName).append(nonce);
 
 		EnterServerData info = new
-				EnterServerData(getInstance().getGameid(), token, getInstance().getPartner(), getInstance().getReferer(),
-				userId, userName, nonce, serverName, CommonUtil2.getClientTag(), CommonUtil2
+				EnterServerData(getInstance().getGameId(), token, getInstance().getPlatformId(), getInstance().getChannelId(),
+				userId, userName, nonce, serverName, CommonUtil2.getDeviceInfo(), CommonUtil2
 						.md5(signStr.append(getInstance().getAppkey()).toString()));
 
 		ApiRequest req = new ApiRequest(
 				"https://sdk-api.example/sdk/ext/enter_server.php", getActivity(),
-				info, new ResultParser());
-		RequestUtil.sendRequest(getActivity(), req, new StatCallback(this));
+				info, new JsonObjectParser());
+		RequestUtil.request(getActivity(), req, new StatCallback(this));
 	}
 
 	BaseDialog getLoginDialog() {

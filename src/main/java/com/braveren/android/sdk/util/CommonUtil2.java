@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.ui.JSplugin;
+import com.braveren.android.sdk.utils.ParamBuilder;
 import com.braveren.android.sdk.widget.LoadingDialog;
 
 import java.io.BufferedReader;
@@ -64,7 +65,7 @@ public class CommonUtil2 {
         } catch (Exception ex) {
             return w + "*" + h;
         }
-        Logger.logDebug("CommonUtil", "Run2 Calibration  " + "resolution:" + w + "*" + h);
+        Logger.debug("CommonUtil", "Run2 Calibration  " + "resolution:" + w + "*" + h);
         return w + "*" + h;
 
     }
@@ -78,7 +79,7 @@ public class CommonUtil2 {
 		String resolution = getResolution(context);
 		return Integer.valueOf(resolution.substring(0, resolution.indexOf("*")));
 	}
-    public static WebView showWebPage(final Activity ctx, final String url,int index) {
+    public static WebView openWebView(final Activity ctx, final String url,int index) {
         WebView mWebView = null;
         if(index == 1000005){
         	ActivityStack.getInstance().finishAll();
@@ -136,7 +137,7 @@ public class CommonUtil2 {
 		layoutParams.gravity = gravity;
 		return layoutParams;
 	}
-    public static String getZero() {
+    public static String getDeviceInfo() {
         return ZERO;
     }
 
@@ -179,7 +180,7 @@ public class CommonUtil2 {
         return dialog;
     }
 
-    public static void showWelcomeToast(final Activity ctx, final String ucid) {
+    public static void saveLoginAccount(final Activity ctx, final String ucid) {
 
         Toast toast = new Toast(ctx);
 
@@ -215,7 +216,7 @@ public class CommonUtil2 {
     }
 
 
-    public static void scheduleService(Context ctx, int delayMs, int nextRunIntervalMs, Class cls) {
+    public static void scheduleNotification(Context ctx, int delayMs, int nextRunIntervalMs, Class cls) {
         AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 
         final int startServiceRequestCode = 2;
@@ -229,7 +230,7 @@ public class CommonUtil2 {
     }
 
 
-    public static void showKeyboard(final Context context, final EditText editText) {
+    public static void showSoftInput(final Context context, final EditText editText) {
         editText.requestFocus();
         InputMethodManager inputMethodManager =
                 (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -297,7 +298,7 @@ public class CommonUtil2 {
 
     }
 
-    public static void removeLastInvalidChar(Editable s, int maxTextLength) {
+    public static void limitLength(Editable s, int maxTextLength) {
         try {
             String input = s.toString();
             int len = input.length();
@@ -310,7 +311,7 @@ public class CommonUtil2 {
                 }
             }
         } catch (Exception e) {
-            Logger.logError("CommonUtil", "edittext error");
+            Logger.error("CommonUtil", "edittext error");
         }
     }
 
@@ -357,8 +358,8 @@ public class CommonUtil2 {
         return sb.toString();
     }
 
-    public static String encodeLowerCase(String strToEncode) {
-        return HashUtil.encode(strToEncode).toLowerCase(Locale.getDefault());
+    public static String md5(String strToEncode) {
+        return ParamBuilder.md5Hex(strToEncode).toLowerCase(Locale.getDefault());
     }
 
 
@@ -398,9 +399,13 @@ public class CommonUtil2 {
         }
     }
 
-    public static void restartApp(Context context) {
+    public static void exitApp(Context context) {
         AppRestarter appRestarter = new AppRestarter(context);
         new Thread(appRestarter).start();
+    }
+
+    public static void finishActivity(Activity activity) {
+        activity.finish();
     }
 
     public static String getDeviceId(Context context) {

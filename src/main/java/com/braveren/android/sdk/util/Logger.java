@@ -3,11 +3,11 @@ package com.braveren.android.sdk.util;
 import android.util.Log;
 
 /**
- * Thin wrappers over android.util.Log. logInfo writes at debug level, not info level.
+ * Thin wrappers over android.util.Log. info writes at debug level, not info level.
  */
 public final class Logger {
 	
-	public static void logDebug(String TAG, String msg) {
+	public static void debug(String TAG, String msg) {
 		Log.d(TAG, msg);
 	}
 	
@@ -15,11 +15,15 @@ public final class Logger {
 		Log.e(TAG, msg, e);
 	}
 
-	public static void logInfo(String TAG, String msg) {
-		logDebug(TAG, msg);
+	public static void info(String TAG, String msg) {
+		debug(TAG, msg);
 	}
 	
-	public static void logError(String TAG, String msg) {
+	public static void error(String TAG, String msg) {
 		Log.e(TAG, msg);
+	}
+
+	public static void warn(String TAG, String msg) {
+		Log.w(TAG, msg);
 	}
 }

@@ -12,10 +12,10 @@ public class PayConfig {
 	public static final String osVersion = "android+" + Build.VERSION.RELEASE;
 
 	/**
-	 * payChannels and payChannelNames are parallel arrays: index i in one matches index i in the
+	 * PAY_WAYS and payChannelNames are parallel arrays: index i in one matches index i in the
 	 * other, so both must keep the same length and order.
 	 */
-	public static final String[] payChannels = new String[] { "alipay",
+	public static final String[] PAY_WAYS = new String[] { "alipay",
 			"alipay", "alipay", "alipay", "szx", "unicom", "sndacard", "",
 			"tenpay", "sy_balance" };
 
@@ -43,5 +43,5 @@ public class PayConfig {
 	public static final int[] cardAmountsAlt = new int[] { 10, 30, 35, 45, 100,
 			350, 1000 };
 
-	public static final String[] loadSteps = new String[] { "prepare", "enter" };
+	public static final String[] PAGE_TYPES = new String[] { "prepare", "enter" };
 }

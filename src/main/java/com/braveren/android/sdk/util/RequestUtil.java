@@ -102,7 +102,7 @@ public class RequestUtil {
 								.append("&");
 					} catch (UnsupportedEncodingException e) {
 
-						Logger.logDebug("NetUtil", e
+						Logger.debug("NetUtil", e
 								.getLocalizedMessage());
 					}
 				}

@@ -3,6 +3,8 @@ package com.braveren.android.sdk.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.braveren.android.sdk.utils.ParamBuilder;
+
 /**
  * SharedPreferences 数据读写
  * 
@@ -101,13 +103,13 @@ public class SessionManager {
 	 * @param suc
 	 * @param userName
 	 */
-	public void saveStatus(Context context, String userName, boolean suc) {
+	public void setLoginState(Context context, String userName, boolean suc) {
 		SharedPreferences statusFile = context.getSharedPreferences(
 				"status_file", Context.MODE_PRIVATE);
 		// Stores a hash of "true"/"false" concatenated with userName, e.g. "trueabc". Only one
 		// status is kept, so saving another user overwrites it.
-		String status = HashUtil.hash(suc + userName);
-		// The key "status " ends with a space, and checkStatus must use exactly the same key.
+		String status = ParamBuilder.md5Hex(suc + userName);
+		// The key "status " ends with a space, and isLoggedIn must use exactly the same key.
 		statusFile.edit().putString("status ", status).commit();
 
 	}
@@ -119,13 +121,13 @@ public class SessionManager {
 	 * @param userName
 	 * @return
 	 */
-	public boolean checkStatus(Context context, String userName) {
+	public boolean isLoggedIn(Context context, String userName) {
 		SharedPreferences statusFile = context.getSharedPreferences(
 				"status_file", Context.MODE_PRIVATE);
 		String status = statusFile.getString("status ", "");
 		// Passes only if the last save was for this same userName with suc = true. Missing data
 		// yields "", which does not match.
-		String mStatus = HashUtil.hash(true + userName);
+		String mStatus = ParamBuilder.md5Hex(true + userName);
 		if (mStatus.equals(status))
 			return true;
 		else

@@ -10,9 +10,9 @@ class TrustAllHostnameVerifier implements HostnameVerifier
 	/**
 	 * owner is stored but never read in this class.
 	 */
-	final ApiClient owner;
+	final RequestUtil owner;
 
-	TrustAllHostnameVerifier(ApiClient owner)
+	TrustAllHostnameVerifier(RequestUtil owner)
 	{
 		this.owner = owner;
 	}

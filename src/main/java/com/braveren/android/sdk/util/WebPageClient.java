@@ -28,7 +28,7 @@ class WebPageClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		webView.requestFocus();
 		super.onPageFinished(view, url);
-		Logger.logDebug("onPageFinished", url);
+		Logger.debug("onPageFinished", url);
 
 		if(attachPending) {
 			webView.requestFocus();
@@ -40,7 +40,7 @@ class WebPageClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		Logger.logDebug("shouldOverrideUrlLoading", url);
+		Logger.debug("shouldOverrideUrlLoading", url);
 		String current = view.getUrl();
 		if (current == null || isSameHost(current, url)) {
 			return false;
@@ -49,7 +49,7 @@ class WebPageClient extends WebViewClient {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			activity.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Logger.logDebug("shouldOverrideUrlLoading", "no activity for " + url);
+			Logger.debug("shouldOverrideUrlLoading", "no activity for " + url);
 		}
 		return true;
 	}

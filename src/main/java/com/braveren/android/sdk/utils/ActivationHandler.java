@@ -27,7 +27,7 @@ class ActivationHandler extends Handler {
                         String deviceno = data.getString("deviceno");
                         String passport = data.getString("passport");
                         UserPrefs.setDeviceno(context, deviceno);
-                        UserPrefs.setPort(context, passport);
+                        UserPrefs.savePassport(context, passport);
                     }
                 } catch (Exception e) {
                 }

@@ -15,8 +15,8 @@ import android.widget.EditText;
 
 import com.braveren.android.sdk.entity.GameInfo;
 import com.braveren.android.sdk.entity.MultiResultListener;
-import com.braveren.android.sdk.http.HttpClient;
-import com.braveren.android.sdk.http.RequestParams;
+import com.braveren.android.sdk.net.HttpClient;
+import com.braveren.android.sdk.net.RequestParams;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +33,7 @@ public class ParamBuilder {
     /**
      * 添加通用参数并签名
      */
-    public static RequestParams signCommonParams(Context context,
+    public static RequestParams addCommonParams(Context context,
             RequestParams params) {
         
         long ts = System.currentTimeMillis() / 1000;
@@ -64,7 +64,7 @@ public class ParamBuilder {
      * @param outorderid
      * @param pext
      */
-    public static RequestParams signPayParams(Context context,
+    public static RequestParams addPayParams(Context context,
             RequestParams params, String dsid, String payway, float money,
             String role, String outorderid, String pext) {
         
@@ -201,7 +201,7 @@ public class ParamBuilder {
      * @param context
      * @param listener
      */
-    public static void showRechargeDialog(Context context,
+    public static void requestQuota(Context context,
             MultiResultListener listener) {
         final EditText editText = new EditText(context);
         editText.setKeyListener(new DigitsKeyListener(false, true));

@@ -22,7 +22,7 @@ public class UserPrefs {
      * @param context
      * @param uid
      */
-    public static void setUid(Context context, int uid) {
+    public static void saveUid(Context context, int uid) {
         SharedPreferences prefs = context.getSharedPreferences("multi_prefs",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -63,7 +63,7 @@ public class UserPrefs {
      * @param context
      * @param port
      */
-    public static void setPort(Context context, String port) {
+    public static void savePassport(Context context, String port) {
         if (port == null || "".equals(port)) {
             
         } else {
@@ -75,6 +75,22 @@ public class UserPrefs {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("port", port);
         editor.commit();
+    }
+    
+    /**
+     * 获取passport
+     * 
+     * @param context
+     */
+    public static String getPassport(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("multi_prefs",
+                Context.MODE_PRIVATE);
+        String port = prefs.getString("port", "");
+        if (port == null || "".equals(port)) {
+        } else {
+            port = Reporter.decode(port);
+        }
+        return port;
     }
     
     /**
@@ -101,7 +117,7 @@ public class UserPrefs {
      * @param context
      * @param sid
      */
-    public static void setSid(Context context, String sid) {
+    public static void saveSessionId(Context context, String sid) {
         if (sid == null || "".equals(sid)) {
             
         } else {

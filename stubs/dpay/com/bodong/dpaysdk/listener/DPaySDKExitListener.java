@@ -1,0 +1,7 @@
+// Plain stand-in for the vendor's channel SDK (a sign-in and billing service that is not here),
+// written from the SDK's own calls: only the members its adapter uses.
+package com.bodong.dpaysdk.listener;
+
+public class DPaySDKExitListener {
+    public void onExit() {}
+}

@@ -1,0 +1,113 @@
+/*
+ * A plain stand-in for the UC channel SDK (a sign-in and billing service that is not here), written from the
+ * calls the SDK's adapter makes. init answers 0 for a valid game (cp id and game id set) and -2 otherwise;
+ * sign-in answers 0 with a session id made per call (id "." nonce "." md5(id + nonce)); pay answers unpaid (-500, cancelled) unless a test's own
+ * call to setPaid(true) says otherwise. It shows no UI.
+ */
+package cn.uc.gamesdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import cn.uc.gamesdk.info.GameParamInfo;
+import cn.uc.gamesdk.info.OrderInfo;
+import cn.uc.gamesdk.info.PaymentInfo;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class UCGameSDK {
+
+    private static final UCGameSDK SDK = new UCGameSDK();
+    private static final AtomicLong ids = new AtomicLong(800000);
+    private static boolean paid;
+
+    private boolean inited;
+    private String sid;
+    private UCCallbackListener<String> floatButtonListener;
+
+    public static UCGameSDK defaultSDK() {
+        return SDK;
+    }
+
+    /** Only a test's own call sets the channel's pay result to paid. */
+    public static void setPaid(boolean isPaid) {
+        paid = isPaid;
+    }
+
+    public void setOrientation(UCOrientation orientation) {
+    }
+
+    public void setLoginUISwitch(UCLoginFaceType faceType) {
+    }
+
+    public void initSDK(Context context, UCLogLevel level, boolean debug, GameParamInfo info,
+            UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
+        inited = info.isValid();
+        answer(listener, inited ? 0 : -2, inited ? "init ok" : "init failed");
+    }
+
+    /** 0: signed in; -10: not initialised. */
+    public void login(Activity activity, UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
+        String id = ids.incrementAndGet() + "";
+        sid = inited ? id + "." + session(id) : null;
+        answer(listener, inited ? 0 : -10, sid);
+    }
+
+    public String getSid() {
+        return sid;
+    }
+
+    public void exitSDK() {
+        sid = null;
+        floatButtonListener = null;
+    }
+
+    public void pay(Context context, PaymentInfo info, UCCallbackListener<OrderInfo> listener)
+            throws UCCallbackListenerNullException {
+        boolean ok = paid && sid != null && info.getCustomInfo() != null;
+        answer(listener, ok ? 0 : -500, ok ? new OrderInfo(info.getCustomInfo()) : null);
+    }
+
+    public void createFloatButton(Activity activity, UCCallbackListener<String> listener)
+            throws UCCallbackListenerNullException, UCFloatButtonCreateException {
+        if (listener == null) {
+            throw new UCCallbackListenerNullException();
+        }
+        floatButtonListener = listener;
+    }
+
+    public void showFloatButton(Activity activity, double x, double y, boolean visible)
+            throws UCCallbackListenerNullException, UCFloatButtonCreateException {
+        if (floatButtonListener == null) {
+            throw new UCFloatButtonCreateException();
+        }
+    }
+
+    private static <T> void answer(final UCCallbackListener<T> listener, final int code, final T data)
+            throws UCCallbackListenerNullException {
+        if (listener == null) {
+            throw new UCCallbackListenerNullException();
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                listener.callback(code, data);
+            }
+        });
+    }
+
+    /** A session the channel's server accepts for this id: nonce "." md5(id + nonce). */
+    static String session(String id) {
+        String nonce = UUID.randomUUID().toString().replace("-", "");
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest((id + nonce).getBytes("UTF-8"));
+            return nonce + "." + String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
