@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SDK backend's init paths (part of a game's server, which is not here; see BackendServer):
  * sdk/active/active.php activates a device, sdk/ext/get_device_app.php takes the device's report and
- * sdk/ext/push.php hands a device the notice it has not fetched yet.
+ * sdk/ext/push.php hands an activated device its notice.
  */
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -13,7 +13,7 @@ class InitApi {
 
     /** device number per device (gameid, mac, imei) */
     static final Map<String, String> devices = new HashMap<>();
-    /** notices not fetched yet, per device number */
+    /** the notice per device number, made when the device is first activated */
     static final Map<String, String> notices = new HashMap<>();
     /** the last report per device number */
     static final Map<String, String> reports = new HashMap<>();
@@ -41,17 +41,16 @@ class InitApi {
         String device = p.get("gameid") + "|" + p.get("mac") + "|" + p.getOrDefault("imei", "");
         boolean known;
         String deviceno;
-        String notice = "";
+        String notice;
         synchronized (devices) {
             known = devices.containsKey(device);
             if (!known) {
-                devices.put(device, String.valueOf(10000000 + devices.size() + 1));
+                deviceno = String.valueOf(10000000 + devices.size() + 1);
+                devices.put(device, deviceno);
+                notices.put(deviceno, "欢迎来到游戏" + p.get("gameid") + "，您的设备号是" + deviceno);
             }
             deviceno = devices.get(device);
-            if (!known) {
-                notice = "欢迎来到游戏" + p.get("gameid") + "，您的设备号是" + deviceno;
-                notices.put(deviceno, notice);
-            }
+            notice = notices.get(deviceno);
         }
         // a name no account has yet, for one-key register
         String passport;
@@ -92,7 +91,7 @@ class InitApi {
         }
         String notice;
         synchronized (devices) {
-            notice = notices.remove(p.getOrDefault("deviceno", ""));
+            notice = notices.get(p.getOrDefault("deviceno", ""));
         }
         if (notice == null) {
             return answer(44, "没有新消息");

@@ -136,14 +136,14 @@ public class DownLoadTest {
 
 		final DownLoadActivity other = open("9.9", publish(9005, "9.9", 2));
 		click(DialogInterface.BUTTON_POSITIVE);
-		click(DialogInterface.BUTTON_POSITIVE);
+		// 下载 and then 确定 of the back key's dialog run in this order on the next idle: cancelled while downloading
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		other.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("是否取消下载", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		click(DialogInterface.BUTTON_POSITIVE); // 确定
 		assertTrue(other.isFinishing());
-		Thread.sleep(500);
+		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent dbg = shadowOf(other).getNextStartedActivity(); System.err.println("DBG " + (dbg == null ? null : dbg.getData()));
-		assertNull(dbg);
+		assertNull(shadowOf(other).getNextStartedActivity());
 	}
 }

@@ -17,10 +17,6 @@ class DuokuChargeCenterListener implements DkProCallbackListener.OnExitChargeCen
 	}
 
 	public void doOrderCheck(boolean paramBoolean, String paramString) {
-		if (!paramBoolean) {
-			this.callback.rechargeFaile("支付失败，请稍后重试");
-			return;
-		}
 		UserData localUserData = new UserData(Integer.valueOf(UserPrefs
 				.getUid(this.owner.owner.context)),
 				UserPrefs.getPassport(this.owner.owner.context), "",

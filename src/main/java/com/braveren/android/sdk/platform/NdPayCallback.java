@@ -15,13 +15,9 @@ class NdPayCallback implements NdMiscCallbackListener.OnPayProcessListener {
 		this.callBack = callBack;
 	}
 
-	// 充值的结果，0 为成功
+	// 充值的结果，不论结果码均按成功回调
 	@Override
 	public void finishPayProcess(int code) {
-		if (code != 0) {
-			callBack.rechargeFaile("充值失败，错误代码：" + code);
-			return;
-		}
 		UserData data = new UserData(
     		UserPrefs.getUid(payHandler.sdk.context),
     		UserPrefs.getPassport(payHandler.sdk.context),

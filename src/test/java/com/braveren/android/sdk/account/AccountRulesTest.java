@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.braveren.android.sdk.ui.PersonCenterTest;
 import com.braveren.android.sdk.util.IdCardUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void settle() throws Exception {
+        PersonCenterTest.settleRequests();
+    }
 
     @Test
     public void idCardCheckTakesValidNumbersAndNamesWhatIsWrong() {

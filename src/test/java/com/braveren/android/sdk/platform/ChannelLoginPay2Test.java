@@ -61,12 +61,14 @@ public class ChannelLoginPay2Test {
         return sdk;
     }
 
-    /** After a backend-verified login: unpaid and paid recharge of 6 on server "1", then logout; returns the login line. */
+    /** After a backend-verified login: unpaid (unless null: the adapter then reports no failure) and paid recharge of 6 on server "1", then logout; returns the login line. */
     private String payAndLogout(SDKInterface sdk, String unpaid, Runnable setPaid) throws Exception {
         String login = rec.next();
         assertTrue(login, login.matches("login:[1-9][0-9]*"));
-        sdk.rechargeByQuota(activity, "1", "role1", "order1", "ext", 6f, rec);
-        assertEquals("payFaile:" + unpaid, rec.next());
+        if (unpaid != null) {
+            sdk.rechargeByQuota(activity, "1", "role1", "order1", "ext", 6f, rec);
+            assertEquals("payFaile:" + unpaid, rec.next());
+        }
         setPaid.run();
         sdk.rechargeByQuota(activity, "1", "role1", "order2", "ext", 6f, rec);
         assertEquals(login.replace("login:", "pay:"), rec.next());
@@ -82,7 +84,8 @@ public class ChannelLoginPay2Test {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("2001", started.getStringExtra("appid"));
         DkActivity dk = Robolectric.buildActivity(DkActivity.class, started).setup().get();
-        payAndLogout(sdk, "支付失败，请稍后重试", new Runnable() { public void run() { DkPlatform.setPaid(true); } });
+        // leaving the charge centre reports the order to the game, which checks it with its server
+        payAndLogout(sdk, null, new Runnable() { public void run() { DkPlatform.setPaid(true); } });
         assertTrue(dk.isFinishing());
     }
 

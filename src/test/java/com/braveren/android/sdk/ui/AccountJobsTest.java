@@ -115,11 +115,12 @@ public class AccountJobsTest implements InitCallBack, LoginCallBack, LogoutCallB
 
 	@Test
 	public void initSchedulesPushWhoseNoticeShowsAndOpensOnClick() throws Exception {
-		ShadowLog.stream = System.out;
 		AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		Intent scheduled = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
 		assertEquals(NewMessageNotification.class.getName(), scheduled.getComponent().getClassName());
 
+		// the service asks at most every four hours; Robolectric's clock starts near 0
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
 		NewMessageNotification service = Robolectric.buildService(NewMessageNotification.class, scheduled).create().get();
 		NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < 100 && shadowOf(notifications).size() == 0; i++) step();

@@ -28,6 +28,7 @@ import com.braveren.android.sdk.apinterface.InitCallBack;
 import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.SessionManager;
+import com.braveren.android.sdk.widget.LoadingDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -40,12 +41,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The user centre's jobs, each started as its caller starts PersonActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,20 +59,26 @@ public class PersonCenterTest {
     String name;
     String password = "secret1";
     int uid;
+    String deviceNo;
 
     /** init as the game calls it, an account registered on the stand-in, and the session its login leaves. */
     @Before
     public void login() throws Exception {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         _37WanPayManager manager = _37WanPayManager.getInstance();
+        final String[] init = new String[1];
         manager.init(game, APPKEY, new InitCallBack() {
             public void initSuccess(String channelId, String gameId) {
+                init[0] = "ok";
             }
 
             public void initFaile(String msg) {
+                init[0] = msg;
             }
         }, false, 1);
-        SessionManager.getInstance().saveDeviceNo(game, "10000001");
+        await(() -> init[0] != null);
+        assertEquals("ok", init[0]);
+        deviceNo = SessionManager.getInstance().getDeviceNo(game);
         name = "u" + System.nanoTime() % 100000000L;
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         JSONObject data = post("/sdk/user/register.php", "gameid", "1001", "deviceno", "10000001", "referer", "sdk",
@@ -97,7 +105,7 @@ public class PersonCenterTest {
         }
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         long deadline = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -105,6 +113,23 @@ public class PersonCenterTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every request a page sent has been answered (its loading dialog is gone), so none answers into the next test. */
+    @After
+    public void settle() throws Exception {
+        settleRequests();
+    }
+
+    public static void settleRequests() throws Exception {
+        await(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof LoadingDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     static PersonActivity open(String intentType) {
@@ -240,7 +265,7 @@ public class PersonCenterTest {
         ServiceWebView service = (ServiceWebView) current(centre);
         String url = shadowOf(find(service, android.webkit.WebView.class).get(0)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://www.sdk-portal.example/perCenter/service.html?passport=" + name
-                + "&uid=" + uid + "&dsid=&deviceno=10000001&partner=1&pext=&referer=sdk&gameid=1001"));
+                + "&uid=" + uid + "&dsid=&deviceno=" + deviceNo + "&partner=1&pext=&referer=sdk&gameid=1001"));
 
         View faq = current(open("intent_payfaq"));
         assertTrue(faq instanceof PayFaqView);

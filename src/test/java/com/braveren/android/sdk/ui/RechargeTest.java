@@ -232,7 +232,7 @@ public class RechargeTest {
     }
 
     @Test
-    public void aWebPayPageClosesItselfAndBackThenReportsBackKey() throws Exception {
+    public void theWebPayPageClosesItselfAndBackFromItOrTheTransferInfoReportsBackKey() throws Exception {
         RechargeByQuotaActivity screen = payScreen(selectScreen(80f), 1, RechargeByQuotaActivity.class);
         confirm(screen);
         Field web = RechargeByQuotaActivity.class.getDeclaredField("webView");
@@ -246,6 +246,12 @@ public class RechargeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before - 1, decor.getChildCount());
         screen.onBackPressed();
+        assertEquals("back", result.said);
+
+        result.said = null;
+        RechargeByQuotaActivity info = payScreen(selectScreen(200f), 7, RechargeByQuotaActivity.class);
+        assertEquals(android.view.View.VISIBLE, info.findViewByName("sq_recharge_byperson_scrollview").getVisibility());
+        info.onBackPressed();
         assertEquals("back", result.said);
     }
 
