@@ -17,23 +17,24 @@ class DownloadApi {
     /** gameid -> the published release's fields */
     static final Map<String, Map<String, String>> releases = new ConcurrentHashMap<>();
 
+    /** Puts the update fields of the release published for the game into data, or "no update" when there is none. */
+    static BackendServer.Json update(BackendServer.Json data, String gameid) {
+        Map<String, String> r = releases.get(gameid);
+        if (r == null) {
+            return data.put("updatetype", 0).put("gamever", "").put("sdkver", "").put("updatecontent", "").put("updateurl", "");
+        }
+        return data.put("updatetype", Integer.parseInt(r.get("updatetype"))).put("gamever", r.get("gamever"))
+                .put("sdkver", r.getOrDefault("sdkver", "")).put("updatecontent", r.getOrDefault("updatecontent", ""))
+                .put("updateurl", "http://sdk-api.example" + DOWN + r.get("gameid") + "_" + r.get("gamever") + ".apk");
+    }
+
     static void register() {
-        BackendServer.path("/sdk/active/publish_version.php", p -> {
+        BackendServer.path("/stub/version/publish", p -> {
             releases.put(p.get("gameid"), p);
             return new BackendServer.Json().put("code", 1).put("msg", "ok").toString();
         });
-        BackendServer.path("/sdk/active/version_update.php", p -> {
-            Map<String, String> r = releases.get(p.getOrDefault("gameid", ""));
-            BackendServer.Json data = new BackendServer.Json();
-            if (r == null) {
-                data.put("updatetype", 0).put("gamever", "").put("sdkver", "").put("updatecontent", "").put("updateurl", "");
-            } else {
-                data.put("updatetype", Integer.parseInt(r.get("updatetype"))).put("gamever", r.get("gamever"))
-                        .put("sdkver", r.getOrDefault("sdkver", "")).put("updatecontent", r.getOrDefault("updatecontent", ""))
-                        .put("updateurl", "http://sdk-api.example" + DOWN + r.get("gameid") + "_" + r.get("gamever") + ".apk");
-            }
-            return new BackendServer.Json().put("code", 1).put("data", data).toString();
-        });
+        BackendServer.path("/sdk/active/version_update.php", p -> new BackendServer.Json().put("code", 1)
+                .put("data", update(new BackendServer.Json(), p.getOrDefault("gameid", ""))).toString());
         BackendServer.handle(DOWN, ex -> {
             String name = ex.getRequestURI().getPath().substring(DOWN.length());
             int i = name.indexOf('_');

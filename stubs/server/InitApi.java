@@ -59,11 +59,10 @@ class InitApi {
                 passport = "sq" + (100000 + random.nextInt(900000));
             } while (BackendServer.users.containsKey(passport));
         }
-        // this server offers no update: the latest SDK version is the one asking
-        return new BackendServer.Json().put("code", 1).put("msg", "激活成功").put("data", new BackendServer.Json()
+        // the update fields are those of the release published for the game (DownloadApi), if any
+        return new BackendServer.Json().put("code", 1).put("msg", "激活成功").put("data", DownloadApi.update(new BackendServer.Json()
                 .put("deviceno", deviceno).put("passport", passport).put("relationships", known ? "1" : "0")
-                .put("notice", notice).put("updatetype", 0).put("sdkver", p.getOrDefault("version", ""))
-                .put("gamever", "").put("updateurl", "").put("updatecontent", "")).toString();
+                .put("notice", notice), p.getOrDefault("gameid", ""))).toString();
     }
 
     // GetDeviceAppHandler signs gameid, referer, partner, its os info (mac slot) and a timestamp (time slot).

@@ -33,11 +33,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** The update job through IDownLoadManager and DownLoadActivity, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadTest {
-	static final String API = "http://sdk-api.example/sdk/active/";
 
 	/** Publishes a release of a game on the stand-in backend; answers its download url. */
 	public static String publish(int gameid, String gamever, int updatetype) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(API + "publish_version.php").openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://sdk-api.example/stub/version/publish").openConnection();
 		c.setDoOutput(true);
 		OutputStream out = c.getOutputStream();
 		out.write(("gameid=" + gameid + "&gamever=" + gamever + "&sdkver=2.2&updatetype=" + updatetype

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The own account system's jobs from their public calls against the backend stand-in, typed in as a player would. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,9 @@ public class AccountJobsTest implements InitCallBack, LoginCallBack, LogoutCallB
 		String alice = "alice" + System.nanoTime() % 1000000, bob = "bob" + System.nanoTime() % 1000000;
 		// a new device without saved accounts gets the register dialog
 		manager.login(activity, this);
-		register(waitForDialog(AccountDialog.class), alice);
+		Dialog first = waitForDialog(AccountDialog.class);
+		assertFalse(text(first, "sq_register_account").isEmpty());
+		register(first, alice);
 		waitFor("loginSuccess " + alice);
 		assertTrue(SessionManager.getInstance().isLoggedIn(activity, APPKEY));
 
@@ -76,7 +79,7 @@ public class AccountJobsTest implements InitCallBack, LoginCallBack, LogoutCallB
 		assertTrue(logged(alice + "进入服务器s1"));
 
 		manager.logout(this);
-		assertEquals("logout", calls.get(calls.size() - 1));
+		assertTrue(calls.remove("logout"));
 		assertFalse(SessionManager.getInstance().isLoggedIn(activity, APPKEY));
 
 		// the login dialog offers the saved account; its register link makes a second one
@@ -84,8 +87,20 @@ public class AccountJobsTest implements InitCallBack, LoginCallBack, LogoutCallB
 		Dialog login = waitForDialog(BaseDialog.class);
 		assertEquals(alice, text(login, "sq_login_account"));
 		click(login, "sq_login_register");
-		register(waitForDialog(AccountDialog.class), bob);
+		AccountDialog second = (AccountDialog) waitForDialog(AccountDialog.class);
+		register(second, alice);
+		for (int i = 0; i < 100 && !text(second, "sq_register_account").isEmpty(); i++) step();
+		assertEquals("", text(second, "sq_register_password"));
+		// the terms must be agreed to, in their popup
+		click(second, "sq_register_agree");
+		register(second, bob);
+		assertEquals("请先阅读并同意用户协议", ShadowToast.getTextOfLatestToast());
+		click(second, "sq_register_agreement");
+		second.popupWindow.getContentView().findViewById(id("sq_agreement_agree")).performClick();
+		assertTrue(second.checkBox.isChecked());
+		click(second, "sq_register_button");
 		waitFor("loginSuccess " + bob);
+		assertEquals("[]", calls.toString());
 
 		// the last account comes first; the other is picked from the dropdown, first with a wrong password
 		manager.login(activity, this);

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.apinterface.InitCallBack;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The rules the account jobs rest on: the login answer's sign, the saved-account order, argument checks, quota bounds. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +86,22 @@ public class LoginRulesTest implements InitCallBack, LoginCallBack, RechargeCall
 		assertEquals("[initFaile Activity参数不能为空, initFaile appkey参数不能为空, loginFaile 参数Activity参数不能为空, "
 				+ "rechargeFaile 参数Activity参数不能为空, rechargeFaile 您还没有登录或登录失效，不能进行充值，以免造成损失，请重新登录。]",
 				calls.toString());
+	}
+
+	@Test
+	public void offlineInitShowsADialogWhoseButtonActivatesOnceOnline() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		manager.init(activity, System.getProperty("backend.appkey"), this, false, 1);
+		for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) AccountJobsTest.step();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("当前网络不稳定,请检查您的网络设置！", shadowOf(dialog).getMessage().toString());
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 100 && calls.isEmpty(); i++) AccountJobsTest.step();
+		assertEquals("[initSuccess]", calls.toString());
 	}
 
 	@Test

@@ -109,7 +109,7 @@ public class PersonCenterTest {
         long deadline = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -299,16 +299,14 @@ public class PersonCenterTest {
 
     @Test
     public void floatButtonMenuOpensTheCentreGiftsAndForum() throws Exception {
-        FloatWindowManager manager = _37WanPayManager.getInstance().creatFloatButton(game, false, DockSide.Left, 0.5f,
-                new com.braveren.android.sdk.apinterface.LogoutCallBack() {
-                    public void logoutCallBack() {
-                    }
-                });
+        // init has put the button up; the game has given its logout callback, which the centre needs
+        _37WanPayManager.getInstance().setLogoutCallBackImp(new com.braveren.android.sdk.apinterface.LogoutCallBack() {
+            public void logoutCallBack() {
+            }
+        });
         java.lang.reflect.Field f = FloatWindowManager.class.getDeclaredField("window");
         f.setAccessible(true);
-        FloatWindow window = (FloatWindow) f.get(manager);
-        assertFalse(window.isShowing());
-        manager.show();
+        FloatWindow window = (FloatWindow) f.get(_37WanPayManager.getInstance().mTooBar);
         assertTrue(window.isShowing());
         new FloatWindowGestureListener(window).onSingleTapConfirmed(null);
         assertEquals(View.VISIBLE, window.menuView.getVisibility());

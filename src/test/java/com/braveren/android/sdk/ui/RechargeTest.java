@@ -90,6 +90,7 @@ public class RechargeTest {
         SessionManager.getInstance().setLoginState(game, appkey, true);
         SessionManager.getInstance().saveDeviceNo(game, "10000001");
         result = new Result();
+        AlipayApp.setPaid(false);
     }
 
     private static JSONObject post(String path, String form) throws Exception {
@@ -174,7 +175,6 @@ public class RechargeTest {
         PackageInfo app = new PackageInfo();
         app.packageName = AlipayApp.PACKAGE_NAME;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
-        AlipayApp.setPaid(false);
         RechargeByQuotaActivity screen = payScreen(selectScreen(30f), 0, RechargeByQuotaActivity.class);
         confirm(screen);
         waitFor(() -> result.said != null);

@@ -73,7 +73,7 @@ public class UpdateActivityTest {
 		UpdateActivity prompt = Robolectric.buildActivity(UpdateActivity.class,
 				new Intent().putExtra("intent_type", "intent_update")).setup().get();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 取消
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3500)); // init's least wait
 		assertTrue(prompt.isFinishing());
 		assertEquals(owner.updateInfo, result[0]);
 		assertNull(shadowOf(prompt).getNextStartedActivity());
