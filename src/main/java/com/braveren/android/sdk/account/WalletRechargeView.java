@@ -219,7 +219,7 @@ class WalletRechargeView extends LinearLayout implements View.OnClickListener {
 							float newAmount = 0;//初始设置新的余额为0
 							
 							try {
-								newAmount = Float.valueOf(0);//这里是新的余额
+								newAmount = Float.valueOf(balance);//这里是新的余额
 							} catch (Exception e) {
 								CommonUtil2.showDialog(owner.context, "支付未发起", "获取余额失败，请手动刷新余额", owner.iconResId, null, null, false);
 								
