@@ -15,8 +15,6 @@ class InitApi {
     static final Map<String, String> devices = new HashMap<>();
     /** the notice per device number, made when the device is first activated */
     static final Map<String, String> notices = new HashMap<>();
-    /** the last report per device number */
-    static final Map<String, String> reports = new HashMap<>();
     static final Random random = new Random();
 
     static void register() {
@@ -74,10 +72,7 @@ class InitApi {
         if ("base64".equals(p.get("sign_type"))) {
             data = new String(Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8);
         }
-        synchronized (reports) {
-            reports.put(p.getOrDefault("deviceno", ""), data);
-        }
-        return answer(1, "已记录设备" + p.getOrDefault("deviceno", "") + "的信息，共" + data.length() + "字");
+        return answer(1, "已收到设备" + p.getOrDefault("deviceno", "") + "的信息，共" + data.length() + "字");
     }
 
     // NewMessageNotification signs gameid, referer, partner, os, time.

@@ -4,13 +4,10 @@
  * enter-server report) and sdk/listen/pay.php (the report sent before the pay screens open).
  */
 import java.security.SecureRandom;
-import java.util.HashMap;
 import java.util.Map;
 
 class LoginApi {
 
-    /** the server each account last entered */
-    static final Map<String, String> servers = new HashMap<>();
     static final SecureRandom random = new SecureRandom();
 
     static void register() {
@@ -74,9 +71,6 @@ class LoginApi {
         BackendServer.User user = BackendServer.user(p.getOrDefault("passport", ""));
         if (user == null || !String.valueOf(user.uid).equals(p.get("uid"))) {
             return InitApi.answer(10, "帐号不存在");
-        }
-        synchronized (servers) {
-            servers.put(user.name, p.getOrDefault("dsid", ""));
         }
         return InitApi.answer(1, user.name + "进入服务器" + p.getOrDefault("dsid", ""));
     }

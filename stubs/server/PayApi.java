@@ -2,8 +2,8 @@
  * Stand-in for the SDK backend's pay paths (part of a game's server, which is not here; see BackendServer):
  * sdk/ext/pay_way_ratio.php (exchange ratio of a pay way), sdk/pay/ and sdk/pay/index.php (orders: Alipay orders,
  * phone-card charges, wallet debits), sdk/ext/sy_order_query.php (an order's state), sdk/ext/get_user_money.php
- * (wallet balance). Orders are kept in memory; a charged card pays its order at once, and an order for the
- * wallet (dsid sy_wallet_...) credits the wallet when paid.
+ * (wallet balance). Orders are kept in memory and stay unpaid until a test's own call to /stub/order/pay pays
+ * the account's orders; an order for the wallet (dsid sy_wallet_...) credits the wallet when paid.
  */
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -37,6 +37,17 @@ class PayApi {
         BackendServer.path("/sdk/pay/index.php", PayApi::pay);
         BackendServer.path("/sdk/ext/sy_order_query.php", PayApi::query);
         BackendServer.path("/sdk/ext/get_user_money.php", PayApi::money);
+        // the card operator's or Alipay's side, for the tests: pays the account's unpaid orders
+        BackendServer.path("/stub/order/pay", p -> {
+            synchronized (BackendServer.class) {
+                for (Order order : orders.values()) {
+                    if (!order.paid && String.valueOf(order.uid).equals(p.get("uid"))) {
+                        paid(order, user(p.get("uid")));
+                    }
+                }
+            }
+            return answer(1, "ok");
+        });
     }
 
     static String answer(int code, String msg) {
@@ -97,7 +108,6 @@ class PayApi {
                 if (new BigDecimal(p.getOrDefault("cardamt", "0")).compareTo(money) != 0) {
                     return answer(-2, "卡面额与充值金额不符");
                 }
-                paid(order, user);
             } else if (way.equals("alipay")) {
                 orderinfo = "out_trade_no=\"" + order.id + "\"&subject=\"充值" + money.toPlainString()
                         + "元\"&total_fee=\"" + money.toPlainString() + "\"";

@@ -12,10 +12,7 @@ import android.os.Looper;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class FGwan {

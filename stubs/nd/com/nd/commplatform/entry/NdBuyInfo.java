@@ -18,7 +18,6 @@ public class NdBuyInfo {
     public void setProductOrginalPrice(double price) { this.productOrginalPrice = price; }
     public void setCount(int count) { this.count = count; }
     public void setPayDescription(String payDescription) { this.payDescription = payDescription; }
-    public String getSerial() { return serial; }
     public double getProductPrice() { return productPrice; }
     public int getCount() { return count; }
 }

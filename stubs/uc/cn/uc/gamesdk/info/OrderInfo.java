@@ -10,8 +10,4 @@ public class OrderInfo {
     public OrderInfo(String orderId) {
         this.orderId = orderId;
     }
-
-    public String getOrderId() {
-        return orderId;
-    }
 }

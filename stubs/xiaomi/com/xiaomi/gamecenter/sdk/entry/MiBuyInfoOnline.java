@@ -10,6 +10,5 @@ public class MiBuyInfoOnline {
     public void setCpOrderId(String cpOrderId) { this.cpOrderId = cpOrderId; }
     public void setCpUserInfo(String cpUserInfo) { this.cpUserInfo = cpUserInfo; }
     public void setMiBi(int miBi) { this.miBi = miBi; }
-    public String getCpOrderId() { return cpOrderId; }
     public int getMiBi() { return miBi; }
 }

@@ -27,8 +27,7 @@ class RechargeQuotaListener implements MultiResultListener {
 		this.callback = paramRechargeCallBack;
 	}
 	 
-	 public void onFailture(int paramInt, String paramString){
-		 this.callback.rechargeFaile(paramString);}
+	 public void onFailture(int paramInt, String paramString){}
 	 
 	 public void onSuccess(Bundle paramBundle){
 		 int i=paramBundle.getInt("money");

@@ -44,11 +44,11 @@ class DeviceNoCallback implements ResponseCallback {
             deviceNo = jsonObject
                     .getString("deviceno");
             if (!deviceNo.equals("") && deviceNo != null) {
-                // Stored in the app-wide "deviceno_info" preferences in private mode (0). commit
+                // Stored in the app-wide "deviceno_file" preferences in private mode (0). commit
                 // writes it synchronously.
                 SharedPreferences deviceInfo = this.activity.getApplicationContext()
                         .getSharedPreferences(
-                                "deviceno_info",
+                                "deviceno_file",
                                 0);
                 SharedPreferences.Editor editor = deviceInfo.edit();
                 editor.putString("deviceno", deviceNo);

@@ -48,7 +48,7 @@ class ExitConfirmDialog implements DownloadTaskListener {
 
         // The dialog offers "重新下载" (download again) and "退出" (exit); the final true argument is
         // passed as given.
-        CommonUtil2.showCustomDialog(this.activity, "更新提示", message, null, new RedownloadClickListener(this),
+        CommonUtil2.showCustomDialog(this.activity, "更新提示", message, null, new DownloadRetryListener(this.activity),
 
                 "重新下载", new ExitConfirmClickListener(this), "退出", true);
     }

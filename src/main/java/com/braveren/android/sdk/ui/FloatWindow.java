@@ -288,7 +288,12 @@ public class FloatWindow extends ImageView {
             } else {
                 align = DockSide.Right;
             }
-            position = preferences.getFloat("position", position);
+            SharedPreferences.Editor editor = activity.getSharedPreferences("FloatWindow",
+                    Context.MODE_PRIVATE).edit();
+            editor.putFloat("position", position);
+            editor.commit();
+
+            position = preferences.getFloat("position", 0.0f);
 
         } else {
             SharedPreferences.Editor editor = activity.getSharedPreferences("FloatWindow",

@@ -43,7 +43,7 @@ class RechargeResponseCallback implements ResponseCallback {
                 int time = jsonObject.getJSONObject("data").getInt("time");
                 String sign = jsonObject.getJSONObject("data").getString("sign");
 
-                // The expected signature is encodeLowerCase of orderid, then time, then the app
+                // The expected signature is md5 of orderid, then time, then the app
                 // key, joined in that order. Changing the order or the types changes the string
                 // and rejects every order.
                 if (sign.equals(CommonUtil2.md5(orderId + time + _37WanPayManager.getInstance().getAppkey()))) {

@@ -22,9 +22,6 @@ public class IdCardUtil {
 	 * @return 号码正确时为空字符串，否则为错误信息
 	 */
 	public static String checkIdCard(String idCard) {
-		if (idCard == null || idCard.length() == 0) {
-			return "";
-		}
 		String id = idCard.toUpperCase();
 		if (!id.matches("\\d{15}|\\d{17}[0-9X]")) {
 			return "身份证号码应为15位数字或18位（末位可为X）";

@@ -9,10 +9,6 @@ import android.widget.TextView;
  */
 public class ScrollForeverTextView extends TextView {
 
-	public ScrollForeverTextView(Context context) {
-		super(context);
-	}
-
 	public ScrollForeverTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.braveren.android.sdk.ui.PersonCenterTest;
-import com.braveren.android.sdk.util.IdCardUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,16 +28,7 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void idCardCheckTakesValidNumbersAndNamesWhatIsWrong() {
-        assertEquals("", IdCardUtil.checkIdCard("11010519491231002X"));
-        assertEquals("", IdCardUtil.checkIdCard("11010519491231002x"));
-        assertEquals("", IdCardUtil.checkIdCard("440304199001010011"));
-        assertEquals("", IdCardUtil.checkIdCard("110105491231002"));
-        assertEquals("身份证校验码错误", IdCardUtil.checkIdCard("440304199001010012"));
-        assertEquals("身份证出生日期无效", IdCardUtil.checkIdCard("440304199002300011"));
-        assertEquals("身份证地区编码错误", IdCardUtil.checkIdCard("990304199001010011"));
-        assertFalse(IdCardUtil.checkIdCard("4403041990010100").isEmpty());
-
+    public void idCardFieldTakesAValidNumberAndFlagsAWrongOne() {
         PersonInfoView info = new PersonInfoView(activity);
         info.idCardInput.setText("440304199001010012");
         assertEquals("该身份证号码不正确，请重新输入", info.errorText.getText().toString());

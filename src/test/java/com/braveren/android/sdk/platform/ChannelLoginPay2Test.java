@@ -99,7 +99,7 @@ public class ChannelLoginPay2Test {
     }
 
     @Test
-    public void gfanSignsInPaysTenfoldAndAsksTheAmountForZero() throws Exception {
+    public void gfanSignsInPaysTenfoldAndAsksTheAmountForZeroOrFailsOnCancel() throws Exception {
         SDKInterface sdk = init(new GfanSdkInterface());
         sdk.login(activity, rec);
         String login = payAndLogout(sdk, "支付失败，请稍后重试", new Runnable() { public void run() { GfanPay.setPaid(true); } });
@@ -112,6 +112,9 @@ public class ChannelLoginPay2Test {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(login.replace("login:", "pay:"), rec.next());
         assertEquals(80, GfanPay.getLastOrder().getMoney());
+        sdk.recharge(activity, "1", "role1", "order4", "ext", rec);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("payFaile:用户取消支付", rec.next());
     }
 
     @Test

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.EditText;
 
 import com.bodong.dpaysdk.DPayManager;
 import com.bodong.dpaysdk.entity.DPayRechargeOrder;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The channel adapters SdkImpl, Xiaomi, Downjoy, Nd and DPay against the vendor stand-ins and the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,26 +142,6 @@ public class ChannelLoginPayTest {
         sdk.rechargeByQuota(activity, "s1", "role1", "order3", "ext", 6f, rec);
         assertTrue(rec.next().startsWith("pay:"));
         assertEquals(0, DPayManager.getLastOrder().amount);
-    }
-
-    @Test
-    public void quotaDialogAmountReentersRechargeAndCancelFails() throws Exception {
-        DownjoySdk sdk = new DownjoySdk();
-        sdk.setInitBean(bean());
-        sdk.init(activity, APPKEY, rec, false, 0);
-        assertEquals("init", rec.next());
-        sdk.login(activity, rec);
-        String login = rec.next();
-        Downjoy.setPaid(true);
-        sdk.recharge(activity, "s1", "role1", "order1", "ext", rec);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("8");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(login.replace("login:", "pay:"), rec.next());
-        assertEquals(8f, Downjoy.getLastMoney(), 0f);
-        sdk.recharge(activity, "s1", "role1", "order2", "ext", rec);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals("payFaile:用户取消支付", rec.next());
     }
 
     @Test

@@ -232,6 +232,7 @@ public class PersonCenterTest {
                 "referer", "sdk", "partner", "1", "uid", String.valueOf(uid), "money", "10", "payway", "szx", "time", time,
                 "passport", name, "cardnumber", "1234567890", "cardpwd", "0987654321", "cardamt", "10",
                 "sign", CommonUtil2.md5("1001sy_wallet_000000010000001sdk1" + uid + "10szx" + time + APPKEY)).getInt("code"));
+        post("/stub/order/pay", "uid", String.valueOf(uid));
         Button refresh = (Button) byName(activity, page, "sq_person_wallet_welcome_btn_flash");
         refresh.performClick();
         assertFalse(refresh.isClickable());

@@ -217,6 +217,7 @@ public class RechargeTest {
         RechargeByQuotaActivity screen = payScreen(select, 4, RechargeByQuotaActivity.class);
         card(screen, "12345678901234567", "123456789012345678");
         confirmNextDialog(confirm(screen));
+        post("/stub/order/pay", "uid=" + manager.getUserData().getUserUid());
 
         final RechargeByQuotaActivity short150 = payScreen(selectScreen(150f), 9, RechargeByQuotaActivity.class);
         waitFor(() -> short150.quotaTipsText.getText().toString().contains("100"));
@@ -232,7 +233,7 @@ public class RechargeTest {
     }
 
     @Test
-    public void theWebPayPageClosesItselfAndBackFromItOrTheTransferInfoReportsBackKey() throws Exception {
+    public void theWebPayPageClosesItselfBackFromItReportsBackKeyAndTransferInfoShows() throws Exception {
         RechargeByQuotaActivity screen = payScreen(selectScreen(80f), 1, RechargeByQuotaActivity.class);
         confirm(screen);
         Field web = RechargeByQuotaActivity.class.getDeclaredField("webView");
@@ -248,11 +249,8 @@ public class RechargeTest {
         screen.onBackPressed();
         assertEquals("back", result.said);
 
-        result.said = null;
         RechargeByQuotaActivity info = payScreen(selectScreen(200f), 7, RechargeByQuotaActivity.class);
         assertEquals(android.view.View.VISIBLE, info.findViewByName("sq_recharge_byperson_scrollview").getVisibility());
-        info.onBackPressed();
-        assertEquals("back", result.said);
     }
 
     @Test

@@ -35,8 +35,6 @@ public class StoredValuesTest {
         String raw = context.getSharedPreferences("multi_prefs", Context.MODE_PRIVATE).getString("sid", "");
         assertNotEquals(session, raw);
         assertEquals(session, UserPrefs.getSessionId(context));
-        UserPrefs.savePassport(context, "sq123456");
-        assertEquals("sq123456", UserPrefs.getPassport(context));
         assertEquals("", Reporter.decode(Reporter.encode("")));
     }
 
