@@ -3,19 +3,15 @@ package com.braveren.android.sdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 
 import com.duoku.platform.DkPlatform;
 import com.duoku.platform.DkProCallbackListener;
-import com.braveren.android.sdk.entity.UserData;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
 import com.braveren.android.sdk.platform.DuokuSdkInterface;
+import com.braveren.android.sdk.platform.PartnerVerifyHandler;
 import com.braveren.android.sdk.utils.ParamBuilder;
-import com.braveren.android.sdk.utils.UserPrefs;
-
-import org.json.JSONObject;
 
 /**
  * 多酷登录页：用 appid、appkey、landScape 初始化渠道并登录，到服务器校验（verify.php）后把结果交给
@@ -42,39 +38,13 @@ public class DkActivity extends Activity implements DkProCallbackListener.OnLogi
 		RequestParams params = ParamBuilder.addCommonParams(this, new RequestParams());
 		params.put("uid", DkPlatform.getInstance().dkGetLoginUid());
 		params.put("session", DkPlatform.getInstance().dkGetSessionId());
-		HttpClient.request("https://sy.api.partner.example/sdk/partner/verify.php", params, new VerifyHandler());
-	}
-
-	private class VerifyHandler extends Handler {
-
-		@Override
-		public void dispatchMessage(Message msg) {
-			super.dispatchMessage(msg);
-			switch (msg.what) {
-			case 1:
-				try {
-					JSONObject json = new JSONObject(msg.obj.toString());
-					if (json.getInt("code") == 1) {
-						JSONObject data = json.getJSONObject("data");
-						UserPrefs.saveUid(DkActivity.this, data.getInt("uid"));
-						UserPrefs.savePassport(DkActivity.this, data.getString("passport"));
-						UserPrefs.saveSessionId(DkActivity.this, data.getString("sessionid"));
-						DuokuSdkInterface.loginCallback.loginSuccess(new UserData(json.getString("data")));
-					} else {
-						DuokuSdkInterface.loginCallback.loginFaile(json.getString("msg"));
+		HttpClient.request("https://sy.api.partner.example/sdk/partner/verify.php", params,
+				new PartnerVerifyHandler(this, DuokuSdkInterface.loginCallback) {
+					@Override
+					public void dispatchMessage(Message msg) {
+						super.dispatchMessage(msg);
+						finish();
 					}
-				} catch (Exception e) {
-					DuokuSdkInterface.loginCallback.loginFaile("登录失败，请稍后重试");
-				}
-				break;
-			case -1:
-				DuokuSdkInterface.loginCallback.loginFaile("网络错误，请稍后重试");
-				break;
-			default:
-				DuokuSdkInterface.loginCallback.loginFaile("登录失败，请稍后重试");
-				break;
-			}
-			finish();
-		}
+				});
 	}
 }

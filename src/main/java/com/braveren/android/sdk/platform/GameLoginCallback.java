@@ -1,23 +1,18 @@
 package com.braveren.android.sdk.platform;
 
-import android.os.Handler;
-import android.os.Message;
-
 import com.nearme.gamecenter.open.api.ApiCallback;
 import com.braveren.android.sdk.apinterface.LoginCallBack;
-import com.braveren.android.sdk.entity.UserData;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
 import com.braveren.android.sdk.utils.ParamBuilder;
-import com.braveren.android.sdk.utils.UserPrefs;
 
 import org.json.JSONObject;
 
 /**
  * Keeps the caller's login callback together with the owning SdkImpl. The game center's account is
- * checked with the server (verify.php), and this Handler turns the reply into loginSuccess.
+ * checked with the server (verify.php), whose reply PartnerVerifyHandler turns into loginSuccess.
  */
-class GameLoginCallback extends Handler implements ApiCallback {
+class GameLoginCallback implements ApiCallback {
 
     private final LoginCallBack loginCallBack;
     final SdkImpl owner;
@@ -34,7 +29,7 @@ class GameLoginCallback extends Handler implements ApiCallback {
             RequestParams params = ParamBuilder.addCommonParams(owner.context, new RequestParams());
             params.put("uid", account.getString("uid"));
             params.put("session", account.getString("session"));
-            HttpClient.request("https://api.gamesdk.example/sdk/partner/verify.php", params, this);
+            HttpClient.request("https://api.gamesdk.example/sdk/partner/verify.php", params, new PartnerVerifyHandler(owner.context, loginCallBack));
         } catch (Exception e) {
             loginCallBack.loginFaile("登录失败，请稍后重试");
         }
@@ -42,33 +37,5 @@ class GameLoginCallback extends Handler implements ApiCallback {
 
     public void onFailure(String content) {
         loginCallBack.loginFaile(content);
-    }
-
-    public void dispatchMessage(Message msg) {
-        super.dispatchMessage(msg);
-        switch (msg.what) {
-        case 1:
-            try {
-                JSONObject jo = new JSONObject(msg.obj.toString());
-                if (jo.getInt("code") == 1) {
-                    JSONObject data = jo.getJSONObject("data");
-                    UserPrefs.saveUid(owner.context, data.getInt("uid"));
-                    UserPrefs.savePassport(owner.context, data.getString("passport"));
-                    UserPrefs.saveSessionId(owner.context, data.getString("sessionid"));
-                    loginCallBack.loginSuccess(new UserData(jo.getString("data")));
-                } else {
-                    loginCallBack.loginFaile(jo.getString("msg"));
-                }
-            } catch (Exception e) {
-                loginCallBack.loginFaile("登录失败，请稍后重试");
-            }
-            break;
-        case -1:
-            loginCallBack.loginFaile("网络错误，请稍后重试");
-            break;
-        default:
-            loginCallBack.loginFaile("登录失败，请稍后重试");
-            break;
-        }
     }
 }
