@@ -14,5 +14,7 @@ public interface PersonCenterListener {
 	void onThirdItemClick(View v);
 	
 	void onFourthItemClick(View v);
+
+	void onLogoutClick(View v);
 	
 }

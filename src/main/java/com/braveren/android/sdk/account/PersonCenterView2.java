@@ -24,6 +24,8 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 
 	private View welcomeView;
 
+	private View logoutView;
+
 	private ImageView topLine;
 	private ImageView divider1;
 	private ImageView divider2;
@@ -45,6 +47,7 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 		}
 		state.newView = inflate(context, ResourceUtil2.getLayoutId(context, "sq_person_center_item"), null);
 		state.repeatView = inflate(context, ResourceUtil2.getLayoutId(context, "sq_person_center_item"), null);
+		this.logoutView = inflate(context, ResourceUtil2.getLayoutId(context, "sq_person_center_item"), null);
 		this.welcomeView = inflate(context, ResourceUtil2.getLayoutId(context, "sq_person_center_welcome"), null);
 		
 		this.topLine = new ImageView(context);
@@ -85,7 +88,7 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 		bottomLine.setScaleType(ImageView.ScaleType.FIT_XY);
 		bottomLine.setImageResource(ResourceUtil2.getDrawableId(context, "sq_person_center_bottomline"));
 		// Views appear in the order they are added: welcome, top line, oldView, divider1,
-		// contentRow, repeatView, divider3, newView, bottom line.
+		// contentRow, repeatView, divider3, newView, divider4, logoutView, bottom line.
 		addView(welcomeView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		// Line views are fixed at 2 px high; their drawable is stretched by FIT_XY over the
 		// 0xfff7f7f7 background.
@@ -96,6 +99,8 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 		addView(state.repeatView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addView(divider3, new LayoutParams(LayoutParams.MATCH_PARENT, 2));
 		addView(state.newView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(divider4, new LayoutParams(LayoutParams.MATCH_PARENT, 2));
+		addView(logoutView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		addView(bottomLine, new LayoutParams(LayoutParams.MATCH_PARENT, 2));
 		// Must run after every item view is inflated, because it looks up children inside oldView,
 		// newView and repeatView.
@@ -104,6 +109,7 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 		state.contentRow.setOnClickListener(this);
 		state.newView.setOnClickListener(this);
 		state.repeatView.setOnClickListener(this);
+		logoutView.setOnClickListener(this);
 	}
 
 	/**
@@ -143,11 +149,16 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 
 		TextView tv_wallet = (TextView) state.repeatView.findViewById(ResourceUtil2.getViewId(state.activity, "sq_person_center_item_tv"));
 		tv_wallet.setText("我的钱包");
+
+		((ImageView) logoutView.findViewById(ResourceUtil2.getViewId(state.activity, "sq_person_center_item_ic_left")))
+				.setImageResource(ResourceUtil2.getDrawableId(state.activity, "sq_person_center_logout_icon"));
+		((TextView) logoutView.findViewById(ResourceUtil2.getViewId(state.activity, "sq_person_center_item_tv"))).setText("注销");
 	}
 
 	/**
 	 * Matches the clicked view against each stored instance: oldView goes to first, contentRow to
-	 * second, newView to third and repeatView to fourth. Without a listener, clicks are ignored.
+	 * second, newView to third, repeatView to fourth and logoutView to logout. Without a listener,
+	 * clicks are ignored.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -160,6 +171,8 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 				state.listener.onThirdItemClick(v);
 			} else if (v.equals(state.repeatView)) {
 				state.listener.onFourthItemClick(v);
+			} else if (v.equals(logoutView)) {
+				state.listener.onLogoutClick(v);
 			}
 		}
 	}

@@ -40,6 +40,11 @@ class PersonTabListener implements PersonCenterListener {
 	}
 
 	@Override
+	public void onLogoutClick(View paramView) {
+		this.activity.initComponents();
+	}
+
+	@Override
 	public void onSecondItemClick(View paramView) {
 	}
 

@@ -199,6 +199,26 @@ public class PersonCenterTest {
     }
 
     @Test
+    public void logoutFromTheCentreEndsTheSessionAndTellsTheGame() throws Exception {
+        final int[] loggedOut = new int[1];
+        com.braveren.android.sdk.apinterface.LogoutCallBack callBack = new com.braveren.android.sdk.apinterface.LogoutCallBack() {
+            public void logoutCallBack() {
+                loggedOut[0]++;
+            }
+        };
+        _37WanPayManager.getInstance().enterUserCenter(game, callBack);
+        Intent started = shadowOf(game).getNextStartedActivity();
+        PersonActivity activity = Robolectric.buildActivity(PersonActivity.class, started).setup().get();
+        row(current(activity), "注销").performClick();
+        assertEquals(1, loggedOut[0]);
+        assertTrue(activity.isFinishing());
+        assertFalse(SessionManager.getInstance().isLoggedIn(game, APPKEY));
+        // with the session ended, the centre is refused until the player logs in again
+        _37WanPayManager.getInstance().enterUserCenter(game, callBack);
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
     public void bindPhoneWithTheTextedCodeShowsThePhoneBound() throws Exception {
         PersonActivity activity = open(null);
         row(current(activity), "绑定手机").performClick();
