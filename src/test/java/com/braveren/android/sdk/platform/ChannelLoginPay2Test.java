@@ -61,20 +61,9 @@ public class ChannelLoginPay2Test {
         return sdk;
     }
 
-    /** After a backend-verified login: unpaid (unless null: the adapter then reports no failure) and paid recharge of 6 on server "1", then logout; returns the login line. */
+    /** After a backend-verified login: unpaid and paid recharge of 6 on server "1", then logout; returns the login line. */
     private String payAndLogout(SDKInterface sdk, String unpaid, Runnable setPaid) throws Exception {
-        String login = rec.next();
-        assertTrue(login, login.matches("login:[1-9][0-9]*"));
-        if (unpaid != null) {
-            sdk.rechargeByQuota(activity, "1", "role1", "order1", "ext", 6f, rec);
-            assertEquals("payFaile:" + unpaid, rec.next());
-        }
-        setPaid.run();
-        sdk.rechargeByQuota(activity, "1", "role1", "order2", "ext", 6f, rec);
-        assertEquals(login.replace("login:", "pay:"), rec.next());
-        sdk.logout(rec);
-        assertEquals("logout", rec.next());
-        return login;
+        return ChannelLoginPayTest.payAndLogout(activity, rec, sdk, "1", unpaid, setPaid);
     }
 
     @Test

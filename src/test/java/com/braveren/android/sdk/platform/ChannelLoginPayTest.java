@@ -89,14 +89,20 @@ public class ChannelLoginPayTest {
         sdk.init(activity, APPKEY, rec, false, 0);
         assertEquals("init", rec.next());
         sdk.login(activity, rec);
+        return payAndLogout(activity, rec, sdk, "s1", unpaid, setPaid);
+    }
+
+    /** After a backend-verified login: unpaid (unless null: the adapter then reports no failure) and paid recharge of 6 on the server, then logout; returns the login line. */
+    static String payAndLogout(Activity activity, Rec rec, SDKInterface sdk, String serverId, String unpaid, Runnable setPaid)
+            throws Exception {
         String login = rec.next();
         assertTrue(login, login.matches("login:[1-9][0-9]*"));
         if (unpaid != null) {
-            sdk.rechargeByQuota(activity, "s1", "role1", "order1", "ext", 6f, rec);
+            sdk.rechargeByQuota(activity, serverId, "role1", "order1", "ext", 6f, rec);
             assertEquals("payFaile:" + unpaid, rec.next());
         }
         setPaid.run();
-        sdk.rechargeByQuota(activity, "s1", "role1", "order2", "ext", 6f, rec);
+        sdk.rechargeByQuota(activity, serverId, "role1", "order2", "ext", 6f, rec);
         assertEquals(login.replace("login:", "pay:"), rec.next());
         sdk.logout(rec);
         assertEquals("logout", rec.next());
