@@ -4,14 +4,13 @@
 // the pay dialog answers a cancel error unless a test's own call setPaid(true) says the player paid.
 package com.downjoy;
 
+import static com.braveren.stubs.ChannelSession.session;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Downjoy {
@@ -57,16 +56,5 @@ public class Downjoy {
         main.post(new Runnable() { public void run() {
             if (ok) listener.onPaymentSuccess(orderId); else listener.onPaymentError(error, orderId);
         } });
-    }
-
-    /** A token the channel's server accepts for this id: nonce "." md5(id + nonce). */
-    static String session(String id) {
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest((id + nonce).getBytes("UTF-8"));
-            return nonce + "." + String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

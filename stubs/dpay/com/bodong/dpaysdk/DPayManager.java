@@ -5,6 +5,8 @@
 // unless a test's own call setPaid(true) says the player paid.
 package com.bodong.dpaysdk;
 
+import static com.braveren.stubs.ChannelSession.session;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,8 +17,6 @@ import com.bodong.dpaysdk.listener.DPayRechargeListener;
 import com.bodong.dpaysdk.listener.DPaySDKExitListener;
 import com.bodong.dpaysdk.listener.DPaySwitchAccountListener;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -93,16 +93,5 @@ public class DPayManager {
         main.post(new Runnable() { public void run() {
             if (rechargeListener != null) rechargeListener.onRechargeFinished(answer);
         } });
-    }
-
-    /** A session the channel's server accepts for this user id: nonce "." md5(id + nonce). */
-    static String session(String id) {
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest((id + nonce).getBytes("UTF-8"));
-            return nonce + "." + String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -4,6 +4,8 @@
 // pay answers "cancelled" (-12) unless a test's own call setPaid(true) says the player paid.
 package com.nd.commplatform;
 
+import static com.braveren.stubs.ChannelSession.session;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -12,8 +14,6 @@ import android.os.Looper;
 import com.nd.commplatform.entry.NdAppInfo;
 import com.nd.commplatform.entry.NdBuyInfo;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -73,16 +73,5 @@ public class NdCommplatform {
         final int code = uin != null && paid ? 0 : -12;
         main.post(new Runnable() { public void run() { listener.finishPayProcess(code); } });
         return 0;
-    }
-
-    /** A session the channel's server accepts for this uin: nonce "." md5(uin + nonce). */
-    static String session(String id) {
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest((id + nonce).getBytes("UTF-8"));
-            return nonce + "." + String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

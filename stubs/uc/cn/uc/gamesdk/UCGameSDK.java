@@ -6,6 +6,8 @@
  */
 package cn.uc.gamesdk;
 
+import static com.braveren.stubs.ChannelSession.session;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -15,9 +17,6 @@ import cn.uc.gamesdk.info.GameParamInfo;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class UCGameSDK {
@@ -98,16 +97,5 @@ public class UCGameSDK {
                 listener.callback(code, data);
             }
         });
-    }
-
-    /** A session the channel's server accepts for this id: nonce "." md5(id + nonce). */
-    static String session(String id) {
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest((id + nonce).getBytes("UTF-8"));
-            return nonce + "." + String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

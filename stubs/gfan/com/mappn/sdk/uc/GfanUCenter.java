@@ -5,13 +5,12 @@
  */
 package com.mappn.sdk.uc;
 
+import static com.braveren.stubs.ChannelSession.session;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class GfanUCenter {
@@ -37,16 +36,5 @@ public class GfanUCenter {
 	/** The signed-in user, or null. */
 	public static User getCurrentUser() {
 		return current;
-	}
-
-	/** A session the channel's server accepts for this id: nonce "." md5(id + nonce). */
-	static String session(String id) {
-		String nonce = UUID.randomUUID().toString().replace("-", "");
-		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest((id + nonce).getBytes("UTF-8"));
-			return nonce + "." + String.format("%032x", new BigInteger(1, d));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

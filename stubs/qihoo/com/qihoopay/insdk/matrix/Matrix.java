@@ -6,6 +6,8 @@
  */
 package com.qihoopay.insdk.matrix;
 
+import static com.braveren.stubs.ChannelSession.session;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -16,9 +18,6 @@ import com.qihoopay.sdk.protocols.IDispatcherCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Matrix {
@@ -59,16 +58,5 @@ public class Matrix {
 	static String code() {
 		String id = ids.incrementAndGet() + "";
 		return id + "." + session(id);
-	}
-
-	/** A session the channel's server accepts for this id: nonce "." md5(id + nonce). */
-	static String session(String id) {
-		String nonce = UUID.randomUUID().toString().replace("-", "");
-		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest((id + nonce).getBytes("UTF-8"));
-			return nonce + "." + String.format("%032x", new BigInteger(1, d));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -4,6 +4,8 @@
 // pay answers "cancelled" (-18004) unless a test's own call setPaid(true) says the player paid.
 package com.xiaomi.gamecenter.sdk;
 
+import static com.braveren.stubs.ChannelSession.session;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -13,9 +15,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfoOnline;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class MiCommplatform {
@@ -61,16 +60,5 @@ public class MiCommplatform {
         final int code = account == null ? -18003 : paid ? 0 : -18004;
         main.post(new Runnable() { public void run() { listener.finishPayProcess(code); } });
         return 0;
-    }
-
-    /** A session the channel's server accepts for this id: nonce "." md5(id + nonce). */
-    static String session(String id) {
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest((id + nonce).getBytes("UTF-8"));
-            return nonce + "." + String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

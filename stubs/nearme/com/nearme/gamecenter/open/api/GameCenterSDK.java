@@ -4,6 +4,8 @@
 // bound to it); pay answers a cancel unless a test's own call setPaid(true) says the player paid.
 package com.nearme.gamecenter.open.api;
 
+import static com.braveren.stubs.ChannelSession.session;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -11,9 +13,6 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class GameCenterSDK {
@@ -71,16 +70,5 @@ public class GameCenterSDK {
         main.post(new Runnable() { public void run() {
             if (ok) callback.onSuccess(answer); else callback.onFailure(answer);
         } });
-    }
-
-    /** A session the channel's server accepts for this id: nonce "." md5(id + nonce). */
-    static String session(String id) {
-        String nonce = UUID.randomUUID().toString().replace("-", "");
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest((id + nonce).getBytes("UTF-8"));
-            return nonce + "." + String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
