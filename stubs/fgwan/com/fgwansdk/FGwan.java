@@ -53,12 +53,12 @@ public class FGwan {
 		token = null;
 	}
 
-	/** Answers a bundle with "orderid" and "money" when paid. */
+	/** Answers a bundle with "orderid" and "money" when paid; a money of 0 is an amount the player picks in the channel's screen. */
 	public void pay(int money, final String orderId, String productName, final ResultListener listener) {
 		final Bundle bundle = new Bundle();
 		bundle.putString("orderid", orderId);
 		bundle.putInt("money", money);
-		final int code = token == null ? CODE_NOT_LOGIN : paid && money > 0 ? 0 : CODE_PAY_CANCEL;
+		final int code = token == null ? CODE_NOT_LOGIN : paid ? 0 : CODE_PAY_CANCEL;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (code == 0) {

@@ -88,6 +88,18 @@ public class ChannelLoginPay2Test {
     }
 
     @Test
+    public void fgwanRechargeHandsAFreeAmountToTheChannelAndIsPaidOnlyWhenSetPaid() throws Exception {
+        SDKInterface sdk = init(new FGwanSdk());
+        sdk.login(activity, rec);
+        String login = rec.next();
+        sdk.recharge(activity, "1", "Knight", "order-9", "ext", rec);
+        assertEquals("payFaile:用户取消支付", rec.next());
+        FGwan.setPaid(true);
+        sdk.recharge(activity, "1", "Knight", "order-10", "ext", rec);
+        assertEquals(login.replace("login:", "pay:"), rec.next());
+    }
+
+    @Test
     public void gfanSignsInPaysTenfoldAndAsksTheAmountForZeroOrFailsOnCancel() throws Exception {
         SDKInterface sdk = init(new GfanSdkInterface());
         sdk.login(activity, rec);
