@@ -42,7 +42,7 @@ class DuokuRechargeHandler extends Handler
 
             
           }
-          else if (i == 0) {
+          else {
             callback.rechargeFaile(localJSONObject.getString("msg")); 
           }
             

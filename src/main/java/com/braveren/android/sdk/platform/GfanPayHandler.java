@@ -40,7 +40,7 @@ class GfanPayHandler extends Handler
         	  localGfanPay.pay(localOrder, new GfanPayListener(this, this.callback));        	   	  
         	  return;
           }
-          else if (i == 0) {
+          else {
         	  callback.rechargeFaile(localJSONObject.getString("msg")); 
         	  }
           return;

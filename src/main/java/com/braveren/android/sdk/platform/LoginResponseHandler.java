@@ -35,7 +35,7 @@ class LoginResponseHandler extends Handler {
 					UserPrefs.saveSessionId(controller.downjoySdk.context, object1.getString("sessionid"));
 					UserData userData = new UserData(object.getString("data"));
 					callBack.loginSuccess(userData);
-				} else if (resultCode == 0) {
+				} else {
 					callBack.loginFaile(object.getString("msg"));
 				}
 			} catch (Exception e) {

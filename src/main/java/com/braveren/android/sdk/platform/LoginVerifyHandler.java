@@ -39,7 +39,7 @@ class LoginVerifyHandler extends Handler
             UserPrefs.saveSessionId(this.owner.owner.context, localJSONObject2.getString("sessionid"));
             UserData localUserData = new UserData(localJSONObject.getString("data"));
             this.callback.loginSuccess(localUserData);    
-          }else if (i == 0) {
+          }else {
         	  callback.loginFaile(localJSONObject.getString("msg")); 
         	}
         }  catch (Exception localException){

@@ -29,8 +29,6 @@ class LoginVerifyHandler2 extends Handler {
 		case 1:
 			try {
 				JSONObject jo = new JSONObject(msg.obj.toString());
-				// A code other than 1 or 0 matches neither branch, so no callback fires and the
-				// login result is never reported.
 				int code = jo.getInt("code");
 				if(code == 1) {
 					
@@ -53,7 +51,7 @@ class LoginVerifyHandler2 extends Handler {
 					// UserData is built from the raw "data" text, not from the parsed object.
 					UserData user = new UserData(jo.getString("data"));
 					parent.manager.loginCallback.loginSuccess(user);
-				}else if(code == 0) {
+				}else {
 					parent.manager.loginCallback.loginFaile(jo.getString("msg"));
 				}
 			} catch (Exception e) {

@@ -35,7 +35,6 @@ class PayHandler extends Handler {
 		case 1:
 			try {
 				JSONObject jo = new JSONObject(msg.obj.toString());
-				// As with login, a code other than 0 or 1 sends no callback.
 				int code = jo.getInt("code");
 				if(code == 1) {
 					String data = jo.getString("data");
@@ -51,7 +50,7 @@ class PayHandler extends Handler {
 					// The cast needs manager.context to be an Activity, or the exception is
 					// reported as a pay failure.
 					MiCommplatform.getInstance().miUniPayOnline((Activity)manager.context, info, new PayProcessListener(this, callback));
-				}else if(code == 0) {
+				}else {
 					callback.rechargeFaile(jo.getString("msg"));
 				}
 			} catch (Exception e) {

@@ -46,7 +46,7 @@ class PayOrderHandler extends Handler {
 					buyInfo.setCount(payBean.getMoney());
 					buyInfo.setPayDescription(payBean.getProductDescription());
 					ndcp.ndUniPayAsyn(buyInfo, sdk.context, new NdPayCallback(this, callBack));  
-				} else if (resultCode == 0) {
+				} else {
 					callBack.rechargeFaile(object.getString("msg"));
 				}
 			} catch (Exception e) {

@@ -33,9 +33,8 @@ class UcLoginResponseHandler extends Handler {
         case 1:
             try {
                 JSONObject responseJson = new JSONObject(msg.obj.toString());
-                // Codes other than 1 and 0 produce no callback at all.
                 int status = responseJson.getInt("code");
-                // 返回错误码为1则登录成功，为0则登录失败
+                // 返回错误码为1则登录成功，否则登录失败
                 if (status == 1) {
                     JSONObject jobj = responseJson.getJSONObject("data");
                     // The prefs are written before UserData is built, so a parse failure after
@@ -46,7 +45,7 @@ class UcLoginResponseHandler extends Handler {
                     // UserData is built from the raw "data" string, not from the parsed object.
                     UserData userData = new UserData(responseJson.getString("data"));
                     loginCallBack.loginSuccess(userData);
-                } else if (status == 0) {
+                } else {
                     loginCallBack.loginFaile(responseJson.getString("msg"));
                 }
             } catch (Exception jsonexception) {

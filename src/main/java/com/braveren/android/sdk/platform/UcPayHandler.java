@@ -49,7 +49,7 @@ class UcPayHandler extends Handler {
                     } catch (UCCallbackListenerNullException e) {
                         rechargeCallBack.rechargeFaile("充值失败");
                     }
-                } else if (status == 0) {
+                } else {
                     rechargeCallBack.rechargeFaile(responseJson.getString("MSG"));
                 }
             } catch (Exception e) {
