@@ -4,7 +4,6 @@ import com.qihoopay.sdk.protocols.IDispatcherCallback;
 import com.braveren.android.sdk.entity.UserData;
 import com.braveren.android.sdk.utils.UserPrefs;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -52,7 +51,7 @@ class QihooPayCallback implements IDispatcherCallback {
 				qihooSdk.rechargeCallBack.rechargeFaile("支付失败");
 				break;
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			qihooSdk.rechargeCallBack.rechargeFaile("支付失败");
 		}
 	}

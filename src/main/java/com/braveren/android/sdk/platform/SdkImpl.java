@@ -38,7 +38,7 @@ public class SdkImpl implements SDKInterface {
 		// NullPointerException.
 		GameInitCallback mGameInitCallback = new GameInitCallback(this, initBean.getAppid(), initBean.getAppkey());
 		//参数设置
-		GameCenterSettings.isDebugModel = true; // 是否开启调试模式
+		GameCenterSettings.isDebugModel = isDebug; // 是否开启调试模式
 		// A landscape value of 0 selects portrait.
 		GameCenterSettings.isOritationPort = (initBean.getLandScape() == 0); // 是否支持竖屏
 		GameCenterSettings.rate = initBean.getRate(); // 设置汇率
