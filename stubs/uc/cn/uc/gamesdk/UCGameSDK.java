@@ -2,7 +2,8 @@
  * A plain stand-in for the UC channel SDK (a sign-in and billing service that is not here), written from the
  * calls the SDK's adapter makes. init answers 0 for a valid game (cp id and game id set) and -2 otherwise;
  * sign-in answers 0 with a session id made per call (id "." nonce "." md5(id + nonce)); pay answers unpaid (-500, cancelled) unless a test's own
- * call to setPaid(true) says otherwise. It shows no UI.
+ * call to setPaid(true) says otherwise. logout signs the account out; exitSDK closes the SDK, so a later sign-in answers -10
+ * until init runs again. It shows no UI.
  */
 package cn.uc.gamesdk;
 
@@ -61,7 +62,12 @@ public class UCGameSDK {
         return sid;
     }
 
+    public void logout() {
+        sid = null;
+    }
+
     public void exitSDK() {
+        inited = false;
         sid = null;
         floatButtonListener = null;
     }

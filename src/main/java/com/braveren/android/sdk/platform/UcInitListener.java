@@ -23,7 +23,8 @@ class UcInitListener implements UCCallbackListener<String> {
     }
 
     /**
-     * Code 0 reports init success; code -100 runs init again, with no limit on retries.
+     * Code 0 reports init success; code -100 runs init again, with no limit on retries; any other code
+     * reports init failure.
      */
     public void onInitResult(int resultCode, String msg) {
         switch (resultCode) {
@@ -34,6 +35,7 @@ class UcInitListener implements UCCallbackListener<String> {
             owner.initUcSdk(context, initBean);
             break;
         default:
+            owner.initCallBack.initFaile("初始化失败");
             break;
         }
     }

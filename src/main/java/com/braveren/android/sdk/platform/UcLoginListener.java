@@ -27,7 +27,7 @@ class UcLoginListener implements UCCallbackListener<String> {
     }
 
     /**
-     * Result codes other than 0 are dropped silently, so loginCallBack gets nothing for them.
+     * Result codes other than 0 (cancelled, exited or failed login) are reported through loginFaile.
      */
     public void onLoginResult(int resultCode, String sid) {
         // 登陆接口的登陆结果回调接口
@@ -40,6 +40,8 @@ class UcLoginListener implements UCCallbackListener<String> {
             paramsBuilder.put("sid", UCGameSDK.defaultSDK().getSid());
             HttpClient.request("https://sy.api.sdkhost.example/sdk/partner/verify.php", paramsBuilder,
                     new UcLoginResponseHandler(this, loginCallBack));
+        } else {
+            loginCallBack.loginFaile("登录失败，请稍后重试");
         }
     }
 

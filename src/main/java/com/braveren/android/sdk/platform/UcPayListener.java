@@ -22,7 +22,7 @@ class UcPayListener implements UCCallbackListener<OrderInfo> {
     }
 
     /**
-     * Only 0 and -500 are handled; any other code gives no callback.
+     * 0 is paid and -500 cancelled; any other code is a failed payment.
      */
     public void onPayResult(int resultCode, OrderInfo orderInfo) {
         // 支付结果返回
@@ -39,8 +39,10 @@ class UcPayListener implements UCCallbackListener<OrderInfo> {
             }
         }
         // 用户取消支付结果返回
-        if (resultCode == -500) {
+        else if (resultCode == -500) {
             rechargeCallBack.rechargeFaile("取消充值");
+        } else {
+            rechargeCallBack.rechargeFaile("充值失败，请稍后重试");
         }
     }
 

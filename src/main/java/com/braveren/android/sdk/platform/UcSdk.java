@@ -41,8 +41,8 @@ public class UcSdk implements SDKInterface {
     }
 
     /**
-     * A non-numeric appid, gameId or serverId throws NumberFormatException, which is only printed,
-     * so init then gives no callback.
+     * A non-numeric appid, gameId or serverId throws NumberFormatException, which is reported as init
+     * failure.
      */
     public void initUcSdk(Context context, InitBean initbean) {
         try {
@@ -69,6 +69,7 @@ public class UcSdk implements SDKInterface {
             e1.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            initCallBack.initFaile("初始化失败");
         }
     }
 
@@ -100,12 +101,12 @@ public class UcSdk implements SDKInterface {
     }
 
     /**
-     * Closes the whole UC SDK, then reports logout right away.
+     * Signs the UC account out, then reports logout right away.
      */
     @Override
     public void logout(LogoutCallBack logoutCallBack) {
         /** 注销当前登录的UC账户 */
-        UCGameSDK.defaultSDK().exitSDK();
+        UCGameSDK.defaultSDK().logout();
         logoutCallBack.logoutCallBack();
     }
 

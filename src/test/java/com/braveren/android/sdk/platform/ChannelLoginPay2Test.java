@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
 
@@ -133,6 +134,23 @@ public class ChannelLoginPay2Test {
         SDKInterface sdk = init(new UcSdk());
         sdk.login(activity, rec);
         payAndLogout(sdk, "取消充值", new Runnable() { public void run() { UCGameSDK.setPaid(true); } });
+        // logout signs the account out, so the player signs in again
+        sdk.login(activity, rec);
+        assertTrue(rec.next().startsWith("login:"));
+    }
+
+    @Test
+    public void ucReportsAFailedInitAndASignInWithoutInit() throws Exception {
+        UcSdk sdk = new UcSdk();
+        InitBean b = new InitBean();
+        b.setAppid("2001");
+        b.setGameId("0");
+        b.setServerId("1");
+        sdk.setInitBean(b);
+        sdk.init(activity, APPKEY, rec, false, 0);
+        assertEquals("initFaile:初始化失败", rec.next());
+        sdk.login(activity, rec);
+        assertEquals("loginFaile:登录失败，请稍后重试", rec.next());
     }
 
     @Test
@@ -154,7 +172,7 @@ public class ChannelLoginPay2Test {
         qihoo.rechargeCallBack = rec;
         new QihooLoginCallback(qihoo).onFinished(null);
         new QihooLoginCallback(qihoo).onFinished("{\"error_code\":4010201}");
-        for (String r : new String[] { "{\"error_code\":1}", "{\"error_code\":-2}", "not json" }) {
+        for (String r : new String[] { "{\"error_code\":1}", "{\"error_code\":-2}", "not json", null }) {
             new QihooPayCallback(qihoo).onFinished(r);
         }
         UcSdk uc = new UcSdk();
@@ -162,10 +180,18 @@ public class ChannelLoginPay2Test {
         ucOrder.dispatchMessage(Message.obtain(null, 1, "{\"state\":0,\"MSG\":\"签名错误\"}"));
         ucOrder.dispatchMessage(Message.obtain(null, -1));
         new UcPayListener(ucOrder, rec).callback(0, null);
+        new UcPayListener(ucOrder, rec).callback(-11, null);
+        // a server code other than 1 or 0 is a failure with the server's message
+        ucOrder.dispatchMessage(Message.obtain(null, 1, "{\"state\":2,\"MSG\":\"服务器维护中\"}"));
+        for (Handler h : new Handler[] { new LoginVerifyHandler(null, rec), new UcLoginResponseHandler(null, rec),
+                new DuokuRechargeHandler(null, rec) }) {
+            h.dispatchMessage(Message.obtain(null, 1, "{\"code\":2,\"msg\":\"服务器维护中\"}"));
+        }
         DuokuRechargeHandler duoku = new DuokuRechargeHandler(new DuokuSdkInterface(), rec);
         duoku.dispatchMessage(Message.obtain(null, 1, "{\"code\":0,\"msg\":\"登录已失效，请重新登录\"}"));
         assertEquals(Arrays.asList("loginFaile:Cancel login", "loginFaile:登录失败，请稍后再试", "payFaile:支付失败",
-                "payFaile:支付进行中", "payFaile:支付失败", "payFaile:签名错误", "payFaile:网络错误，请稍后重试",
-                "payFaile:充值失败，请稍后重试", "payFaile:登录已失效，请重新登录"), rec.seen);
+                "payFaile:支付进行中", "payFaile:支付失败", "payFaile:支付失败", "payFaile:签名错误", "payFaile:网络错误，请稍后重试",
+                "payFaile:充值失败，请稍后重试", "payFaile:充值失败，请稍后重试", "payFaile:服务器维护中", "loginFaile:服务器维护中", "loginFaile:服务器维护中",
+                "payFaile:服务器维护中", "payFaile:登录已失效，请重新登录"), rec.seen);
     }
 }

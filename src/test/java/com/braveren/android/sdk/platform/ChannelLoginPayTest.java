@@ -1,10 +1,12 @@
 package com.braveren.android.sdk.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
@@ -20,6 +22,7 @@ import com.braveren.android.sdk.entity.SDKInterface;
 import com.downjoy.Downjoy;
 import com.nd.commplatform.NdCommplatform;
 import com.nearme.gamecenter.open.api.GameCenterSDK;
+import com.nearme.gamecenter.open.api.GameCenterSettings;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import java.util.ArrayList;
@@ -112,6 +115,7 @@ public class ChannelLoginPayTest {
     @Test
     public void sdkImplSignsInPaysAndLogsOut() throws Exception {
         run(new SdkImpl(), "用户取消支付", new Runnable() { public void run() { GameCenterSDK.setPaid(true); } });
+        assertFalse(GameCenterSettings.isDebugModel);
         assertEquals(6, GameCenterSDK.getLastProduct().amount);
     }
 
@@ -169,9 +173,15 @@ public class ChannelLoginPayTest {
         failed.status = 2;
         new DPayRechargeCallback(dpay).onRechargeFinished(failed);
         new DPayRechargeCallback(dpay).onRechargeFinished(null);
+        // a server code other than 1 or 0 is a failure with the server's message
+        for (Handler h : new Handler[] { new LoginVerifyHandler2((LoginResultHandler) mi.loginHandler),
+                new LoginResponseHandler(null, rec), new PayHandler(mi, rec), new PayOrderHandler(new NdSdk(), rec) }) {
+            h.dispatchMessage(Message.obtain(null, 1, "{\"code\":2,\"msg\":\"服务器维护中\"}"));
+        }
         assertEquals(java.util.Arrays.asList("loginFaile:登录失败", "loginFaile:登录正在进行中", "loginFaile:取消登录",
                 "loginFaile:登录失败", "payFaile:购买失败，请稍后重试", "payFaile:用户取消了购买", "payFaile:当前有交易正在进行中",
                 "payFaile:签名错误", "payFaile:网络错误，请稍后重试", "payFaile:支付失败，请稍后重试", "payFaile:充值失败",
-                "payFaile:取消充值"), rec.seen);
+                "payFaile:取消充值", "loginFaile:服务器维护中", "loginFaile:服务器维护中", "payFaile:服务器维护中",
+                "payFaile:服务器维护中"), rec.seen);
     }
 }
