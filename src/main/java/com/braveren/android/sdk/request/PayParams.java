@@ -75,9 +75,8 @@ public class PayParams extends UserRecord {
 			String outorderid, String pext, String debug, String sign) {
 		// Card pay, which adds cardnumber, cardpwd and cardamt.
 		super("");
-		// This compares the Integer with 0 by unboxing, so a null gameid0 throws
-		// NullPointerException. A value of 0 stays 0.
-		put("gameid", 0 == gameid0 ? 0 : gameid0);
+		// A null gameid0 becomes 0.
+		put("gameid", null == gameid0 ? 0 : gameid0);
 		put("dsid", null == dsid ? "" : dsid);
 		put("deviceno", null == deviceno ? "" : deviceno);
 		put("partner", null == partner ? "" : partner);
@@ -129,8 +128,8 @@ public class PayParams extends UserRecord {
 		// Card pay with a store flag. It matches the card constructor except for the final store
 		// key.
 		super("");
-		// A null gameid0 throws here when it is unboxed.
-		put("gameid", 0 == gameid0 ? 0 : gameid0);
+		// A null gameid0 becomes 0.
+		put("gameid", null == gameid0 ? 0 : gameid0);
 		put("dsid", null == dsid ? "" : dsid);
 		put("deviceno", null == deviceno ? "" : deviceno);
 		put("partner", null == partner ? "" : partner);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Message;
 
+import com.braveren.android.sdk.request.PayParams;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,5 +49,15 @@ public class RequestPlumbingTest {
 		assertEquals("fail:请求出错或网络不佳", seen.get(1));
 		assertEquals("fail:当前网络不可用，请先连接Internet！", seen.get(2));
 		assertEquals(seen.get(2), seen.get(3));
+	}
+
+	@Test
+	public void cardPayParamsSendANullGameIdAsZeroLikeThePlainPay() {
+		assertEquals(0, new PayParams(null, "s1", "10000001", "1", "sdk", 42, "10", "card", "role", 1,
+				"0123", "pw", "sess", "10", "o1", "", "", "sign").get("gameid"));
+		PayParams stored = new PayParams(null, "s1", "10000001", "1", "sdk", 42, "10", "card", "role", 1,
+				"0123", "pw", "sess", "10", "o1", "", "", "sign", true);
+		assertEquals(0, stored.get("gameid"));
+		assertEquals("1", stored.get("store"));
 	}
 }
