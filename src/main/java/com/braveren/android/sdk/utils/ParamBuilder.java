@@ -17,6 +17,7 @@ import com.braveren.android.sdk.entity.GameInfo;
 import com.braveren.android.sdk.entity.MultiResultListener;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
+import com.braveren.android.sdk.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -136,6 +137,7 @@ public class ParamBuilder {
                     .open(assetsName);
             properties = new Properties();
             properties.load(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             properties = null;
         }
@@ -235,7 +237,7 @@ public class ParamBuilder {
                             case XmlPullParser.START_TAG:
                                 if (parser.getName().equals("gameid")) {
                                     String gameId = parser.nextText();
-                                    gameInfo.setGameid(Integer.parseInt(gameId));
+                                    gameInfo.setGameid(Integer.parseInt(gameId.trim()));
                                 }
                                 if (parser.getName().equals("partner")) {
                                     String partner = parser.nextText();
@@ -252,9 +254,10 @@ public class ParamBuilder {
                         }
                         eventType = parser.next();
                     }
+                    is.close();
                 }
             } catch (Exception e) {
-                
+                Logger.logException("ParamBuilder", e.getLocalizedMessage(), e);
             }
         }
         return gameInfo;

@@ -5,13 +5,20 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 
+import com.braveren.android.sdk.entity.GameInfo;
 import com.braveren.android.sdk.entity.InitBean;
 import com.braveren.android.sdk.net.RequestParams;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +82,25 @@ public class StoredValuesTest {
         assertEquals(md5("1001" + "s9" + "10000001" + "sdk" + "1" + "42" + "6.0" + "alipay" + time + "appkey-1"), pay.get("sign"));
         assertEquals("sess", pay.get("passport"));
         assertEquals("6.0", pay.get("money"));
+    }
+
+    @Test
+    public void aConfigWithTheGameIdOnItsOwnLineGivesAllThreeIds() throws Exception {
+        File zip = File.createTempFile("config", ".zip");
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
+            z.putNextEntry(new ZipEntry("assets/37wan_config.xml"));
+            z.write("<config>\n <gameid>\n  1001\n </gameid>\n <partner>1</partner>\n <referer>sdk</referer>\n</config>".getBytes("UTF-8"));
+        }
+        final AssetManager assets = AssetManager.class.getDeclaredConstructor().newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, zip.getPath());
+        GameInfo info = ParamBuilder.loadGameInfo(new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        });
+        assertEquals(1001, info.getGameid());
+        assertEquals("1", info.getPartner());
+        assertEquals("sdk", info.getReferer());
     }
 }
