@@ -122,7 +122,7 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 		state.welcomeText = (ScrollForeverTextView) welcomeView.findViewById(ResourceUtil2.getViewId(state.activity, "sq_person_center_welcome_text"));
 		String format = "亲，欢迎来到个人中心!\n您的账号是：%s".replace("s%", "");
 		state.welcomeText.setText(format);
-		state.welcomeText.setHeight(CommonUtil2.dipToPx(state.activity, 10f));
+		state.welcomeText.setMinHeight(CommonUtil2.dipToPx(state.activity, 10f));
 		state.welcomeText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		// 20 dp is converted to pixels here, unlike the raw 20 px divider padding.
 		int padding = CommonUtil2.dipToPx(state.activity, 20f);

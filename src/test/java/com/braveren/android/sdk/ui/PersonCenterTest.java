@@ -199,6 +199,15 @@ public class PersonCenterTest {
     }
 
     @Test
+    public void centreHomeShowsBothLinesOfTheWelcome() throws Exception {
+        PersonActivity activity = open(null);
+        TextView welcome = itemLabelled(current(activity), "亲，欢迎来到个人中心!\n您的账号是：" + name);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, welcome.getLineCount());
+        assertTrue(welcome.getHeight() >= welcome.getLayout().getHeight());
+    }
+
+    @Test
     public void logoutFromTheCentreEndsTheSessionAndTellsTheGame() throws Exception {
         final int[] loggedOut = new int[1];
         com.braveren.android.sdk.apinterface.LogoutCallBack callBack = new com.braveren.android.sdk.apinterface.LogoutCallBack() {
