@@ -211,7 +211,7 @@ public class CommonUtil2 {
         toast.setView(container);
         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        toast.setDuration(5);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -306,7 +306,7 @@ public class CommonUtil2 {
                 char lastChar = s.charAt(len - 1);
                 boolean isValidChar = (lastChar >= '0' && lastChar <= '9') || (lastChar >= 'A' && lastChar <= 'Z')
                         || (lastChar >= 'a' && lastChar <= 'z') || (lastChar == '_');
-                if (!isValidChar && len > maxTextLength) {
+                if (!isValidChar || len > maxTextLength) {
                     s.delete(len - 1, len);
                 }
             }
@@ -321,7 +321,7 @@ public class CommonUtil2 {
 
     public static void changeFileMode(String mode, String fileName) {
         try {
-            String command = "chmod " + mode + " " + fileName;
+            String[] command = {"chmod", mode, fileName};
             Runtime.getRuntime().exec(command);
         } catch (IOException e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  */
 public class TaskExecutor {
 
-	private static TaskExecutor instance;
+	private static volatile TaskExecutor instance;
 	private static byte[] lock = new byte[0];
 	/**
 	 * The pool has a fixed size of four threads per CPU core. Extra tasks queue without limit, and
@@ -29,8 +29,8 @@ public class TaskExecutor {
 	 * @return
 	 */
 	public static TaskExecutor getInstance() {
-		// Lazy singleton with the same double-checked pattern as SessionManager; instance is not
-		// volatile.
+		// Lazy singleton with the same double-checked pattern as SessionManager; instance is
+		// volatile, so no thread sees it before its executor is set.
 		if (instance == null) {
 			synchronized (lock) {
 				if (instance == null) {
