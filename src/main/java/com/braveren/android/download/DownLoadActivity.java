@@ -256,7 +256,7 @@ public class DownLoadActivity extends Activity {
 		int index = url.lastIndexOf('?');
 		if (index > 1) {
 			filename = url
-					.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('?'));
+					.substring(url.lastIndexOf('/', index) + 1, index);
 		} else {
 			filename = url.substring(url.lastIndexOf('/') + 1);
 		}
@@ -294,6 +294,9 @@ public class DownLoadActivity extends Activity {
 				tasks = new DownloadInfo(this, url, dir, downloadTaskListener);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				CommonUtil2.showToast(this, "下载地址错误，无法进行下载！");
+				CommonUtil2.finishActivity(this);
+				return;
 			}
 			// 执行下载任务
 			tasks.execute();
@@ -302,7 +305,7 @@ public class DownLoadActivity extends Activity {
 
 	public synchronized void stopDownload() {
 		File file = new File(dir + getFileNameFromUrl());
-		if (file.exists()) {
+		if (file.exists() && !callInstall) { // 已下载完成并提示安装的apk保留
 			file.delete();
 		}
 		if (tasks != null) {

@@ -27,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The update job through IDownLoadManager and DownLoadActivity, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +77,15 @@ public class DownLoadTest {
 		return shadowOf(game).getNextStartedActivity();
 	}
 
-	DownLoadActivity open(String gamever, String url) throws Exception {
+	ActivityController<DownLoadActivity> control(String gamever, String url) throws Exception {
 		JSONObject info = new JSONObject().put("updatetype", 2).put("gamever", gamever).put("sdkver", "2.2")
 				.put("updatecontent", "fix").put("updateurl", url);
 		return Robolectric.buildActivity(DownLoadActivity.class,
-				new Intent().putExtra(DownLoadManager.INTENT_CONTENT, info.toString())).setup().get();
+				new Intent().putExtra(DownLoadManager.INTENT_CONTENT, info.toString())).setup();
+	}
+
+	DownLoadActivity open(String gamever, String url) throws Exception {
+		return control(gamever, url).get();
 	}
 
 	@Test
@@ -144,5 +150,29 @@ public class DownLoadTest {
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(other).getNextStartedActivity());
+	}
+
+	@Test
+	public void urlWithQueryDownloadsAndTheApkStaysAfterTheScreenCloses() throws Exception {
+		ActivityController<DownLoadActivity> control = control("9.9", publish(9007, "9.9", 2) + "?from=game/update");
+		final DownLoadActivity screen = control.get();
+		click(DialogInterface.BUTTON_POSITIVE);
+		click(DialogInterface.BUTTON_POSITIVE);
+		until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		File apk = new File(shadowOf(screen).getNextStartedActivity().getData().getPath());
+		assertEquals("9007_9.9.apk", apk.getName());
+		control.pause().resume(); // back from the installer: the screen closes
+		assertTrue(screen.isFinishing());
+		control.stop().destroy();
+		assertTrue(apk.exists()); // the installer and the notification still point at it
+	}
+
+	@Test
+	public void badUpdateUrlReportsAndCloses() throws Exception {
+		final DownLoadActivity screen = open("9.9", "sdk-api.example/sdk/down/9008_9.9.apk"); // no scheme
+		click(DialogInterface.BUTTON_POSITIVE);
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("下载地址错误，无法进行下载！", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
 	}
 }
