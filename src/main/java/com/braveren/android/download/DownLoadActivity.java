@@ -441,10 +441,10 @@ public class DownLoadActivity extends Activity {
 			if (file.exists()) {
 				if (mode == MODE_COVER) {
 					file.delete();
-					file.mkdirs();
+					success = file.mkdirs();
 				}
 			} else
-				file.mkdirs();
+				success = file.mkdirs();
 		} catch (Exception e) {
 			e.printStackTrace();
 			success = false;

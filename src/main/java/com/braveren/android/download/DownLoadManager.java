@@ -34,7 +34,7 @@ public class DownLoadManager implements IDownLoadManager {
 	public static final int ORDINARY_UPDATE = 2;
 	public static String sLocal_SDK_Version;
 	private Activity mActivity;
-	private static final String DOWNLOAD_URL = "http://sdk-api.example/sdk/active/version_update.php";
+	private static final String DOWNLOAD_URL = "https://sdk-api.example/sdk/active/version_update.php";
 
 	private DownLoadManager() {
 	}
