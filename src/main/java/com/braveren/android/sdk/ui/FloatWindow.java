@@ -84,7 +84,7 @@ public class FloatWindow extends ImageView {
                         newX = moveX - touchOffsetX;
                         newY = moveY - touchOffsetY;
                     } else {
-                        newX = screenWidth - (moveX + touchOffsetX);
+                        newX = screenWidth - (moveX - touchOffsetX + getMeasuredWidth());
                         newY = moveY - touchOffsetY;
                     }
                     moveTo(newX, newY);
@@ -290,7 +290,7 @@ public class FloatWindow extends ImageView {
             }
             SharedPreferences.Editor editor = activity.getSharedPreferences("FloatWindow",
                     Context.MODE_PRIVATE).edit();
-            editor.putFloat("position", position);
+            editor.putFloat("position", preferences.getFloat("position", position));
             editor.commit();
 
             position = preferences.getFloat("position", 0.0f);

@@ -341,7 +341,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 				username = getUsername();
 				userid = getUserId2();
 			}
-			giftView = new GiftListView(PersonActivity.this, getUserName(), userid, 
+			giftView = new GiftListView(PersonActivity.this, username, userid, 
 					_37WanPayManager.getInstance().getPlatformId(), 
 					_37WanPayManager.getInstance().getChannelId(), 
 					_37WanPayManager.getInstance().getGameId(),

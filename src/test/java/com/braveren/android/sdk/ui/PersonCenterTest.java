@@ -358,4 +358,33 @@ public class PersonCenterTest {
         assertEquals(0, window.layoutParams.x);
         assertFalse(window.isAnimating);
     }
+
+    @Test
+    public void giftPageIsForTheAccountTheCallerNames() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PersonActivity.class);
+        intent.putExtra("intent_type", "intent_gift");
+        intent.putExtra("login_intent_username", "other" + uid);
+        PersonActivity activity = Robolectric.buildActivity(PersonActivity.class, intent).setup().get();
+        java.lang.reflect.Field account = GiftListView.class.getDeclaredField("account");
+        account.setAccessible(true);
+        assertEquals("other" + uid, account.get(current(activity)));
+    }
+
+    @Test
+    public void floatButtonKeepsItsRememberedPlaceAndFollowsTheFingerOnTheRight() throws Exception {
+        game.getSharedPreferences("FloatWindow", 0).edit().putBoolean("align", false).putFloat("position", 0.3f).commit();
+        FloatWindow window = new FloatWindow(game, true, DockSide.Left, 0.5f);
+        assertEquals(DockSide.Right, window.align);
+        assertEquals(0.3f, game.getSharedPreferences("FloatWindow", 0).getFloat("position", 0f), 0f);
+
+        window.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        window.getLocationOnScreen(at);
+        // the finger goes down 10 px inside the icon's left edge and moves 30 px; it stays 10 px inside
+        float downX = at[0] + 10, y = at[1] + 10;
+        window.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, downX, y, 0));
+        window.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, downX + 30, y, 0));
+        assertEquals(downX + 30 - 10, window.screenWidth - window.layoutParams.x - window.getMeasuredWidth(), 0f);
+    }
 }
