@@ -165,6 +165,9 @@ public abstract class BaseActivity extends Activity {
 		if (!isFinishing() && (progressDialog == null)) {
 			progressDialog = new LoadingDialog(this);
 		}
+		if (progressDialog == null) {
+			return;
+		}
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("加载中...");
 		progressDialog.setIndeterminate(false);

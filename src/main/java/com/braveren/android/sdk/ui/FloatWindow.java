@@ -267,7 +267,7 @@ public class FloatWindow extends ImageView {
     public FloatWindow(Activity activity, boolean rememberPosition,
                        DockSide alignSide, float positionY) {
         super(activity);
-        gestureDetector = new GestureDetector(this.activity,
+        gestureDetector = new GestureDetector(activity,
                 new FloatWindowGestureListener(this));
 
         this.activity = activity;
@@ -343,18 +343,18 @@ public class FloatWindow extends ImageView {
 
     public  FloatWindow(Context context) {
         super(context);
-        gestureDetector = new GestureDetector(this.activity,
+        gestureDetector = new GestureDetector(context,
                       new FloatWindowGestureListener(this));
     }
 
     public  FloatWindow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gestureDetector = new GestureDetector(this.activity,
+        gestureDetector = new GestureDetector(context,
                      new FloatWindowGestureListener(this));
     }
     public  FloatWindow(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        gestureDetector = new GestureDetector(this.activity,
+        gestureDetector = new GestureDetector(context,
                      new FloatWindowGestureListener(this));
     }
 

@@ -105,8 +105,9 @@ public class RechargeSelectActivity extends BaseActivity {
             rechargeOptions.add(PayConfig.payChannelNames[7]);
             rechargeOptions.add(PayConfig.payChannelNames[8]);
             rechargeOptions.add(PayConfig.payChannelNames[9]);
-            // Above 500, entries equal to channels 2 and 3 are removed from the quota list.
-            if (_37WanPayManager.getInstance().getMoney() > 500) {
+            // Above 500 (the amount passed in, else the stored one), entries equal to channels 2 and 3
+            // are removed from the quota list.
+            if ((money != 0 ? money : _37WanPayManager.getInstance().getMoney()) > 500) {
                 for (int i = 0; i < rechargeOptions.size(); i++) {
                     if (rechargeOptions.get(i).equals(PayConfig.payChannelNames[2])) {
                         rechargeOptions.remove(i);

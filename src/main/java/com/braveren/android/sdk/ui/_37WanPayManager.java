@@ -187,7 +187,7 @@ public class _37WanPayManager implements IPayManager {
 	/**
 	 * 加载配置信息
 	 */
-	private void loadConfig() {
+	private boolean loadConfig() {
 		AssetManager manager = getActivity().getAssets();
 		if (manager == null) {
 			Logger.error(TAG, "Activity参数不能为空");
@@ -195,19 +195,20 @@ public class _37WanPayManager implements IPayManager {
 				mInitCallBack.initFaile("Activity参数不能为空");
 			}
 
-			return;
+			return false;
 		}
 
+		InputStream inputStream = null;
 		try {
 
-			InputStream inputStream = manager.open("37wan_config.xml");
+			inputStream = manager.open("37wan_config.xml");
 
 			if (inputStream == null) {
 				Logger.error(TAG, "37wan_config.xml文件不存在");
 				if (mInitCallBack != null) {
 					mInitCallBack.initFaile("37wan_config.xml文件不存在");
 				}
-				return;
+				return false;
 			}
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -243,8 +244,16 @@ public class _37WanPayManager implements IPayManager {
 			// mInitCallBack is set in init() before loadConfig is called, so it is non-null here
 			// during init.
 			mInitCallBack.initFaile("37wan_config.xml文件配置错误");
-			return;
+			return false;
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (Exception e) {
+			}
 		}
+		return true;
 	}
 
 	protected ResponseCallback onActiveCallBack = new InitCallback(this);
@@ -487,8 +496,8 @@ public class _37WanPayManager implements IPayManager {
 
 		mActivity = activity;
 
-        // The loading overlay is attached before the appkey and orientation checks, so those early
-        // returns leave it on screen; removeFloatView is what takes it off.
+        // The loading overlay is attached before the appkey, orientation and config checks, so those
+        // early returns take it off again with removeFloatView.
         mDecorView = (ViewGroup) getActivity().getWindow().getDecorView();
         mView = new LoadingView(getActivity());
         mDecorView.addView(mView);
@@ -497,6 +506,7 @@ public class _37WanPayManager implements IPayManager {
 
 		if (TextUtils.isEmpty(appkey)) {
 			Logger.error(TAG, "appkey参数不能为空");
+			removeFloatView();
 			initCallBack.initFaile("appkey参数不能为空");
 			return;
 		}
@@ -508,6 +518,8 @@ public class _37WanPayManager implements IPayManager {
 		if (screenOrientation != 2
 				&& screenOrientation != 1 && screenOrientation != 3) {
 			Logger.error(TAG, "屏幕方向参数非法");
+			removeFloatView();
+			initCallBack.initFaile("屏幕方向参数非法");
 			return;
 		}
 
@@ -541,8 +553,11 @@ public class _37WanPayManager implements IPayManager {
 		// again after re-initialising.
 		SessionManager.getInstance().setLoginState(getActivity(), appkey, false);
 		// loadConfig runs on the calling thread before the user-data loader thread starts, so
-		// gameid, partner and referer are set before that thread runs.
-		loadConfig();
+		// gameid, partner and referer are set before that thread runs; a config it cannot read ends init.
+		if (!loadConfig()) {
+			removeFloatView();
+			return;
+		}
 
 		Thread loadDataThread=new Thread(new UserDataLoader(this));
 		loadDataThread.start();
@@ -721,9 +736,9 @@ public class _37WanPayManager implements IPayManager {
 						.rechargeFaile("您还没有登录或登录失效，不能进行充值，以免造成损失，请重新登录。");
 			}
 		} else {
-			// Only amounts in [1, 1000000) are accepted; anything else returns without a callback,
-			// toast or request, so the caller hears nothing back.
-			if (money >= 1 && money < 1000000) {
+			// Only amounts in [1, 1000000) are accepted; anything else (or none) returns without a
+			// callback, toast or request, so the caller hears nothing back.
+			if (money != null && money >= 1 && money < 1000000) {
 				String mon = money.toString();
 				// Cuts the text form to at most two decimals, without rounding; e.g. 12.3456
 				// becomes "12.34". A whole amount such as 5.0 still prints "5.0", so this branch
