@@ -84,7 +84,7 @@ public class FloatWindow extends ImageView {
                         newX = moveX - touchOffsetX;
                         newY = moveY - touchOffsetY;
                     } else {
-                        newX = screenWidth - (moveX + touchOffsetX);
+                        newX = screenWidth - (moveX - touchOffsetX + getMeasuredWidth());
                         newY = moveY - touchOffsetY;
                     }
                     moveTo(newX, newY);
@@ -267,7 +267,7 @@ public class FloatWindow extends ImageView {
     public FloatWindow(Activity activity, boolean rememberPosition,
                        DockSide alignSide, float positionY) {
         super(activity);
-        gestureDetector = new GestureDetector(this.activity,
+        gestureDetector = new GestureDetector(activity,
                 new FloatWindowGestureListener(this));
 
         this.activity = activity;
@@ -290,7 +290,7 @@ public class FloatWindow extends ImageView {
             }
             SharedPreferences.Editor editor = activity.getSharedPreferences("FloatWindow",
                     Context.MODE_PRIVATE).edit();
-            editor.putFloat("position", position);
+            editor.putFloat("position", preferences.getFloat("position", position));
             editor.commit();
 
             position = preferences.getFloat("position", 0.0f);
@@ -343,18 +343,18 @@ public class FloatWindow extends ImageView {
 
     public  FloatWindow(Context context) {
         super(context);
-        gestureDetector = new GestureDetector(this.activity,
+        gestureDetector = new GestureDetector(context,
                       new FloatWindowGestureListener(this));
     }
 
     public  FloatWindow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gestureDetector = new GestureDetector(this.activity,
+        gestureDetector = new GestureDetector(context,
                      new FloatWindowGestureListener(this));
     }
     public  FloatWindow(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        gestureDetector = new GestureDetector(this.activity,
+        gestureDetector = new GestureDetector(context,
                      new FloatWindowGestureListener(this));
     }
 
