@@ -45,6 +45,10 @@ class QuotaOrderCallback implements ResponseCallback {
                 }
                 CommonUtil2.showDialog(this.activity.context, "充值失败！", string4, this.activity.failIcon, new NoOpDialogListener(this), null, false);
             } else {
+                this.activity.dismissProgress();
+                if (this.activity.rechargeCallBack != null) {
+                    this.activity.rechargeCallBack.rechargeFaile(jsonObject.optString("msg"));
+                }
                 CommonUtil2.showDialog(this.activity.context, "充值失败！", "对不起，充值失败！", this.activity.failIcon, null, null, false);
             }
         } catch (JSONException e) {

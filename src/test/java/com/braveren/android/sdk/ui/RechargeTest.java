@@ -287,4 +287,13 @@ public class RechargeTest {
         new QuotaPayCallback(screen).onSuccess(new JSONObject(forged));
         assertEquals("faile 签名错误!!！", result.said);
     }
+
+    @Test
+    public void aWalletOrderRefusedWithAnotherCodeThan41HidesTheProgressAndTellsTheGame() throws Exception {
+        RechargeByQuotaActivity screen = payScreen(selectScreen(20f), 9, RechargeByQuotaActivity.class);
+        screen.showProgress();
+        new QuotaOrderCallback(screen).onSuccess(new JSONObject("{\"code\":-3,\"msg\":\"用户不存在\"}"));
+        assertFalse(((BaseActivity) screen).progressDialog.isShowing());
+        assertEquals("faile 用户不存在", result.said);
+    }
 }
