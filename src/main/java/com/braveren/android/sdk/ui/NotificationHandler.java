@@ -56,7 +56,7 @@ class NotificationHandler extends Handler {
 					+ "_37wan");
 			localIntent.setPackage(this.notification.getPackageName());
 			localNotification.contentIntent = PendingIntent.getBroadcast(
-					this.notification, 100, localIntent, 134217728);
+					this.notification, i, localIntent, 134217728);
 			localNotificationManager = (NotificationManager) this.notification
 					.getSystemService("notification");
 			localNotificationManager.notify(i, localNotification);
