@@ -102,6 +102,7 @@ class LoginCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			loginWindow.hideLoading();
 			loginWindow.resetRequestState();
 			if(loginWindow.loginCallBack!=null){
 				loginWindow.loginCallBack.loginFaile(e.getLocalizedMessage());;
