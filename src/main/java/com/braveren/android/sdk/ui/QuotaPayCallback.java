@@ -68,6 +68,9 @@ class QuotaPayCallback implements ResponseCallback {
                     return;
                 } catch (Exception e) {
                     CommonUtil2.showToast((Context) this.activity, "支付失败");
+                    if (this.activity.rechargeCallBack != null) {
+                        this.activity.rechargeCallBack.rechargeFaile("支付失败");
+                    }
                     return;
                 }
             } else {
