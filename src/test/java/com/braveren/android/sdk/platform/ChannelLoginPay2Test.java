@@ -51,14 +51,19 @@ public class ChannelLoginPay2Test {
     }
 
     private SDKInterface init(SDKInterface sdk) throws Exception {
+        return init(sdk, "3001", "init");
+    }
+
+    /** Inits with the channel's game id and expects the given init answer. */
+    private SDKInterface init(SDKInterface sdk, String gameId, String answer) throws Exception {
         InitBean b = new InitBean();
         b.setAppid("2001");
         b.setAppkey("channel-key");
-        b.setGameId("3001");
+        b.setGameId(gameId);
         b.setServerId("1");
         sdk.setInitBean(b);
         sdk.init(activity, APPKEY, rec, false, 0);
-        assertEquals("init", rec.next());
+        assertEquals(answer, rec.next());
         return sdk;
     }
 
@@ -141,14 +146,7 @@ public class ChannelLoginPay2Test {
 
     @Test
     public void ucReportsAFailedInitAndASignInWithoutInit() throws Exception {
-        UcSdk sdk = new UcSdk();
-        InitBean b = new InitBean();
-        b.setAppid("2001");
-        b.setGameId("0");
-        b.setServerId("1");
-        sdk.setInitBean(b);
-        sdk.init(activity, APPKEY, rec, false, 0);
-        assertEquals("initFaile:初始化失败", rec.next());
+        SDKInterface sdk = init(new UcSdk(), "0", "initFaile:初始化失败");
         sdk.login(activity, rec);
         assertEquals("loginFaile:登录失败，请稍后重试", rec.next());
     }
