@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.braveren.android.sdk.parser.JsonParser4;
+import com.braveren.android.sdk.parser.UserCenterParser;
 import com.braveren.android.sdk.request.ApiRequest;
 import com.braveren.android.sdk.request.CheckPhoneRequest;
 import com.braveren.android.sdk.request.GetCodeRequest;
@@ -100,7 +100,7 @@ public class BindPhoneDialog extends ScrollView implements View.OnClickListener 
 		}
 		loadingDialog.show();
 		RequestUtil.request(activity, new ApiRequest("https://api.game-sdk.example/action/bindmobile.php",
-				activity, params, new JsonParser4()), callback);
+				activity, params, new UserCenterParser()), callback);
 	}
 
 	final void hideLoading() {

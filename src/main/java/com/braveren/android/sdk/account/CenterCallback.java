@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.braveren.android.sdk.parser.JsonParser4;
+import com.braveren.android.sdk.parser.UserCenterParser;
 import com.braveren.android.sdk.request.ApiRequest;
 import com.braveren.android.sdk.request.CheckPhoneRequest;
 import com.braveren.android.sdk.util.CommonUtil2;
@@ -98,7 +98,7 @@ public class CenterCallback extends ScrollView {
 				accountName);
 		
 		ApiRequest apiRequest = new ApiRequest("https://api.game-sdk.example/action/bindmobile.php",
-				activity, account,new JsonParser4() );
+				activity, account,new UserCenterParser() );
 		RequestUtil.request(activity, apiRequest,callback);		
 	}
 	

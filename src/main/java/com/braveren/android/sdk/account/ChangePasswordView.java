@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.braveren.android.sdk.parser.JsonParser4;
+import com.braveren.android.sdk.parser.UserCenterParser;
 import com.braveren.android.sdk.request.ApiRequest;
 import com.braveren.android.sdk.request.ChangePasswordParams;
 import com.braveren.android.sdk.util.CommonUtil2;
@@ -176,7 +176,7 @@ public class ChangePasswordView extends ScrollView implements View.OnFocusChange
 			loadingDialog.setCancelable(false);
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.show();
-			RequestUtil.request(activity, new ApiRequest("https://api.game-sdk.example/action/changepasswd.php", activity, params, new JsonParser4()), responseListener);
+			RequestUtil.request(activity, new ApiRequest("https://api.game-sdk.example/action/changepasswd.php", activity, params, new UserCenterParser()), responseListener);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.braveren.android.sdk.parser.JsonParser4;
+import com.braveren.android.sdk.parser.UserCenterParser;
 import com.braveren.android.sdk.request.ApiRequest;
 import com.braveren.android.sdk.request.GiftRequest;
 import com.braveren.android.sdk.util.CommonUtil2;
@@ -53,7 +53,7 @@ public class GiftAdapter extends BaseAdapter {
 		GiftRequest request = new GiftRequest("", uid, deviceNo, gameId, partner, referer, passport, time,
 				CommonUtil2.getDeviceInfo(), sign);
 		RequestUtil.request(activity, new ApiRequest("https://api.game-sdk.example/action/gift.php", activity,
-				request, new JsonParser4()), callback);
+				request, new UserCenterParser()), callback);
 	}
 
 	public void setGifts(JSONArray gifts) {

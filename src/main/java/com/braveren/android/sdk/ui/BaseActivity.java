@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.braveren.android.sdk.activity.ActivityStack;
-import com.braveren.android.sdk.parser.JsonParser2;
+import com.braveren.android.sdk.parser.ActivationParser;
 import com.braveren.android.sdk.request.ActivationParams;
 import com.braveren.android.sdk.request.ApiRequest;
 import com.braveren.android.sdk.model.UserInfo;
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends Activity {
 			buildRequestInfo();
 			sendRequest(
 					new ApiRequest("http://sy.api.gamesdk.example/sdk/active/active.php", this,
-					requestInfo, new JsonParser2()), requestListener);
+					requestInfo, new ActivationParser()), requestListener);
 		}
 		ActivityStack.getInstance().push(this);
 		if(_37WanPayManager.getInstance().getGameId() != null

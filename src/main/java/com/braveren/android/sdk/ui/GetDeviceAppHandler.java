@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.braveren.android.sdk.request.ApiParams;
 import com.braveren.android.sdk.request.ApiRequest;
-import com.braveren.android.sdk.parser.JsonResponseHandler;
+import com.braveren.android.sdk.parser.DeviceAppParser;
 import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.RequestUtil;
 import com.braveren.android.sdk.util.SessionManager;
@@ -49,7 +49,7 @@ class GetDeviceAppHandler extends Handler {
                                                  manager.gameid,  sign,  uid,  sessionId,  partner,  referer, localDevice,
                                                  "base64");
                 ApiRequest apiRequest = new ApiRequest("http://api.sdk.example/sdk/ext/get_device_app.php", manager.mActivity, params,
-                                                       new JsonResponseHandler());
+                                                       new DeviceAppParser());
                 // The request runs through RequestUtil; the result arrives on DeviceAppCallback,
                 // which only logs.
                 RequestUtil.request(manager.mActivity, apiRequest, new DeviceAppCallback(this));

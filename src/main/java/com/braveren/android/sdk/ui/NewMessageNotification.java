@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.braveren.android.sdk.parser.JsonParser9;
+import com.braveren.android.sdk.parser.PushMessageParser;
 import com.braveren.android.sdk.request.ApiRequest;
 import com.braveren.android.sdk.request.InitRequest;
 import com.braveren.android.sdk.util.CommonUtil2;
@@ -37,7 +37,7 @@ public class NewMessageNotification extends Service {
 	        InitRequest userRequest = new InitRequest(_37WanPayManager.getInstance().getGameId(), _37WanPayManager.getInstance().getPlatformId(), 
 	        		_37WanPayManager.getInstance().getChannelId(), SessionManager.getInstance().getDeviceNo(this), "android", 
 	        		currentTime, "0", unid);
-	        ApiRequest request = new ApiRequest("https://api.example/sdk/ext/push.php", this, userRequest, new JsonParser9());
+	        ApiRequest request = new ApiRequest("https://api.example/sdk/ext/push.php", this, userRequest, new PushMessageParser());
 	        
 	        // The new time is stored before the request is sent. A failed request still counts
 	        // toward the four-hour wait.

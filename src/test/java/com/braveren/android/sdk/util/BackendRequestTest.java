@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.braveren.android.sdk.parser.JsonParser2;
+import com.braveren.android.sdk.parser.ActivationParser;
 import com.braveren.android.sdk.request.ApiRequest;
 
 import java.math.BigInteger;
@@ -27,7 +27,7 @@ public class BackendRequestTest {
 	private Object request(String url, HashMap<String, Object> params) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		final Object[] result = new Object[1];
-		RequestUtil.request(context, new ApiRequest(url, context, params, new JsonParser2()), new ResponseCallback() {
+		RequestUtil.request(context, new ApiRequest(url, context, params, new ActivationParser()), new ResponseCallback() {
 			public void onSuccess(Object data) {
 				result[0] = data;
 			}

@@ -3,7 +3,7 @@ package com.braveren.android.sdk.parser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonParser4 extends ResponseParser {
+public class DeviceAppParser extends ResponseParser{
 
 	/**
 	 * Delegates to parseObject, so the result is always a JSONObject or an exception.
@@ -12,8 +12,11 @@ public class JsonParser4 extends ResponseParser {
 	public Object parse(String r) throws JSONException {
 		return parseObject(r);
 	}
-
-	public JSONObject parseObject(String r)throws JSONException {
+	
+	
+	public JSONObject parseObject(String r) throws JSONException {
 		return new JSONObject(r);
 	}
+
+	
 }
