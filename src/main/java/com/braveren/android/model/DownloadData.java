@@ -1,12 +1,12 @@
 package com.braveren.android.model;
 
-import com.braveren.android.sdk.request.UserRecord;
+import com.braveren.android.sdk.request.RequestBody;
 
 /**
  * 版本更新检查的请求参数
  */
 @SuppressWarnings({ "serial", "unchecked" })
-public class DownloadData extends UserRecord {
+public class DownloadData extends RequestBody {
 
 	public DownloadData(Integer gameid, String partner, String referer) {
 		super("");

@@ -12,7 +12,7 @@ import com.braveren.android.sdk.parser.UserCenterParser;
 import com.braveren.android.sdk.request.ApiRequest;
 import com.braveren.android.sdk.request.CheckPhoneRequest;
 import com.braveren.android.sdk.request.GetCodeRequest;
-import com.braveren.android.sdk.request.UserRecord;
+import com.braveren.android.sdk.request.RequestBody;
 import com.braveren.android.sdk.request.VerifyCodeRequest;
 import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.RequestUtil;
@@ -92,7 +92,7 @@ public class BindPhoneDialog extends ScrollView implements View.OnClickListener 
 				+ extra + signKey);
 	}
 
-	private void send(UserRecord params, com.braveren.android.sdk.util.ResponseCallback callback) {
+	private void send(RequestBody params, com.braveren.android.sdk.util.ResponseCallback callback) {
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(activity);
 			loadingDialog.setCancelable(false);

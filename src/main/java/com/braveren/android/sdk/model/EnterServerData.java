@@ -1,12 +1,12 @@
 package com.braveren.android.sdk.model;
 
-import com.braveren.android.sdk.request.UserRecord;
+import com.braveren.android.sdk.request.RequestBody;
 
 /**
  * 进入服务器统计请求
  */
 @SuppressWarnings({ "serial", "unchecked" })
-public class EnterServerData extends UserRecord {
+public class EnterServerData extends RequestBody {
 
     public EnterServerData(Integer gameid, String deviceno, String partner, String referer,
                            String uid, String passport, Integer time, String dsid, String debug, String sign) {

@@ -4,7 +4,7 @@ package com.braveren.android.sdk.request;
  * 设备激活请求
  */
 @SuppressWarnings({ "serial", "unchecked" })
-public class ActivationParams extends UserRecord {
+public class ActivationParams extends RequestBody {
 
     public ActivationParams(Integer gameid, String partner, String referer, String mac, String imei,
                             Integer wpixels, Integer hpixels, String mode, String os, String osver,

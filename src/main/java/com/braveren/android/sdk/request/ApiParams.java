@@ -4,7 +4,7 @@ package com.braveren.android.sdk.request;
  * Generic API parameters. The key for signType is "sign_type", and mac and imei are sent as their
  * own keys.
  */
-public class ApiParams extends UserRecord{
+public class ApiParams extends RequestBody{
 	private String debug;
 	private Integer gameid;
 	private String sign;

@@ -3,7 +3,7 @@ package com.braveren.android.sdk.request;
 /**
  * Change-password request: the phone-check layout plus the old and the new password.
  */
-public class ChangePasswordParams extends UserRecord {
+public class ChangePasswordParams extends RequestBody {
 
 	public ChangePasswordParams(Integer uid, String debug, String dsid,
 			Integer gameid, String sign, Integer time, String deviceno,

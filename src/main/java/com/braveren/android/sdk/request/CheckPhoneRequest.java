@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Phone-check request, with the same layout as the verification-code request but without a code
  * field.
  */
-public class CheckPhoneRequest extends UserRecord {
+public class CheckPhoneRequest extends RequestBody {
 	private Integer uid;
 	private String debug;
 	private String dsid;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Request for sending a code to a phone number.
  */
-public class GetCodeRequest extends UserRecord {
+public class GetCodeRequest extends RequestBody {
 
 	private Integer uid;
 	private String debug;

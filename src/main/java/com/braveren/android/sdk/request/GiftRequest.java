@@ -14,7 +14,7 @@ package com.braveren.android.sdk.request;
  * @param sign
  * @param time
  */
-public class GiftRequest extends UserRecord {
+public class GiftRequest extends RequestBody {
 
     /**
      * Gift request. A null gift_id or deviceno becomes the number 0 rather than "", so the JSON

@@ -9,7 +9,7 @@ import java.util.Locale;
  * @param debug
  * @param sign
  */
-public class InitRequest extends UserRecord {
+public class InitRequest extends RequestBody {
 
 	/**
 	 * Init request. Of all these requests, only this one names the locale used for lowercasing.

@@ -12,7 +12,7 @@ package com.braveren.android.sdk.request;
  * @param debug
  * @param sign
  */
-public class LoginRequest extends UserRecord {
+public class LoginRequest extends RequestBody {
 
 	/**
 	 * Login request. A missing uid is sent as 0.

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Order lookup parameters. The orderId field is sent under the key "order_id".
  */
-public class OrderQueryParams extends UserRecord{
+public class OrderQueryParams extends RequestBody{
 	private Integer uid;
 	private String debug;
 	private Integer gameid;

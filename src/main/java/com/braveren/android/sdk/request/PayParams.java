@@ -3,7 +3,7 @@ package com.braveren.android.sdk.request;
 /**
  * 充值信息.
  */
-public class PayParams extends UserRecord {
+public class PayParams extends RequestBody {
 	/**
 	 * @param gameid
 	 * @param dsid

@@ -3,7 +3,7 @@ package com.braveren.android.sdk.request;
 /**
  * Pay ratio request. Unlike the other requests, the sign is sent without lowercasing.
  */
-public class PayRatioParams extends UserRecord {
+public class PayRatioParams extends RequestBody {
 
 	public PayRatioParams(Integer gameid, String payway, Integer time, String sign) {
 		super("");

@@ -4,7 +4,7 @@ package com.braveren.android.sdk.request;
  * Pay request. Every field is always present; a null becomes 0 or "" so the JSON never lacks a
  * key.
  */
-public class PayRequest extends UserRecord {
+public class PayRequest extends RequestBody {
 
     public PayRequest(Integer gameid, String partner, String referer, String deviceno,
                       String action, Integer time, String dsid, Integer uid, String passport, String payway,

@@ -12,7 +12,7 @@ package com.braveren.android.sdk.request;
  * @param debug
  * @param sign
  */
-public class RegisterRequest extends UserRecord {
+public class RegisterRequest extends RequestBody {
 
     /**
      * Registration request. The password is sent in the body as given, and a null password becomes

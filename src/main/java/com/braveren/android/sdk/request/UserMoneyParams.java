@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * User balance query parameters. Unlike the other field-based requests, no action key is added.
  */
-public class UserMoneyParams extends UserRecord{
+public class UserMoneyParams extends RequestBody{
 	private Integer uid;
 	private String debug;
 	private Integer gameid;

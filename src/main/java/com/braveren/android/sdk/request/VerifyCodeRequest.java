@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Verification-code request. The fields are kept so that both constructors fill the map through
  * buildParams.
  */
-public class VerifyCodeRequest extends UserRecord {
+public class VerifyCodeRequest extends RequestBody {
 
 	private Integer uid;
 	private String debug;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Every instance starts with "version" set to "2.2".
  */
 @SuppressWarnings("serial")
-public abstract class UserRecord extends HashMap implements Serializable {
+public abstract class RequestBody extends HashMap implements Serializable {
 
     private String signKey;
     private String prefix;
@@ -27,7 +27,7 @@ public abstract class UserRecord extends HashMap implements Serializable {
     }
 
     // The query argument is not used here; subclasses parse it themselves.
-    public UserRecord(String query) {
+    public RequestBody(String query) {
         this.put("version", "2.2");
     }
 
