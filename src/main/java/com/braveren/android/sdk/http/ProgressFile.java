@@ -13,18 +13,18 @@ final class ProgressFile extends RandomAccessFile {
 	/**
 	 * The mode string is passed to RandomAccessFile unchanged.
 	 */
-	public ProgressFile(DownloadInfo downloadInfo, File file, String str) throws FileNotFoundException {
-		super(file, str);
+	public ProgressFile(DownloadInfo downloadInfo, File file, String mode) throws FileNotFoundException {
+		super(file, mode);
 		this.task = downloadInfo;
 	}
 
 	@Override
-	public void write(byte[] bArr, int offset, int length) throws IOException {
-		super.write(bArr, offset, length);
+	public void write(byte[] buffer, int offset, int length) throws IOException {
+		super.write(buffer, offset, length);
 		// An int total overflows beyond about 2 GB.
 		this.bytesWritten += length;
 		// Publishes the running total, not the chunk size: writes of 100 then 50 bytes report 100
 		// then 150.
-		this.task.publishProgress(new Integer[]{this.bytesWritten});
+		this.task.publishProgress(this.bytesWritten);
 	}
 }

@@ -7,5 +7,5 @@ import org.json.JSONException;
  * surfaces as JSONException.
  */
 public abstract class ResponseParser {
-	public abstract Object parse(String paramString) throws JSONException;
+	public abstract Object parse(String body) throws JSONException;
 }

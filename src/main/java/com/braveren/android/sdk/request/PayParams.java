@@ -49,7 +49,7 @@ public class PayParams extends RequestBody {
 	}
 
 	/**
-	 * @param gameid0
+	 * @param gameid
 	 * @param dsid
 	 * @param deviceno
 	 * @param partner
@@ -68,15 +68,15 @@ public class PayParams extends RequestBody {
 	 * @param debug
 	 * @param sign
 	 */
-	public PayParams(Integer gameid0, String dsid, String deviceno,
+	public PayParams(Integer gameid, String dsid, String deviceno,
 			String partner, String referer, Integer uid, String money,
 			String payway, String role, Integer time, String cardnumber,
 			String cardpwd, String passport, String cardamt,
 			String outorderid, String pext, String debug, String sign) {
 		// Card pay, which adds cardnumber, cardpwd and cardamt.
 		super("");
-		// A null gameid0 becomes 0.
-		put("gameid", null == gameid0 ? 0 : gameid0);
+		// A null gameid becomes 0.
+		put("gameid", null == gameid ? 0 : gameid);
 		put("dsid", null == dsid ? "" : dsid);
 		put("deviceno", null == deviceno ? "" : deviceno);
 		put("partner", null == partner ? "" : partner);
@@ -99,7 +99,7 @@ public class PayParams extends RequestBody {
 	}
 
 	/**
-	 * @param gameid0
+	 * @param gameid
 	 * @param dsid
 	 * @param deviceno
 	 * @param partner
@@ -119,7 +119,7 @@ public class PayParams extends RequestBody {
 	 * @param sign
 	 * @param store
 	 */
-	public PayParams(Integer gameid0, String dsid, String deviceno,
+	public PayParams(Integer gameid, String dsid, String deviceno,
 			String partner, String referer, Integer uid, String money,
 			String payway, String role, Integer time, String cardnumber,
 			String cardpwd, String passport, String cardamt,
@@ -128,8 +128,8 @@ public class PayParams extends RequestBody {
 		// Card pay with a store flag. It matches the card constructor except for the final store
 		// key.
 		super("");
-		// A null gameid0 becomes 0.
-		put("gameid", null == gameid0 ? 0 : gameid0);
+		// A null gameid becomes 0.
+		put("gameid", null == gameid ? 0 : gameid);
 		put("dsid", null == dsid ? "" : dsid);
 		put("deviceno", null == deviceno ? "" : deviceno);
 		put("partner", null == partner ? "" : partner);
