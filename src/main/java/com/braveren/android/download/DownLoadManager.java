@@ -34,7 +34,7 @@ public class DownLoadManager implements IDownLoadManager {
 	public static final int ORDINARY_UPDATE = 2;
 	public static String sLocal_SDK_Version;
 	private Activity mActivity;
-	private static final String DOWNLOAD_URL = "https://sdk-api.example/sdk/active/version_update.php";
+	private static final String VERSION_UPDATE_URL = "https://sdk-api.example/sdk/active/version_update.php";
 
 	private DownLoadManager() {
 	}
@@ -78,9 +78,9 @@ public class DownLoadManager implements IDownLoadManager {
 		mActivity = activity;
 		sLocal_SDK_Version = sdkversion;
 		 DownloadData params = new DownloadData(gameid, partner, referer);
-		 ApiRequest mRequestModel = new ApiRequest(DOWNLOAD_URL, activity,
+		 ApiRequest request = new ApiRequest(VERSION_UPDATE_URL, activity,
 		 params, new JsonObjectParser());
-		 RequestUtil.request(activity, mRequestModel, mDataCallback);
+		 RequestUtil.request(activity, request, mDataCallback);
 	}
 
 	private ResponseCallback mDataCallback = new ResponseCallback() {
