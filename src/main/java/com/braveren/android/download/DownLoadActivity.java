@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -180,8 +181,11 @@ public class DownLoadActivity extends Activity {
 
 						}
 					}, "退出", null, null, false);
-		} else if (type.equals(0) || type.equals(4) || type.equals(5)
-				|| type.equals(2) || type.equals(3)) {
+		} else if (type.equals(ConnectivityManager.TYPE_MOBILE)
+				|| type.equals(ConnectivityManager.TYPE_MOBILE_DUN)
+				|| type.equals(ConnectivityManager.TYPE_MOBILE_HIPRI)
+				|| type.equals(ConnectivityManager.TYPE_MOBILE_MMS)
+				|| type.equals(ConnectivityManager.TYPE_MOBILE_SUPL)) {
 			CommonUtil2.showCustomDialog(this, "更新提示", "当前为手机移动网络，是否进行下载？",
 					null, new DialogInterface.OnClickListener() {
 						@Override
