@@ -72,8 +72,8 @@ public class DownLoadActivity extends Activity {
 	private DownloadTaskListener downloadTaskListener = new DownloadTaskListener() {
 
 		@Override
-		public void updateProcess(DownloadInfo mgr) {
-			updateDownload(mgr);
+		public void updateProcess(DownloadInfo info) {
+			updateDownload(info);
 		}
 
 		@Override
@@ -81,7 +81,7 @@ public class DownLoadActivity extends Activity {
 		}
 
 		@Override
-		public void finishDownload(DownloadInfo mgr) {
+		public void finishDownload(DownloadInfo info) {
 			File file = new File(new File(dir), getFileNameFromUrl());
 			finishNotify(file.getAbsolutePath());
 			showInstallAPP(file.getAbsolutePath());
@@ -221,23 +221,23 @@ public class DownLoadActivity extends Activity {
 		inFront = false;
 	}
 
-	public void updateDownload(DownloadInfo mgr) {
+	public void updateDownload(DownloadInfo info) {
 		// 更新progressBar
-		mPBar.setProgress((int) mgr.getDownloadPercent());
-		String txt = (int) mgr.getDownloadPercent() + "% "
-				+ mgr.getDownloadSpeed() + "kbps " + size(mgr.getDownloadSize())
-				+ "/" + size(mgr.getTotalSize());
+		mPBar.setProgress((int) info.getDownloadPercent());
+		String txt = (int) info.getDownloadPercent() + "% "
+				+ info.getDownloadSpeed() + "kbps " + size(info.getDownloadSize())
+				+ "/" + size(info.getTotalSize());
 		mText.setText(txt);
 		if (inFront) {
 			hideNotify();
 		} else {
-			if (mgr.getDownloadPercent() - mPercent >= 1) {
-				mPercent = mgr.getDownloadPercent();
-				System.out.println("gengxin" + mgr.getDownloadPercent()
-						+ "gengxin" + (int) mgr.getDownloadPercent());
-				String c = size(mgr.getDownloadSize()) + "/"
-						+ size(mgr.getTotalSize());
-				showNotify(c, (int) mgr.getDownloadPercent());
+			if (info.getDownloadPercent() - mPercent >= 1) {
+				mPercent = info.getDownloadPercent();
+				System.out.println("gengxin" + info.getDownloadPercent()
+						+ "gengxin" + (int) info.getDownloadPercent());
+				String c = size(info.getDownloadSize()) + "/"
+						+ size(info.getTotalSize());
+				showNotify(c, (int) info.getDownloadPercent());
 			}
 		}
 	}
@@ -270,7 +270,7 @@ public class DownLoadActivity extends Activity {
 		return filename;
 	}
 
-	private DownloadInfo tasks;
+	private DownloadInfo task;
 
 	// 开始下载任务
 	public synchronized void startDownload() {
@@ -295,7 +295,7 @@ public class DownLoadActivity extends Activity {
 			}
 			// 初始化下载任务信息
 			try {
-				tasks = new DownloadInfo(this, url, dir, downloadTaskListener);
+				task = new DownloadInfo(this, url, dir, downloadTaskListener);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				CommonUtil2.showToast(this, "下载地址错误，无法进行下载！");
@@ -303,7 +303,7 @@ public class DownLoadActivity extends Activity {
 				return;
 			}
 			// 执行下载任务
-			tasks.execute();
+			task.execute();
 		}
 	}
 
@@ -312,10 +312,10 @@ public class DownLoadActivity extends Activity {
 		if (file.exists() && !callInstall) { // 已下载完成并提示安装的apk保留
 			file.delete();
 		}
-		if (tasks != null) {
-			tasks.cancel(true);
+		if (task != null) {
+			task.cancel(true);
 		}
-		tasks = null;
+		task = null;
 	}
 
 	public void showInstallAPP(String cachePath) {

@@ -12,18 +12,18 @@ public interface DownloadTaskListener {
 	/**
 	 * 更新下载
 	 * 
-	 * @param mgr
+	 * @param info
 	 *            下载任务
 	 */
-	public void updateProcess(DownloadInfo mgr);
+	public void updateProcess(DownloadInfo info);
 
 	/**
 	 * 结束下载
 	 * 
-	 * @param mgr
+	 * @param info
 	 *            下载任务
 	 */
-	public void finishDownload(DownloadInfo mgr);
+	public void finishDownload(DownloadInfo info);
 	
 	public void errorDownload(int result);
 }
