@@ -113,11 +113,11 @@ public class DownLoadActivity extends Activity {
 		if (getIntent().hasExtra("uptype")) {
 			processLogic(); // UpdateActivity已确认更新
 		} else
-		isupdate();
+		checkUpdate();
 
 	}
 
-	private void isupdate() {
+	private void checkUpdate() {
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(
 					getPackageName(), 0);
@@ -235,9 +235,9 @@ public class DownLoadActivity extends Activity {
 				mPercent = info.getDownloadPercent();
 				System.out.println("gengxin" + info.getDownloadPercent()
 						+ "gengxin" + (int) info.getDownloadPercent());
-				String c = size(info.getDownloadSize()) + "/"
+				String progressText = size(info.getDownloadSize()) + "/"
 						+ size(info.getTotalSize());
-				showNotify(c, (int) info.getDownloadPercent());
+				showNotify(progressText, (int) info.getDownloadPercent());
 			}
 		}
 	}
@@ -364,13 +364,13 @@ public class DownLoadActivity extends Activity {
 		}
 	}
 
-	private void showNotify(String context, int progress) {
+	private void showNotify(String text, int progress) {
 		if (mNotificationManager != null) {
 			notifyView.setProgressBar(
 					ResourceUtil2.getViewId(this, "sq_download_notify_pb"),
 					maxLength, progress, false);
 			notifyView.setTextViewText(
-					ResourceUtil2.getViewId(this, "sq_download_notify_tv"), context);
+					ResourceUtil2.getViewId(this, "sq_download_notify_tv"), text);
 			mNotificationManager.notify(
 					ResourceUtil2.getLayoutId(this, "sq_download_notify"), notification);
 		}
