@@ -19,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -71,8 +72,8 @@ public class DownLoadActivity extends Activity {
 	private DownloadTaskListener downloadTaskListener = new DownloadTaskListener() {
 
 		@Override
-		public void updateProcess(DownloadInfo mgr) {
-			updateDownload(mgr);
+		public void updateProcess(DownloadInfo info) {
+			updateDownload(info);
 		}
 
 		@Override
@@ -80,7 +81,7 @@ public class DownLoadActivity extends Activity {
 		}
 
 		@Override
-		public void finishDownload(DownloadInfo mgr) {
+		public void finishDownload(DownloadInfo info) {
 			File file = new File(new File(dir), getFileNameFromUrl());
 			finishNotify(file.getAbsolutePath());
 			showInstallAPP(file.getAbsolutePath());
@@ -112,11 +113,11 @@ public class DownLoadActivity extends Activity {
 		if (getIntent().hasExtra("uptype")) {
 			processLogic(); // UpdateActivity已确认更新
 		} else
-		isupdate();
+		checkUpdate();
 
 	}
 
-	private void isupdate() {
+	private void checkUpdate() {
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(
 					getPackageName(), 0);
@@ -180,8 +181,11 @@ public class DownLoadActivity extends Activity {
 
 						}
 					}, "退出", null, null, false);
-		} else if (type.equals(0) || type.equals(4) || type.equals(5)
-				|| type.equals(2) || type.equals(3)) {
+		} else if (type.equals(ConnectivityManager.TYPE_MOBILE)
+				|| type.equals(ConnectivityManager.TYPE_MOBILE_DUN)
+				|| type.equals(ConnectivityManager.TYPE_MOBILE_HIPRI)
+				|| type.equals(ConnectivityManager.TYPE_MOBILE_MMS)
+				|| type.equals(ConnectivityManager.TYPE_MOBILE_SUPL)) {
 			CommonUtil2.showCustomDialog(this, "更新提示", "当前为手机移动网络，是否进行下载？",
 					null, new DialogInterface.OnClickListener() {
 						@Override
@@ -217,23 +221,23 @@ public class DownLoadActivity extends Activity {
 		inFront = false;
 	}
 
-	public void updateDownload(DownloadInfo mgr) {
+	public void updateDownload(DownloadInfo info) {
 		// 更新progressBar
-		mPBar.setProgress((int) mgr.getDownloadPercent());
-		String txt = (int) mgr.getDownloadPercent() + "% "
-				+ mgr.getDownloadSpeed() + "kbps " + size(mgr.getDownloadSize())
-				+ "/" + size(mgr.getTotalSize());
+		mPBar.setProgress((int) info.getDownloadPercent());
+		String txt = (int) info.getDownloadPercent() + "% "
+				+ info.getDownloadSpeed() + "kbps " + size(info.getDownloadSize())
+				+ "/" + size(info.getTotalSize());
 		mText.setText(txt);
 		if (inFront) {
 			hideNotify();
 		} else {
-			if (mgr.getDownloadPercent() - mPercent >= 1) {
-				mPercent = mgr.getDownloadPercent();
-				System.out.println("gengxin" + mgr.getDownloadPercent()
-						+ "gengxin" + (int) mgr.getDownloadPercent());
-				String c = size(mgr.getDownloadSize()) + "/"
-						+ size(mgr.getTotalSize());
-				showNotify(c, (int) mgr.getDownloadPercent());
+			if (info.getDownloadPercent() - mPercent >= 1) {
+				mPercent = info.getDownloadPercent();
+				System.out.println("gengxin" + info.getDownloadPercent()
+						+ "gengxin" + (int) info.getDownloadPercent());
+				String progressText = size(info.getDownloadSize()) + "/"
+						+ size(info.getTotalSize());
+				showNotify(progressText, (int) info.getDownloadPercent());
 			}
 		}
 	}
@@ -266,7 +270,7 @@ public class DownLoadActivity extends Activity {
 		return filename;
 	}
 
-	private DownloadInfo tasks;
+	private DownloadInfo task;
 
 	// 开始下载任务
 	public synchronized void startDownload() {
@@ -291,7 +295,7 @@ public class DownLoadActivity extends Activity {
 			}
 			// 初始化下载任务信息
 			try {
-				tasks = new DownloadInfo(this, url, dir, downloadTaskListener);
+				task = new DownloadInfo(this, url, dir, downloadTaskListener);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				CommonUtil2.showToast(this, "下载地址错误，无法进行下载！");
@@ -299,7 +303,7 @@ public class DownLoadActivity extends Activity {
 				return;
 			}
 			// 执行下载任务
-			tasks.execute();
+			task.execute();
 		}
 	}
 
@@ -308,10 +312,10 @@ public class DownLoadActivity extends Activity {
 		if (file.exists() && !callInstall) { // 已下载完成并提示安装的apk保留
 			file.delete();
 		}
-		if (tasks != null) {
-			tasks.cancel(true);
+		if (task != null) {
+			task.cancel(true);
 		}
-		tasks = null;
+		task = null;
 	}
 
 	public void showInstallAPP(String cachePath) {
@@ -360,13 +364,13 @@ public class DownLoadActivity extends Activity {
 		}
 	}
 
-	private void showNotify(String context, int progress) {
+	private void showNotify(String text, int progress) {
 		if (mNotificationManager != null) {
 			notifyView.setProgressBar(
 					ResourceUtil2.getViewId(this, "sq_download_notify_pb"),
 					maxLength, progress, false);
 			notifyView.setTextViewText(
-					ResourceUtil2.getViewId(this, "sq_download_notify_tv"), context);
+					ResourceUtil2.getViewId(this, "sq_download_notify_tv"), text);
 			mNotificationManager.notify(
 					ResourceUtil2.getLayoutId(this, "sq_download_notify"), notification);
 		}
