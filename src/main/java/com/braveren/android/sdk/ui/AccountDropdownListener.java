@@ -3,10 +3,10 @@ package com.braveren.android.sdk.ui;
 import android.view.View;
 
 class AccountDropdownListener implements View.OnClickListener {
-	final BaseDialog owner;
+	final LoginDialog owner;
 
-	AccountDropdownListener(BaseDialog paramBaseDialog) {
-		this.owner = paramBaseDialog;
+	AccountDropdownListener(LoginDialog loginDialog) {
+		this.owner = loginDialog;
 	}
 
 	@Override

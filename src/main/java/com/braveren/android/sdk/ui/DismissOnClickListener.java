@@ -18,10 +18,10 @@ class DismissOnClickListener
         target.onCancel();
     }
 
-    DismissOnClickListener(BaseDialog basedialog)
+    DismissOnClickListener(LoginDialog loginDialog)
     {
-        target = basedialog;
+        target = loginDialog;
     }
 
-    final BaseDialog target;
+    final LoginDialog target;
 }

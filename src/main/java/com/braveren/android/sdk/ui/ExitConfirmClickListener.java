@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.braveren.android.sdk.util.CommonUtil2;
 
 class ExitConfirmClickListener implements DialogInterface.OnClickListener {
-	final ExitConfirmDialog owner;
+	final UpdateDownloadListener owner;
 
-	ExitConfirmClickListener(ExitConfirmDialog exitconfirmdialog){
-		owner = exitconfirmdialog;
+	ExitConfirmClickListener(UpdateDownloadListener listener){
+		owner = listener;
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i){

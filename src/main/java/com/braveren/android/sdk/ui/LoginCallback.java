@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class LoginCallback implements ResponseCallback {
-	final  BaseDialog loginWindow;
+	final  LoginDialog loginWindow;
 
-	LoginCallback(BaseDialog loginwindow){
+	LoginCallback(LoginDialog loginwindow){
 		loginWindow = loginwindow;
 	}
 

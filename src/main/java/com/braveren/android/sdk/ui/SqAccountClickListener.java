@@ -7,10 +7,10 @@ import android.view.View;
 import com.braveren.android.sdk.util.CommonUtil2;
 
 class SqAccountClickListener implements View.OnClickListener {
-	final BaseDialog owner;
+	final LoginDialog owner;
 
-	SqAccountClickListener(BaseDialog paramBaseDialog) {
-		this.owner = paramBaseDialog;
+	SqAccountClickListener(LoginDialog loginDialog) {
+		this.owner = loginDialog;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class UpdateActivity extends BaseActivity {
 					|| CommonUtil2.isVersionNewer(_37WanPayManager.SDK_VERSION, info.optString(_37WanPayManager.SDKVERSION)))) {
 				CommonUtil2.showCustomDialog(this, "版本更新", info.optString(_37WanPayManager.UPDATECONTENT), null,
 						new StartDownloadClickListener(this), "更新",
-						updateType == _37WanPayManager.MUST_UPDATE ? null : new ForceUpdateClickListener(this), "取消", false);
+						updateType == _37WanPayManager.MUST_UPDATE ? null : new SkipUpdateClickListener(this), "取消", false);
 				return;
 			}
 		} catch (Exception e) {

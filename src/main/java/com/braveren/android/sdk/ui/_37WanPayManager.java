@@ -113,7 +113,7 @@ public class _37WanPayManager implements IPayManager {
 	public static int mHeight;
 
 	// 登录对话框
-	private BaseDialog mLoginDialog;
+	private LoginDialog mLoginDialog;
 
 	// 注册对话框
 	private AccountDialog mRegisterDialog;
@@ -128,7 +128,7 @@ public class _37WanPayManager implements IPayManager {
 			if (getActivity() == null) {
 				return;
 			} else {
-				mLoginDialog = new BaseDialog(getActivity());
+				mLoginDialog = new LoginDialog(getActivity());
 				mLoginDialog.show();
 			}
 		}
@@ -284,7 +284,7 @@ public class _37WanPayManager implements IPayManager {
 		if (!isOnline) {
 			CommonUtil2.showCustomDialog(getActivity(), "提示", "当前网络不稳定,请检查您的网络设置！",
 					Integer.valueOf(0),
-					new ExitDialogListener(this), "确定", null, null,
+					new NetworkRetryListener(this), "确定", null, null,
 					false);
 		} else {
 			sendActiveRequest();
@@ -351,7 +351,7 @@ public class _37WanPayManager implements IPayManager {
 		}
 	}
 
-	void setLoginDialog(BaseDialog loginDialog) {
+	void setLoginDialog(LoginDialog loginDialog) {
 		this.mLoginDialog = loginDialog;
 	}
 
@@ -839,7 +839,7 @@ public class _37WanPayManager implements IPayManager {
 		RequestUtil.request(getActivity(), req, new StatCallback(this));
 	}
 
-	BaseDialog getLoginDialog() {
+	LoginDialog getLoginDialog() {
 		return mLoginDialog;
 	}
 

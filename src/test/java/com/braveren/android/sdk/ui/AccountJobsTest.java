@@ -84,7 +84,7 @@ public class AccountJobsTest implements InitCallBack, LoginCallBack, LogoutCallB
 
 		// the login dialog offers the saved account; its register link makes a second one
 		manager.login(activity, this);
-		Dialog login = waitForDialog(BaseDialog.class);
+		Dialog login = waitForDialog(LoginDialog.class);
 		assertEquals(alice, text(login, "sq_login_account"));
 		click(login, "sq_login_register");
 		AccountDialog second = (AccountDialog) waitForDialog(AccountDialog.class);
@@ -104,7 +104,7 @@ public class AccountJobsTest implements InitCallBack, LoginCallBack, LogoutCallB
 
 		// the last account comes first; the other is picked from the dropdown, first with a wrong password
 		manager.login(activity, this);
-		BaseDialog dialog = (BaseDialog) waitForDialog(BaseDialog.class);
+		LoginDialog dialog = (LoginDialog) waitForDialog(LoginDialog.class);
 		assertEquals(bob, text(dialog, "sq_login_account"));
 		row(dialog, 1, "sq_login_dropdown_text").performClick();
 		assertEquals(alice, text(dialog, "sq_login_account"));
@@ -120,7 +120,7 @@ public class AccountJobsTest implements InitCallBack, LoginCallBack, LogoutCallB
 
 		// bob is deleted from the dropdown, then the dialog is closed
 		manager.login(activity, this);
-		dialog = (BaseDialog) waitForDialog(BaseDialog.class);
+		dialog = (LoginDialog) waitForDialog(LoginDialog.class);
 		row(dialog, 1, "sq_login_dropdown_delete").performClick();
 		assertEquals(1, manager.getAllUserData().size());
 		assertEquals(View.INVISIBLE, dialog.arrowView.getVisibility());
@@ -156,7 +156,7 @@ public class AccountJobsTest implements InitCallBack, LoginCallBack, LogoutCallB
 		return false;
 	}
 
-	private View row(BaseDialog dialog, int position, String view) {
+	private View row(LoginDialog dialog, int position, String view) {
 		click(dialog, "sq_login_arrow");
 		ListView list = (ListView) dialog.accountDropdown.getContentView();
 		return list.getAdapter().getView(position, null, list).findViewById(id(view));

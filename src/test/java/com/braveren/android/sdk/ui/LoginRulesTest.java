@@ -51,7 +51,7 @@ public class LoginRulesTest implements InitCallBack, LoginCallBack, RechargeCall
 
 	@Test
 	public void aLoginAnswerCountsOnlyWithTheAppkeySignAndPutsTheAccountFirst() throws Exception {
-		BaseDialog dialog = new BaseDialog(activity);
+		LoginDialog dialog = new LoginDialog(activity);
 		dialog.loginCallBack = this;
 		dialog.userList = new ArrayList<UserInfo>();
 		dialog.userList.add(new UserInfo(8, "dave", "pw", "s", 1, true));

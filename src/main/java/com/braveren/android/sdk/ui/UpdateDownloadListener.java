@@ -7,10 +7,10 @@ import com.braveren.android.sdk.util.CommonUtil2;
 
 import java.io.File;
 
-class ExitConfirmDialog implements DownloadTaskListener {
+class UpdateDownloadListener implements DownloadTaskListener {
     final DownLoadActivity activity;
 
-    ExitConfirmDialog(DownLoadActivity activity) {
+    UpdateDownloadListener(DownLoadActivity activity) {
         this.activity = activity;
     }
 

@@ -2,7 +2,7 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-class ExitDialogListener
+class NetworkRetryListener
     implements android.content.DialogInterface.OnClickListener
 {
 
@@ -13,7 +13,7 @@ class ExitDialogListener
         manager.checkNetworkAndActivate();
     }
 
-    ExitDialogListener(_37WanPayManager manager)
+    NetworkRetryListener(_37WanPayManager manager)
     {
         this.manager = manager;
     }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * 登录对话框：帐号、密码、记住密码、已保存帐号的下拉列表（可删除）、登录、关闭、注册和帐号服务。
  */
-public class BaseDialog extends Dialog {
+public class LoginDialog extends Dialog {
 	static final String LOGIN_URL = "https://sdk-api.example/sdk/user/login.php";
 
 	Activity activity;
@@ -50,7 +50,7 @@ public class BaseDialog extends Dialog {
 	private boolean busy = false;
 	private ProgressDialog loadingDialog;
 
-	public BaseDialog(Activity activity) {
+	public LoginDialog(Activity activity) {
 		super(activity);
 		this.activity = activity;
 		loginCallBack = _37WanPayManager.getInstance().getLoginCallBack();
@@ -80,7 +80,7 @@ public class BaseDialog extends Dialog {
 		arrowView.setVisibility(userList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
 
 		arrowView.setOnClickListener(new AccountDropdownListener(this));
-		findView("sq_login_button").setOnClickListener(new ClickToggleListener(this));
+		findView("sq_login_button").setOnClickListener(new LoginClickListener(this));
 		findView("sq_login_close").setOnClickListener(new DismissOnClickListener(this));
 		findView("sq_login_account_service").setOnClickListener(new SqAccountClickListener(this));
 		findView("sq_login_register").setOnClickListener(new View.OnClickListener() {

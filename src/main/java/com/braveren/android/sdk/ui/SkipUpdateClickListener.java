@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-class ForceUpdateClickListener implements DialogInterface.OnClickListener {
+class SkipUpdateClickListener implements DialogInterface.OnClickListener {
 	final UpdateActivity owner;
 
-	ForceUpdateClickListener(UpdateActivity updateactivity){
+	SkipUpdateClickListener(UpdateActivity updateactivity){
 		owner = updateactivity;
 	}
 

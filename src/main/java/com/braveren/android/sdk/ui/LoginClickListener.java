@@ -2,7 +2,7 @@ package com.braveren.android.sdk.ui;
 
 import android.view.View;
 
-class ClickToggleListener
+class LoginClickListener
     implements View.OnClickListener
 {
 
@@ -15,10 +15,10 @@ class ClickToggleListener
         target.onConfirm();
     }
 
-    ClickToggleListener(BaseDialog basedialog)
+    LoginClickListener(LoginDialog loginDialog)
     {
-        target = basedialog;
+        target = loginDialog;
     }
 
-    final BaseDialog target;
+    final LoginDialog target;
 }
