@@ -66,13 +66,13 @@ class InitCallback implements ResponseCallback {
 				obj1.put("updatecontent", updatecontent);
 				owner.updateInfo = obj1.toString();
 
-                _37WanPayManager.isIniting = true;
+                _37WanPayManager.isInitialized = true;
                 owner.mSendPackageHandler.sendEmptyMessage(1);
 
-				owner.mTooBar = null;
-				owner.mTooBar = owner.creatFloatButton(owner.mActivity, true,
+				owner.mFloatButton = null;
+				owner.mFloatButton = owner.creatFloatButton(owner.mActivity, true,
 						DockSide.Left, 1.0F, owner.mLogoutCallBack);
-				owner.mTooBar.show();
+				owner.mFloatButton.show();
 				CommonUtil2.scheduleNotification(owner.mActivity, 1, 14400,
 						NewMessageNotification.class);
 				if (owner.useUpdate) {

@@ -12,7 +12,7 @@ class InitWaitThread extends Thread {
 	public void run()
     {
         // An interrupt does not end the wait; it logs, retries activation and keeps polling.
-        for (; !_37WanPayManager.isIniting; )
+        for (; !_37WanPayManager.isInitialized; )
             try
             {
                 sleep(500L);
@@ -24,7 +24,7 @@ class InitWaitThread extends Thread {
             }
 
         // Saved accounts open the login dialog; with none, a new device opens the register dialog.
-        if (_37WanPayManager.isIniting)
+        if (_37WanPayManager.isInitialized)
             if (manager.mAllUserData.size() > 0)
                 manager.loginHanlder.sendEmptyMessage(0);
             else

@@ -107,7 +107,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	final void showMessage(String password) {
+	final void savePassword(String password) {
 		// The in-memory user is preferred, and the saved user is the fallback. With neither,
 		// nothing is changed.
 		UserInfo userData = _37WanPayManager.getInstance().getUserData();
@@ -353,7 +353,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		}else if ("intent_wallet".equals(intentType)){
 			walletView = new SdkExtras(
 					PersonActivity.this, 
-					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager.getInstance().getAppKey(), 
+					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager.getInstance().getOutOrderId(), 
 					getUsername(), getUserId2(), 
 					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
 					_37WanPayManager.getInstance().getPlatformId(), 
@@ -428,7 +428,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		titleRightButton.setOnClickListener(this);
 	}
 	 
-	public void initComponents(){
+	public void logout(){
 		//清除登录状态
 		SessionManager.getInstance().setLoginState(this, _37WanPayManager.getInstance().getAppkey(), false);
 		finish();

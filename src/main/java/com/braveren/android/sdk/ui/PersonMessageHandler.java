@@ -15,7 +15,7 @@ class PersonMessageHandler extends Handler {
 		switch (paramMessage.what) {
 		case 0:
 			String str = (String) paramMessage.obj;
-			this.activity.showMessage(str);
+			this.activity.savePassword(str);
 			this.activity.refreshView();
 			break;
 		case 1:

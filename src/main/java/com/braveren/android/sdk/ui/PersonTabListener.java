@@ -27,7 +27,7 @@ class PersonTabListener implements PersonCenterListener {
 		if (this.activity.walletView == null)
 			this.activity.walletView = new SdkExtras(this.activity,
 					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager
-							.getInstance().getAppKey(), this.activity.getUsername(),
+							.getInstance().getOutOrderId(), this.activity.getUsername(),
 					this.activity.getUserId2(), _37WanPayManager.getInstance()
 							.getServerId(), this.activity.getDeviceNo(),
 					_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager
@@ -41,7 +41,7 @@ class PersonTabListener implements PersonCenterListener {
 
 	@Override
 	public void onLogoutClick(View paramView) {
-		this.activity.initComponents();
+		this.activity.logout();
 	}
 
 	@Override

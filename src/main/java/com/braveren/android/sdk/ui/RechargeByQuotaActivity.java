@@ -317,7 +317,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     AppInstallChecker appChecker = new AppInstallChecker(this);
                     if (appChecker.check()) {
                         int dateStamp = CommonUtil2.getTimestamp();
-                        String appKey = _37WanPayManager.getInstance().getAppKey();
+                        String appKey = _37WanPayManager.getInstance().getOutOrderId();
                         String qdKey = _37WanPayManager.getInstance()
                                 .getChannelKey();
                         PayParams payParams;
@@ -383,7 +383,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                 case 1:
                     webPayActive = true;
                     int dateStamp = CommonUtil2.getTimestamp();
-                    String appKey = _37WanPayManager.getInstance().getAppKey();
+                    String appKey = _37WanPayManager.getInstance().getOutOrderId();
                     String qdKey = _37WanPayManager.getInstance().getChannelKey();
                     PayParams payParams;
                     String signStr;
@@ -447,7 +447,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     }
                     webPayActive = true;
                     dateStamp = CommonUtil2.getTimestamp();
-                    appKey = _37WanPayManager.getInstance().getAppKey();
+                    appKey = _37WanPayManager.getInstance().getOutOrderId();
                     qdKey = _37WanPayManager.getInstance().getChannelKey();
                     if (useDsidFlow) {
                         signStr = _37WanPayManager.getInstance().getGameId()
@@ -510,7 +510,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     }
                     webPayActive = true;
                     dateStamp = CommonUtil2.getTimestamp();
-                    appKey = _37WanPayManager.getInstance().getAppKey();
+                    appKey = _37WanPayManager.getInstance().getOutOrderId();
                     qdKey = _37WanPayManager.getInstance().getChannelKey();
                     if (useDsidFlow) {
                         signStr = _37WanPayManager.getInstance().getGameId()
@@ -588,7 +588,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                             + _37WanPayManager.getInstance().getPlatformId() + roleId
                             + String.valueOf(money) + PayConfig.PAY_WAYS[payType]
                             + dateStamp;
-                    appKey = _37WanPayManager.getInstance().getAppKey();
+                    appKey = _37WanPayManager.getInstance().getOutOrderId();
                     qdKey = _37WanPayManager.getInstance().getChannelKey();
 
                     // 充值卡支付需带上卡号和卡密
@@ -653,7 +653,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     }
                     webPayActive = true;
                     dateStamp = CommonUtil2.getTimestamp();
-                    appKey = _37WanPayManager.getInstance().getAppKey();
+                    appKey = _37WanPayManager.getInstance().getOutOrderId();
                     qdKey = _37WanPayManager.getInstance().getChannelKey();
                     if (useDsidFlow) {
                         signStr = _37WanPayManager.getInstance().getGameId()
@@ -714,7 +714,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                             + _37WanPayManager.getInstance().getPlatformId()
                             + getUserInfo().getUserUid() + String.valueOf(money)
                             + PayConfig.PAY_WAYS[payType] + dateStamp;
-                    appKey = _37WanPayManager.getInstance().getAppKey();
+                    appKey = _37WanPayManager.getInstance().getOutOrderId();
                     qdKey = _37WanPayManager.getInstance().getChannelKey();
                     payParams = new PayParams(
                             _37WanPayManager.getInstance().getGameId(),

@@ -60,7 +60,7 @@ public class _37WanPayManager implements IPayManager {
 	private static _37WanPayManager mManager;
 	// 锁对象
 	private static byte[] lock = new byte[0];
-	private static byte[] lock1 = new byte[0];
+	private static byte[] dialogLock = new byte[0];
     private ViewGroup mDecorView;
     private View mView;
 	// 传入参数
@@ -75,12 +75,12 @@ public class _37WanPayManager implements IPayManager {
 	private long startTime;
 	private long endTime;
 	Activity mActivity = null;
-	FloatWindowManager mTooBar;
+	FloatWindowManager mFloatButton;
 	private final int waitTime = 3500;
 	private UserInfo mUserData;
 	ArrayList mAllUserData = new ArrayList();
 	// 初始化状态标记
-	static boolean isIniting = false;
+	static boolean isInitialized = false;
 
 	// Handler
 	private Handler initHandler;
@@ -124,7 +124,7 @@ public class _37WanPayManager implements IPayManager {
 		if (mLoginDialog != null && mLoginDialog.isShowing()) {
 			return;
 		}
-		synchronized (lock1) {
+		synchronized (dialogLock) {
 			if (getActivity() == null) {
 				return;
 			} else {
@@ -139,7 +139,7 @@ public class _37WanPayManager implements IPayManager {
 		if (mRegisterDialog != null && mRegisterDialog.isShowing()) {
 			return;
 		}
-		synchronized (lock1) {
+		synchronized (dialogLock) {
 			if (getActivity() == null) {
 				return;
 			} else {
@@ -458,7 +458,7 @@ public class _37WanPayManager implements IPayManager {
 		return mUserData;
 	}
 
-	String getAppKey() {
+	String getOutOrderId() {
 		// Optional order fields are returned as "" when not set, so request building never sees
 		// null.
 		return outorderid == null ? "" : outorderid;
@@ -857,14 +857,13 @@ public class _37WanPayManager implements IPayManager {
 	}
 
 	public FloatWindowManager creatFloatButton(Activity activity,
-			boolean isFullScreen, DockSide dockSide, float originPosition,
+			boolean rememberPosition, DockSide dockSide, float positionY,
 			LogoutCallBack logoutCallBack) {
 		// A null callback keeps the one stored earlier rather than clearing it.
 		if (null != logoutCallBack) {
 			mLogoutCallBack = logoutCallBack;
 		}
-		FloatWindowManager mFloatWindowManager = FloatWindowManager.create(activity, isFullScreen, dockSide, originPosition);
-		return mFloatWindowManager;
+		return FloatWindowManager.create(activity, rememberPosition, dockSide, positionY);
 	}
 
 	public void setLogoutCallBackImp(LogoutCallBack logoutCallBack) {

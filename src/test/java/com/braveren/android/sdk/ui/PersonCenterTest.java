@@ -336,7 +336,7 @@ public class PersonCenterTest {
         });
         java.lang.reflect.Field f = FloatWindowManager.class.getDeclaredField("window");
         f.setAccessible(true);
-        FloatWindow window = (FloatWindow) f.get(_37WanPayManager.getInstance().mTooBar);
+        FloatWindow window = (FloatWindow) f.get(_37WanPayManager.getInstance().mFloatButton);
         assertTrue(window.isShowing());
         new FloatWindowGestureListener(window).onSingleTapConfirmed(null);
         assertEquals(View.VISIBLE, window.menuView.getVisibility());
