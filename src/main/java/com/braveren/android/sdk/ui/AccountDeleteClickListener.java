@@ -12,7 +12,7 @@ class AccountDeleteClickListener implements View.OnClickListener {
 		// The last remaining account can never be deleted; the click only refreshes.
 		if (adapter.items != null && adapter.items.size() > 1) {
 			// Removes the account from storage before the list.
-			AccountHelper.removeUser((UserInfo) adapter.items.get(position));
+			AccountHelper.removeUser(adapter.items.get(position));
 			
 			if(adapter.items.get(position).getUserName().equals(adapter.nameView.getText().toString()))
 			{
@@ -30,9 +30,9 @@ class AccountDeleteClickListener implements View.OnClickListener {
 			else {
 				adapter.items.remove(position);
 			}
-			// At one account or fewer the arrow is hidden (4 is INVISIBLE) and the popup closes.
+			// At one account or fewer the arrow is hidden and the popup closes.
 			if (adapter.items != null && adapter.items.size() <= 1) {
-				adapter.arrowView.setVisibility(4);
+				adapter.arrowView.setVisibility(View.INVISIBLE);
 				adapter.popup.dismiss();
 			}
 		}

@@ -95,7 +95,7 @@ public class AccountDropdownAdapter extends BaseAdapter {
 			holder = (AccountItemViewHolder) view.getTag();
 		}
 
-		UserInfo account = (UserInfo) items.get(position);
+		UserInfo account = items.get(position);
 		holder.nameView.setText(account.getUserName());
 
 		// Listeners are rebuilt on each bind because recycled rows show different accounts.

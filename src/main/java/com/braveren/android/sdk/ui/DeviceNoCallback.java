@@ -1,5 +1,6 @@
 package com.braveren.android.sdk.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.braveren.android.sdk.util.Logger;
@@ -44,12 +45,12 @@ class DeviceNoCallback implements ResponseCallback {
             deviceNo = jsonObject
                     .getString("deviceno");
             if (!deviceNo.equals("") && deviceNo != null) {
-                // Stored in the app-wide "deviceno_file" preferences in private mode (0). commit
+                // Stored in the app-wide "deviceno_file" preferences in private mode. commit
                 // writes it synchronously.
                 SharedPreferences deviceInfo = this.activity.getApplicationContext()
                         .getSharedPreferences(
                                 "deviceno_file",
-                                0);
+                                Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = deviceInfo.edit();
                 editor.putString("deviceno", deviceNo);
                 editor.commit();

@@ -36,7 +36,7 @@ class FloatMenuButton extends TextView {
         int sdkint = android.os.Build.VERSION.SDK_INT;
         // setBackground exists from API 16; older devices need the deprecated
         // setBackgroundDrawable.
-        if(sdkint >= 16)
+        if(sdkint >= Build.VERSION_CODES.JELLY_BEAN)
         	this.setBackground(FloatMenuButton.this.window.getMenuBackground());
         else
         	this.setBackgroundDrawable(FloatMenuButton.this.window.getMenuBackground());

@@ -319,7 +319,7 @@ public class FloatWindow extends ImageView {
         }
         // 获取窗口的位置
         position = preferences.getFloat("position", 0.0f);
-        layoutParams.x = (int) 0;
+        layoutParams.x = 0;
         if (position < 0) {
             position = 0;
         }

@@ -1,7 +1,6 @@
 package com.braveren.android.sdk.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
@@ -45,7 +44,7 @@ class GetDeviceAppHandler extends Handler {
                 String sign = gameid + referer + partner + os + uid;
                 sign = sign + _37WanPayManager.getInstance().getAppkey();
                 sign = CommonUtil2.md5(sign);
-                ApiParams params = new ApiParams(client, CommonUtil2.getDeviceId((Context) manager.mActivity), CommonUtil2.getMacAddress(manager.mActivity),
+                ApiParams params = new ApiParams(client, CommonUtil2.getDeviceId(manager.mActivity), CommonUtil2.getMacAddress(manager.mActivity),
                                                  manager.gameid,  sign,  uid,  sessionId,  partner,  referer, localDevice,
                                                  "base64");
                 ApiRequest apiRequest = new ApiRequest("http://api.sdk.example/sdk/ext/get_device_app.php", manager.mActivity, params,

@@ -73,7 +73,7 @@ class InitCallback implements ResponseCallback {
 				owner.mFloatButton = owner.creatFloatButton(owner.mActivity, true,
 						DockSide.Left, 1.0F, owner.mLogoutCallBack);
 				owner.mFloatButton.show();
-				CommonUtil2.scheduleNotification(owner.mActivity, 1, 14400,
+				CommonUtil2.scheduleNotification(owner.mActivity, 1, _37WanPayManager.NOTIFICATION_INTERVAL,
 						NewMessageNotification.class);
 				if (owner.useUpdate) {
 					Intent intent = new Intent(owner.getActivity(),

@@ -1,7 +1,5 @@
 package com.braveren.android.sdk.ui;
 
-import android.content.Context;
-
 import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.util.CommonUtil2;
@@ -30,7 +28,7 @@ class LoginCallback implements ResponseCallback {
 		loginWindow.hideLoading();
 		loginWindow.resetRequestState();
 		Logger.debug("LoginWindow", ex);
-		CommonUtil2.showToast((Context) loginWindow.activity,"登录失败");
+		CommonUtil2.showToast(loginWindow.activity,"登录失败");
 		if(loginWindow.loginCallBack!=null){
 			loginWindow.loginCallBack.loginFaile(ex);;
 		}
@@ -73,28 +71,28 @@ class LoginCallback implements ResponseCallback {
 					
 				} else {
 					Logger.debug("LoginWindow", msg);
-					CommonUtil2.showToast((Context) loginWindow.activity,"登录失败");
+					CommonUtil2.showToast(loginWindow.activity,"登录失败");
 				}
 			}else if(jsonObj.getInt("code")==17) {
 				Logger.debug("LoginWindow", msg);
-				CommonUtil2.showToast((Context) loginWindow.activity,msg);
+				CommonUtil2.showToast(loginWindow.activity,msg);
 				if(loginWindow.loginCallBack!=null){
 					loginWindow.loginCallBack.loginFaile(msg);;
 				}
 			}else if(jsonObj.getInt("code")==16) {
 				Logger.debug("LoginWindow", msg);
-				CommonUtil2.showToast((Context) loginWindow.activity,msg);
+				CommonUtil2.showToast(loginWindow.activity,msg);
 				if(loginWindow.loginCallBack!=null){
 					loginWindow.loginCallBack.loginFaile(msg);;
 				}
 			}else if(jsonObj.getInt("code")==10) {
 				Logger.debug("LoginWindow", msg);
-				CommonUtil2.showToast((Context) loginWindow.activity,msg);
+				CommonUtil2.showToast(loginWindow.activity,msg);
 				if(loginWindow.loginCallBack!=null){
 					loginWindow.loginCallBack.loginFaile(msg);;
 				}
 			}else{
-				CommonUtil2.showToast((Context) loginWindow.activity,"登录失败");
+				CommonUtil2.showToast(loginWindow.activity,"登录失败");
 				Logger.debug("LoginWindow", msg);
 				if(loginWindow.loginCallBack!=null){
 					loginWindow.loginCallBack.loginFaile(msg);;
@@ -107,7 +105,7 @@ class LoginCallback implements ResponseCallback {
 			if(loginWindow.loginCallBack!=null){
 				loginWindow.loginCallBack.loginFaile(e.getLocalizedMessage());;
 			}
-			CommonUtil2.showToast((Context) loginWindow.activity,"登录失败");
+			CommonUtil2.showToast(loginWindow.activity,"登录失败");
 			Logger.debug("LoginWindow", "JSONException");
 		}
 	}

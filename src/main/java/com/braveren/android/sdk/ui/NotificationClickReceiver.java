@@ -30,7 +30,7 @@ class NotificationClickReceiver extends BroadcastReceiver {
 			localIntent.setData(Uri.parse(str2));
 			localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 			localIntent.setComponent(null);
-			localIntent.addFlags(268435456);
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			paramContext.startActivity(localIntent);
 			Logger.warn("push_notification", "clicked");
 		}

@@ -31,9 +31,9 @@ class NotificationHandler extends Handler {
 			String str1 = paramMessage.getData().getString("title");
 			String str2 = paramMessage.getData().getString("desc");
 			localNotification = new Notification();
-			localNotification.flags = 16;
+			localNotification.flags = Notification.FLAG_AUTO_CANCEL;
 			localNotification.icon = android.R.drawable.stat_sys_download;
-			localNotification.defaults = (1 | localNotification.defaults);
+			localNotification.defaults = (Notification.DEFAULT_SOUND | localNotification.defaults);
 			RemoteViews localRemoteViews = new RemoteViews(this.notification
 					.getPackageName(), ResourceUtil2.getLayoutId(
 							this.notification, "sq_notification"));
@@ -56,7 +56,7 @@ class NotificationHandler extends Handler {
 					+ "_37wan");
 			localIntent.setPackage(this.notification.getPackageName());
 			localNotification.contentIntent = PendingIntent.getBroadcast(
-					this.notification, i, localIntent, 134217728);
+					this.notification, i, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			localNotificationManager = (NotificationManager) this.notification
 					.getSystemService("notification");
 			localNotificationManager.notify(i, localNotification);

@@ -14,8 +14,7 @@ class PersonMessageHandler extends Handler {
 	public void handleMessage(Message paramMessage) {
 		switch (paramMessage.what) {
 		case 0:
-			String str = (String) paramMessage.obj;
-			this.activity.savePassword(str);
+			this.activity.savePassword((String) paramMessage.obj);
 			this.activity.refreshView();
 			break;
 		case 1:

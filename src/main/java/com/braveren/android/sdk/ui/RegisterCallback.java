@@ -1,7 +1,5 @@
 package com.braveren.android.sdk.ui;
 
-import android.content.Context;
-
 import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.CommonUtil2;
@@ -29,7 +27,7 @@ class RegisterCallback implements ResponseCallback {
 	@Override
 	public void onFailure(String ex) {
 		Logger.debug(registerWindow.logTag, ex);
-		CommonUtil2.showToast((Context) registerWindow.activity,"注册失败");
+		CommonUtil2.showToast(registerWindow.activity,"注册失败");
 		registerWindow.hideLoading();
 		registerWindow.resetRequestState();
 		if(registerWindow.loginCallBack!=null){
@@ -67,10 +65,10 @@ class RegisterCallback implements ResponseCallback {
 
 				} else {
 					Logger.debug(registerWindow.logTag, msg);
-					CommonUtil2.showToast((Context) registerWindow.activity,"注册失败");
+					CommonUtil2.showToast(registerWindow.activity,"注册失败");
 				}
 			} else if(jsonObj!=null&&jsonObj.getInt("code")==18){
-				CommonUtil2.showToast((Context) registerWindow.activity,msg);
+				CommonUtil2.showToast(registerWindow.activity,msg);
 				if(registerWindow.userNameEdit!=null){
 					registerWindow.userNameEdit.setText(null);
 				}
@@ -78,7 +76,7 @@ class RegisterCallback implements ResponseCallback {
 					registerWindow.passwordEdit.setText(null);
 				}
 			}else if(jsonObj!=null&&jsonObj.getInt("code")==9){
-				CommonUtil2.showToast((Context) registerWindow.activity,msg);
+				CommonUtil2.showToast(registerWindow.activity,msg);
 				if(registerWindow.userNameEdit!=null){
 					registerWindow.userNameEdit.setText(null);
 				}
@@ -86,7 +84,7 @@ class RegisterCallback implements ResponseCallback {
 					registerWindow.passwordEdit.setText(null);
 				}
 			}else if(jsonObj!=null&&jsonObj.getInt("code")==16){
-				CommonUtil2.showToast((Context) registerWindow.activity,msg);
+				CommonUtil2.showToast(registerWindow.activity,msg);
 				if(registerWindow.userNameEdit!=null){
 					registerWindow.userNameEdit.setText(null);
 				}
@@ -98,7 +96,7 @@ class RegisterCallback implements ResponseCallback {
 					registerWindow.loginCallBack.loginFaile(msg);
 				}
 				Logger.debug(registerWindow.logTag, msg);
-				CommonUtil2.showToast((Context) registerWindow.activity,"注册失败");
+				CommonUtil2.showToast(registerWindow.activity,"注册失败");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -107,7 +105,7 @@ class RegisterCallback implements ResponseCallback {
 			if(registerWindow.loginCallBack!=null){
 				registerWindow.loginCallBack.loginFaile(e.getLocalizedMessage());
 			}
-			CommonUtil2.showToast((Context) registerWindow.activity,"注册失败");
+			CommonUtil2.showToast(registerWindow.activity,"注册失败");
 		}
 	}
 }

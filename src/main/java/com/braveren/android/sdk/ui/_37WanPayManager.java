@@ -40,7 +40,7 @@ public class _37WanPayManager implements IPayManager {
 	private static final String TAG = "PayManager";
 	private static int mScreenOrientation;
 	private static final int MSG_WHAT_1 = 1;
-	private static final int INTERAL = 14400;
+	static final int NOTIFICATION_INTERVAL = 14400;
 	public static final String UPDATETYPE = "updatetype";
 	public static final String UPDATECONTENT = "updatecontent";
 	public static final String UPDATEURL = "updateurl";
