@@ -18,16 +18,16 @@ class NotificationClickReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context paramContext, Intent paramIntent) {
-		String str = paramIntent.getAction();
+		String action = paramIntent.getAction();
 		Bundle localBundle = paramIntent.getExtras();
-		if ((str.equals(paramContext.getPackageName() + "_37wan"))
+		if ((action.equals(paramContext.getPackageName() + "_37wan"))
 				&& (localBundle != null)) {
-			int i = localBundle.getInt("time");
-			String str2 = localBundle.getString("content");
+			int noticeId = localBundle.getInt("time");
+			String url = localBundle.getString("content");
 			((NotificationManager) this.notification
-					.getSystemService("notification")).cancel(i);
+					.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(noticeId);
 			Intent localIntent = new Intent("android.intent.action.VIEW");
-			localIntent.setData(Uri.parse(str2));
+			localIntent.setData(Uri.parse(url));
 			localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 			localIntent.setComponent(null);
 			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,8 +28,8 @@ class NotificationHandler extends Handler {
 		default:
 			break;
 		case 1:
-			String str1 = paramMessage.getData().getString("title");
-			String str2 = paramMessage.getData().getString("desc");
+			String title = paramMessage.getData().getString("title");
+			String desc = paramMessage.getData().getString("desc");
 			localNotification = new Notification();
 			localNotification.flags = Notification.FLAG_AUTO_CANCEL;
 			localNotification.icon = android.R.drawable.stat_sys_download;
@@ -40,26 +40,26 @@ class NotificationHandler extends Handler {
 
 			localRemoteViews.setTextViewText(
 					ResourceUtil2.getViewId(this.notification,
-							"sq_notification_title"), str1);
+							"sq_notification_title"), title);
 
 			localRemoteViews.setTextViewText(
 					ResourceUtil2.getViewId(this.notification,
-							"sq_notification_desc"), str2);
+							"sq_notification_desc"), desc);
 			localNotification.contentView = localRemoteViews;
 			// The timestamp doubles as the notification id so the click receiver can cancel it
-			int i = (int) System.currentTimeMillis();
+			int noticeId = (int) System.currentTimeMillis();
 			Bundle localBundle = paramMessage.getData();
-			localBundle.putInt("time", i);
+			localBundle.putInt("time", noticeId);
 			Intent localIntent = new Intent();
 			localIntent.putExtras(localBundle);
 			localIntent.setAction(this.notification.getPackageName()
 					+ "_37wan");
 			localIntent.setPackage(this.notification.getPackageName());
 			localNotification.contentIntent = PendingIntent.getBroadcast(
-					this.notification, i, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					this.notification, noticeId, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			localNotificationManager = (NotificationManager) this.notification
 					.getSystemService("notification");
-			localNotificationManager.notify(i, localNotification);
+			localNotificationManager.notify(noticeId, localNotification);
 			Logger.info("push_notification", "notify");
 			break;
 		}

@@ -30,28 +30,28 @@ class NotificationResponseCallback implements ResponseCallback {
 	public void parseNotification(JSONObject paramJSONObject) {
 		if (paramJSONObject != null)
 			try {
-				String str1 = paramJSONObject.getString("code");
-				String str2 = paramJSONObject.getString("msg");
-				Logger.info("push_notification", str2);
-				if (str1.equals("1")) {
-					String str3 = paramJSONObject.getJSONObject("data")
+				String code = paramJSONObject.getString("code");
+				String msg = paramJSONObject.getString("msg");
+				Logger.info("push_notification", msg);
+				if (code.equals("1")) {
+					String title = paramJSONObject.getJSONObject("data")
 							.getString("title");
-					String str4 = paramJSONObject.getJSONObject("data")
+					String desc = paramJSONObject.getJSONObject("data")
 							.getString("desc");
-					String str5 = paramJSONObject.getJSONObject("data")
+					String content = paramJSONObject.getJSONObject("data")
 							.getString("content");
 					Message localMessage = this.notification.handler.obtainMessage();
 					localMessage.what = 1;
 					Bundle localBundle = new Bundle();
-					localBundle.putString("title", str3);
-					localBundle.putString("desc", str4);
-					localBundle.putString("content", str5);
+					localBundle.putString("title", title);
+					localBundle.putString("desc", desc);
+					localBundle.putString("content", content);
 					localMessage.setData(localBundle);
 					this.notification.handler.sendMessage(localMessage);
 					return;
 				}
 				// Code 44 means there is nothing to show
-				if (str1.equals("44"))
+				if (code.equals("44"))
 					return;
 				Logger.warn("push_notification", "request notification faile");
 			} catch (JSONException localJSONException) {

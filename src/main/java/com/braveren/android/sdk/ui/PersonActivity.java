@@ -199,7 +199,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		return username;
 	}
 	
-	final Integer getUserId2() {
+	final Integer getUserUid() {
 		// This returns null when no user is available, so callers must accept a null id.
 		Integer userid = null;
 		
@@ -288,7 +288,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		// The account view is built once and reused by the default center page.
 		if (accountView == null) {
 			accountView = new CenterCallback(
-					PersonActivity.this, getUsername(), getUserId2(), 
+					PersonActivity.this, getUsername(), getUserUid(), 
 					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
 					_37WanPayManager.getInstance().getPlatformId(), 
 					_37WanPayManager.getInstance().getChannelKey(), 
@@ -312,7 +312,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			
 			if (TextUtils.isEmpty(username)) {
 				username = getUsername();
-				userid = getUserId2();
+				userid = getUserUid();
 			}
 			
 			loginView = new ServiceWebView(
@@ -336,10 +336,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			showPage(forumView, ForumWebView.class.getName());
 		}else if("intent_gift".equals(intentType)){
 			String username = intent.getStringExtra("login_intent_username");
-			Integer userid = getUserId2();
+			Integer userid = getUserUid();
 			if (TextUtils.isEmpty(username)) {
 				username = getUsername();
-				userid = getUserId2();
+				userid = getUserUid();
 			}
 			giftView = new GiftListView(PersonActivity.this, username, userid, 
 					_37WanPayManager.getInstance().getPlatformId(), 
@@ -354,7 +354,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			walletView = new SdkExtras(
 					PersonActivity.this, 
 					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager.getInstance().getOutOrderId(), 
-					getUsername(), getUserId2(), 
+					getUsername(), getUserUid(), 
 					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
 					_37WanPayManager.getInstance().getPlatformId(), 
 					_37WanPayManager.getInstance().getChannelKey(), 
@@ -369,7 +369,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			if (payFaqView == null) {
 				payFaqView = new PayFaqView(
 						PersonActivity.this, 
-						getUsername(), getUserId2(), 
+						getUsername(), getUserUid(), 
 						_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
 						_37WanPayManager.getInstance().getPlatformId(), 
 						_37WanPayManager.getInstance().getChannelKey(), 

@@ -17,7 +17,7 @@ class PersonPanelListener implements PersonPanelCallback {
 	public void onFirstItemClick(View paramView) {
 		if (this.activity.settingsView == null)
 			this.activity.settingsView = new ChangePasswordView(this.activity,
-					this.activity.getUsername(), this.activity.getUserId2(),
+					this.activity.getUsername(), this.activity.getUserUid(),
 					_37WanPayManager.getInstance().getServerId(), this.activity.getDeviceNo(),
 					_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance()
 							.getChannelKey(), _37WanPayManager.getInstance().getChannelId(),
@@ -32,7 +32,7 @@ class PersonPanelListener implements PersonPanelCallback {
 	public void onSecondItemClick(View paramView) {
 		if (this.activity.dialogView == null)
 			this.activity.dialogView = new BindPhoneDialog(this.activity,
-					this.activity.getUsername(), this.activity.getUserId2(),
+					this.activity.getUsername(), this.activity.getUserUid(),
 					_37WanPayManager.getInstance().getServerId(), this.activity.getDeviceNo(),
 					_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance()
 							.getChannelKey(), _37WanPayManager.getInstance().getChannelId(),

@@ -28,7 +28,7 @@ class PersonTabListener implements PersonCenterListener {
 			this.activity.walletView = new SdkExtras(this.activity,
 					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager
 							.getInstance().getOutOrderId(), this.activity.getUsername(),
-					this.activity.getUserId2(), _37WanPayManager.getInstance()
+					this.activity.getUserUid(), _37WanPayManager.getInstance()
 							.getServerId(), this.activity.getDeviceNo(),
 					_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager
 							.getInstance().getChannelKey(), _37WanPayManager.getInstance()
@@ -52,7 +52,7 @@ class PersonTabListener implements PersonCenterListener {
 	public void onThirdItemClick(View paramView) {
 		if (this.activity.loginView == null)
 			this.activity.loginView = new ServiceWebView(this.activity,
-					this.activity.getUsername(), this.activity.getUserId2(),
+					this.activity.getUsername(), this.activity.getUserUid(),
 					_37WanPayManager.getInstance().getServerId(), this.activity.getDeviceNo(),
 					_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance()
 							.getChannelKey(), _37WanPayManager.getInstance().getChannelId(),

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class RegisterCallback implements ResponseCallback {
 	final AccountDialog registerWindow;
 
-	RegisterCallback(AccountDialog loginwindow){
+	RegisterCallback(AccountDialog dialog){
 		
-		registerWindow = loginwindow;
+		registerWindow = dialog;
 	}
  
 	@Override
