@@ -107,7 +107,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	final void showMessage(String password) {
+	final void savePassword(String password) {
 		// The in-memory user is preferred, and the saved user is the fallback. With neither,
 		// nothing is changed.
 		UserInfo userData = _37WanPayManager.getInstance().getUserData();
@@ -199,7 +199,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		return username;
 	}
 	
-	final Integer getUserId2() {
+	final Integer getUserUid() {
 		// This returns null when no user is available, so callers must accept a null id.
 		Integer userid = null;
 		
@@ -288,7 +288,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		// The account view is built once and reused by the default center page.
 		if (accountView == null) {
 			accountView = new CenterCallback(
-					PersonActivity.this, getUsername(), getUserId2(), 
+					PersonActivity.this, getUsername(), getUserUid(), 
 					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
 					_37WanPayManager.getInstance().getPlatformId(), 
 					_37WanPayManager.getInstance().getChannelKey(), 
@@ -312,7 +312,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			
 			if (TextUtils.isEmpty(username)) {
 				username = getUsername();
-				userid = getUserId2();
+				userid = getUserUid();
 			}
 			
 			loginView = new ServiceWebView(
@@ -336,10 +336,10 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			showPage(forumView, ForumWebView.class.getName());
 		}else if("intent_gift".equals(intentType)){
 			String username = intent.getStringExtra("login_intent_username");
-			Integer userid = getUserId2();
+			Integer userid = getUserUid();
 			if (TextUtils.isEmpty(username)) {
 				username = getUsername();
-				userid = getUserId2();
+				userid = getUserUid();
 			}
 			giftView = new GiftListView(PersonActivity.this, username, userid, 
 					_37WanPayManager.getInstance().getPlatformId(), 
@@ -353,8 +353,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		}else if ("intent_wallet".equals(intentType)){
 			walletView = new SdkExtras(
 					PersonActivity.this, 
-					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager.getInstance().getAppKey(), 
-					getUsername(), getUserId2(), 
+					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager.getInstance().getOutOrderId(), 
+					getUsername(), getUserUid(), 
 					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
 					_37WanPayManager.getInstance().getPlatformId(), 
 					_37WanPayManager.getInstance().getChannelKey(), 
@@ -369,7 +369,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			if (payFaqView == null) {
 				payFaqView = new PayFaqView(
 						PersonActivity.this, 
-						getUsername(), getUserId2(), 
+						getUsername(), getUserUid(), 
 						_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
 						_37WanPayManager.getInstance().getPlatformId(), 
 						_37WanPayManager.getInstance().getChannelKey(), 
@@ -428,7 +428,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		titleRightButton.setOnClickListener(this);
 	}
 	 
-	public void initComponents(){
+	public void logout(){
 		//清除登录状态
 		SessionManager.getInstance().setLoginState(this, _37WanPayManager.getInstance().getAppkey(), false);
 		finish();

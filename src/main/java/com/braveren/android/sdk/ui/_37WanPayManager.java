@@ -40,7 +40,7 @@ public class _37WanPayManager implements IPayManager {
 	private static final String TAG = "PayManager";
 	private static int mScreenOrientation;
 	private static final int MSG_WHAT_1 = 1;
-	private static final int INTERAL = 14400;
+	static final int NOTIFICATION_INTERVAL = 14400;
 	public static final String UPDATETYPE = "updatetype";
 	public static final String UPDATECONTENT = "updatecontent";
 	public static final String UPDATEURL = "updateurl";
@@ -60,7 +60,7 @@ public class _37WanPayManager implements IPayManager {
 	private static _37WanPayManager mManager;
 	// 锁对象
 	private static byte[] lock = new byte[0];
-	private static byte[] lock1 = new byte[0];
+	private static byte[] dialogLock = new byte[0];
     private ViewGroup mDecorView;
     private View mView;
 	// 传入参数
@@ -75,12 +75,12 @@ public class _37WanPayManager implements IPayManager {
 	private long startTime;
 	private long endTime;
 	Activity mActivity = null;
-	FloatWindowManager mTooBar;
+	FloatWindowManager mFloatButton;
 	private final int waitTime = 3500;
 	private UserInfo mUserData;
 	ArrayList mAllUserData = new ArrayList();
 	// 初始化状态标记
-	static boolean isIniting = false;
+	static boolean isInitialized = false;
 
 	// Handler
 	private Handler initHandler;
@@ -113,7 +113,7 @@ public class _37WanPayManager implements IPayManager {
 	public static int mHeight;
 
 	// 登录对话框
-	private BaseDialog mLoginDialog;
+	private LoginDialog mLoginDialog;
 
 	// 注册对话框
 	private AccountDialog mRegisterDialog;
@@ -124,11 +124,11 @@ public class _37WanPayManager implements IPayManager {
 		if (mLoginDialog != null && mLoginDialog.isShowing()) {
 			return;
 		}
-		synchronized (lock1) {
+		synchronized (dialogLock) {
 			if (getActivity() == null) {
 				return;
 			} else {
-				mLoginDialog = new BaseDialog(getActivity());
+				mLoginDialog = new LoginDialog(getActivity());
 				mLoginDialog.show();
 			}
 		}
@@ -139,7 +139,7 @@ public class _37WanPayManager implements IPayManager {
 		if (mRegisterDialog != null && mRegisterDialog.isShowing()) {
 			return;
 		}
-		synchronized (lock1) {
+		synchronized (dialogLock) {
 			if (getActivity() == null) {
 				return;
 			} else {
@@ -284,7 +284,7 @@ public class _37WanPayManager implements IPayManager {
 		if (!isOnline) {
 			CommonUtil2.showCustomDialog(getActivity(), "提示", "当前网络不稳定,请检查您的网络设置！",
 					Integer.valueOf(0),
-					new ExitDialogListener(this), "确定", null, null,
+					new NetworkRetryListener(this), "确定", null, null,
 					false);
 		} else {
 			sendActiveRequest();
@@ -351,7 +351,7 @@ public class _37WanPayManager implements IPayManager {
 		}
 	}
 
-	void setLoginDialog(BaseDialog loginDialog) {
+	void setLoginDialog(LoginDialog loginDialog) {
 		this.mLoginDialog = loginDialog;
 	}
 
@@ -458,7 +458,7 @@ public class _37WanPayManager implements IPayManager {
 		return mUserData;
 	}
 
-	String getAppKey() {
+	String getOutOrderId() {
 		// Optional order fields are returned as "" when not set, so request building never sees
 		// null.
 		return outorderid == null ? "" : outorderid;
@@ -839,7 +839,7 @@ public class _37WanPayManager implements IPayManager {
 		RequestUtil.request(getActivity(), req, new StatCallback(this));
 	}
 
-	BaseDialog getLoginDialog() {
+	LoginDialog getLoginDialog() {
 		return mLoginDialog;
 	}
 
@@ -857,14 +857,13 @@ public class _37WanPayManager implements IPayManager {
 	}
 
 	public FloatWindowManager creatFloatButton(Activity activity,
-			boolean isFullScreen, DockSide dockSide, float originPosition,
+			boolean rememberPosition, DockSide dockSide, float positionY,
 			LogoutCallBack logoutCallBack) {
 		// A null callback keeps the one stored earlier rather than clearing it.
 		if (null != logoutCallBack) {
 			mLogoutCallBack = logoutCallBack;
 		}
-		FloatWindowManager mFloatWindowManager = FloatWindowManager.create(activity, isFullScreen, dockSide, originPosition);
-		return mFloatWindowManager;
+		return FloatWindowManager.create(activity, rememberPosition, dockSide, positionY);
 	}
 
 	public void setLogoutCallBackImp(LogoutCallBack logoutCallBack) {
