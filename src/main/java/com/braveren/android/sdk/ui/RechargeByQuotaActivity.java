@@ -211,12 +211,12 @@ public class RechargeByQuotaActivity extends BaseActivity {
     /**
      * 按卡类型校验输入格式（移动18位、联通19位、盛大8至9位数字）
      *
-     * @param cardNumber
+     * @param cardPwd
      * @return boolean
      */
-    private boolean isValidCardNumber(String cardNumber) {
+    private boolean isValidCardPwd(String cardPwd) {
         boolean validInfo = false;
-        if (!TextUtils.isEmpty(cardNumber)) {
+        if (!TextUtils.isEmpty(cardPwd)) {
             Pattern pattern = null;
             if (payType == 4) {
                 pattern = Pattern.compile("^\\d{18}$");
@@ -226,7 +226,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                 pattern = Pattern.compile("^\\d{8,9}$");
             }
             if (pattern != null) {
-                Matcher matcher = pattern.matcher(cardNumber);
+                Matcher matcher = pattern.matcher(cardPwd);
                 validInfo = matcher.find();
             }
         }
@@ -236,12 +236,12 @@ public class RechargeByQuotaActivity extends BaseActivity {
     /**
      * 按卡类型校验输入格式（移动17位数字、联通与盛大15位字母数字）
      *
-     * @param cardPwd
+     * @param cardNumber
      * @return boolean
      */
-    private boolean isValidCardPwd(String cardPwd) {
+    private boolean isValidCardNumber(String cardNumber) {
         boolean validInfo = false;
-        if (!TextUtils.isEmpty(cardPwd)) {
+        if (!TextUtils.isEmpty(cardNumber)) {
             Pattern pattern = null;
             if (payType == 4) {
                 pattern = Pattern.compile("^\\d{17}$");
@@ -252,7 +252,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
             }
 
             if (pattern != null) {
-                Matcher matcher = pattern.matcher(cardPwd);
+                Matcher matcher = pattern.matcher(cardNumber);
                 validInfo = matcher.find();
             }
         }
@@ -571,12 +571,12 @@ public class RechargeByQuotaActivity extends BaseActivity {
                             .getText().toString().trim();
                     cardPwd = cardPwdEdit.getText().toString().trim();
                     if (cardNumber == null || "".equals(cardNumber)
-                            || !isValidCardPwd(cardNumber)) {
+                            || !isValidCardNumber(cardNumber)) {
                         CommonUtil2.showToast(this, "卡号不能为空或者格式不对");
                         break;
                     }
                     if (cardPwd == null || "".equals(cardPwd)
-                            || !isValidCardNumber(cardPwd)) {
+                            || !isValidCardPwd(cardPwd)) {
                         CommonUtil2.showToast(this, "密码不能为空或者格式不对");
                         break;
                     }
