@@ -3,6 +3,7 @@ package com.braveren.android.sdk.ui;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
@@ -183,11 +184,11 @@ public class RechargeByQuotaActivity extends BaseActivity {
             int width = 0;
             int height = 0;
 
-            int screenSize = CommonUtil2.getOrientation(this);
-            if (screenSize == 2) {
+            int orientation = CommonUtil2.getOrientation(this);
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 width = (int) (CommonUtil2.getScreenWidth(RechargeByQuotaActivity.this) * 0.7);
                 height = (int) (CommonUtil2.getScreenHeight(RechargeByQuotaActivity.this) * 0.8);
-            } else if (screenSize == 1) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 width = (int) (CommonUtil2.getScreenWidth(RechargeByQuotaActivity.this) * 0.9);
                 height = (int) (CommonUtil2.getScreenHeight(RechargeByQuotaActivity.this) * 0.5);
             }
@@ -820,8 +821,8 @@ public class RechargeByQuotaActivity extends BaseActivity {
     protected void initView() {
         alipayTipsText = (TextView) findViewByName("sq_recharge_alipay_tips_tv");
         alipayTipsText.setLayoutParams((new android.widget.LinearLayout.LayoutParams(
-                -1, -1, 17F)));
-        alipayTipsText.setGravity(17);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 17F)));
+        alipayTipsText.setGravity(Gravity.CENTER);
         alipayTipsText.setTextColor(Color.BLACK);
 
         cardShowInclude = findViewByName("sq_recharge_card_show_inculde");

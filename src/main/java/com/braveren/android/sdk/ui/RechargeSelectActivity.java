@@ -2,6 +2,7 @@ package com.braveren.android.sdk.ui;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageButton;
@@ -81,7 +82,7 @@ public class RechargeSelectActivity extends BaseActivity {
     @Override
     protected void initListener() {
         callBack = _37WanPayManager.getInstance().getRechargeCallBack();
-        usernameView.setTextColor(0xFF000000);
+        usernameView.setTextColor(Color.BLACK);
         usernameView.setText(getLoginStatusText());
 
         // The default of 0 means "no amount passed in". That value is tested again further down.

@@ -24,7 +24,7 @@ class WalletBalanceCallback implements ResponseCallback {
     @Override
     public void onFailure(String str) {
         this.activity.dismissLoading();
-        Toast.makeText(this.activity, "请求失败", 0).show();
+        Toast.makeText(this.activity, "请求失败", Toast.LENGTH_SHORT).show();
         this.activity.quotaTipsText.setText(Html.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
     }
 
@@ -44,11 +44,11 @@ class WalletBalanceCallback implements ResponseCallback {
                 this.activity.quotaTipsText.setText(Html.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
                 return;
             }
-            Toast.makeText(this.activity, "请求超时,请尝试手动刷新。", 0).show();
+            Toast.makeText(this.activity, "请求超时,请尝试手动刷新。", Toast.LENGTH_SHORT).show();
             this.activity.quotaTipsText.setText(Html.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.activity, str, 0).show();
+            Toast.makeText(this.activity, str, Toast.LENGTH_SHORT).show();
             this.activity.quotaTipsText.setText(Html.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
         }
     }
