@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.braveren.android.sdk.activity.ActivityStack;
 
 class PayFailureDialogListener implements DialogInterface.OnClickListener {
-    final PayResultHandler2 handler;
+    final AlipayResultHandler handler;
 
-    PayFailureDialogListener(PayResultHandler2 payResultHandler2) {
-        this.handler = payResultHandler2;
+    PayFailureDialogListener(AlipayResultHandler alipayResultHandler) {
+        this.handler = alipayResultHandler;
     }
 
     @Override

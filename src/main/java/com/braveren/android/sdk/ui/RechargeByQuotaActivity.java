@@ -80,7 +80,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
     private ResponseCallback payWapCallback = new QuotaOrderCallback(
             RechargeByQuotaActivity.this);
 
-    Handler handler = new PayResultHandler2(RechargeByQuotaActivity.this);
+    Handler handler = new AlipayResultHandler(RechargeByQuotaActivity.this);
 
     /**
      * 钱包余额查询回调
@@ -1094,13 +1094,13 @@ public class RechargeByQuotaActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-        explainButton.setOnClickListener(new RechargeHelpClickListener2(RechargeByQuotaActivity.this));
+        explainButton.setOnClickListener(new CardExplainClickListener(RechargeByQuotaActivity.this));
         confirmButton.setOnClickListener(new RechargeConfirmClickListener(
                 RechargeByQuotaActivity.this));
 
         leftButton.setOnClickListener(
                 new RechargeBackClickListener(RechargeByQuotaActivity.this));
-        rightButton.setOnClickListener(new PayFaqClickListener3(this));
+        rightButton.setOnClickListener(new RechargePayFaqClickListener(this));
 
     }
 

@@ -207,7 +207,7 @@ public class RechargeSelectActivity extends BaseActivity {
         gridView.setOnItemClickListener(new RechargeOptionItemClickListener(
                 this));
         backButton.setOnClickListener(new SelectBackClickListener(this));
-        rightButton.setOnClickListener(new PayFaqClickListener2(this));
+        rightButton.setOnClickListener(new SelectPayFaqClickListener(this));
     }
 
     /**

@@ -3,10 +3,10 @@ package com.braveren.android.sdk.ui;
 import android.content.Intent;
 import android.view.View;
 
-class PayFaqClickListener2 implements View.OnClickListener {
+class SelectPayFaqClickListener implements View.OnClickListener {
     final RechargeSelectActivity activity;
 
-    PayFaqClickListener2(RechargeSelectActivity rechargeSelectActivity) {
+    SelectPayFaqClickListener(RechargeSelectActivity rechargeSelectActivity) {
         this.activity = rechargeSelectActivity;
     }
 

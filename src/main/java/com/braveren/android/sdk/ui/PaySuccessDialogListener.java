@@ -6,11 +6,11 @@ import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.AccountHelper;
 
-class PaySuccessDialogListener2 implements DialogInterface.OnClickListener {
-    final PayResultHandler2 handler;
+class PaySuccessDialogListener implements DialogInterface.OnClickListener {
+    final AlipayResultHandler handler;
 
-    PaySuccessDialogListener2(PayResultHandler2 payResultHandler2) {
-        this.handler = payResultHandler2;
+    PaySuccessDialogListener(AlipayResultHandler alipayResultHandler) {
+        this.handler = alipayResultHandler;
     }
 
     @Override

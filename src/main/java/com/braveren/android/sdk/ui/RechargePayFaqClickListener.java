@@ -3,10 +3,10 @@ package com.braveren.android.sdk.ui;
 import android.content.Intent;
 import android.view.View;
 
-class PayFaqClickListener3 implements View.OnClickListener {
+class RechargePayFaqClickListener implements View.OnClickListener {
 	final RechargeByQuotaActivity activity;
 
-	PayFaqClickListener3(RechargeByQuotaActivity paramRechargeActivity) {
+	RechargePayFaqClickListener(RechargeByQuotaActivity paramRechargeActivity) {
 		this.activity = paramRechargeActivity;
 	}
 

@@ -6,11 +6,11 @@ import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.AccountHelper;
 
-class RechargeConfirmListener2 implements DialogInterface.OnClickListener {
+class CardPaySuccessListener implements DialogInterface.OnClickListener {
     final RechargeResponseCallback parent;
     private final int time;
 
-    RechargeConfirmListener2(RechargeResponseCallback parent, int time) {
+    CardPaySuccessListener(RechargeResponseCallback parent, int time) {
         this.parent = parent;
         this.time = time;
     }

@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.view.View;
 
-class RechargeHelpClickListener2 implements View.OnClickListener {
+class CardExplainClickListener implements View.OnClickListener {
     final RechargeByQuotaActivity activity;
 
-    RechargeHelpClickListener2(RechargeByQuotaActivity rechargeByQuotaActivity) {
+    CardExplainClickListener(RechargeByQuotaActivity rechargeByQuotaActivity) {
         this.activity = rechargeByQuotaActivity;
     }
 

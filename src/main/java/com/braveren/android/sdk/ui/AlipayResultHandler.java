@@ -6,10 +6,10 @@ import android.os.Message;
 import com.braveren.android.sdk.util.CommonUtil2;
 import com.braveren.android.sdk.util.Logger;
 
-class PayResultHandler2 extends Handler {
+class AlipayResultHandler extends Handler {
     final RechargeByQuotaActivity activity;
 
-    PayResultHandler2(RechargeByQuotaActivity rechargeByQuotaActivity) {
+    AlipayResultHandler(RechargeByQuotaActivity rechargeByQuotaActivity) {
         this.activity = rechargeByQuotaActivity;
     }
 
@@ -25,7 +25,7 @@ class PayResultHandler2 extends Handler {
                     try {
                         int indexOf = str.indexOf("resultStatus=");
                         if (str.substring("resultStatus={".length() + indexOf, str.indexOf("};memo=")).equals("9000")) {
-                            CommonUtil2.showDialog(this.activity, "提示", "支付成功,预计到账时间1-10分钟", this.activity.failIcon, new PaySuccessDialogListener2(this), null, false);
+                            CommonUtil2.showDialog(this.activity, "提示", "支付成功,预计到账时间1-10分钟", this.activity.failIcon, new PaySuccessDialogListener(this), null, false);
                             break;
                         } else {
                             CommonUtil2.showDialog(this.activity, "提示", "支付失败", this.activity.failIcon, new PayFailureDialogListener(this), null, false);
