@@ -25,10 +25,10 @@ class AlipayResultHandler extends Handler {
                     try {
                         int indexOf = str.indexOf("resultStatus=");
                         if (str.substring("resultStatus={".length() + indexOf, str.indexOf("};memo=")).equals("9000")) {
-                            CommonUtil2.showDialog(this.activity, "提示", "支付成功,预计到账时间1-10分钟", this.activity.failIcon, new PaySuccessDialogListener(this), null, false);
+                            CommonUtil2.showDialog(this.activity, "提示", "支付成功,预计到账时间1-10分钟", this.activity.dialogIcon, new PaySuccessDialogListener(this), null, false);
                             break;
                         } else {
-                            CommonUtil2.showDialog(this.activity, "提示", "支付失败", this.activity.failIcon, new PayFailureDialogListener(this), null, false);
+                            CommonUtil2.showDialog(this.activity, "提示", "支付失败", this.activity.dialogIcon, new PayFailureDialogListener(this), null, false);
                             Logger.error("RechargeByQuotaActivity", str);
                             if (this.activity.rechargeCallBack != null) {
                                 this.activity.rechargeCallBack.rechargeFaile("支付失败");

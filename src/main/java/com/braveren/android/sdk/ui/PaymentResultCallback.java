@@ -41,7 +41,7 @@ class PaymentResultCallback implements ResponseCallback {
 				String str13 = "您已经支付了:" + str3 + ",您当前的余额为:"
 						+ str2;
 				CommonUtil2.showDialog(this.activity.context, "发货成功！",
-						str13, this.activity.failIcon,
+						str13, this.activity.dialogIcon,
 						new PaymentSuccessListener(this), null, false);
 				return;
 			}
@@ -49,20 +49,20 @@ class PaymentResultCallback implements ResponseCallback {
 				String str12 = "您已经支付了:" + str3 + ",您当前的余额为:"
 						+ str2;
 				CommonUtil2.showDialog(this.activity.context, "支付成功！",
-						str12, this.activity.failIcon,
+						str12, this.activity.dialogIcon,
 						new PaymentCompleteListener(this), null, false);
 				return;
 			}
 			if ((str5.equals("0")) && (str4.equals("0"))) {
 				String str11 = "对不起，支付失败，请重新支付！" + "您当前的余额为:" + str2;
 				CommonUtil2.showDialog(this.activity.context, "支付失败！",
-						str11, this.activity.failIcon,
+						str11, this.activity.dialogIcon,
 						new PaymentFailureListener(this), null, false);
 				return;
 			}
 			String str6 = "对不起，支付失败，请重新支付！" + "您当前的余额为:" + str2;
 			CommonUtil2.showDialog(this.activity.context, "支付异常！",
-					str6, this.activity.failIcon,
+					str6, this.activity.dialogIcon,
 					new PayFailDialogListener(this), null, false);
 			return;
 		} catch (JSONException localJSONException) {

@@ -43,13 +43,13 @@ class QuotaOrderCallback implements ResponseCallback {
                 if (this.activity.rechargeCallBack != null) {
                     this.activity.rechargeCallBack.rechargeFaile(string4);
                 }
-                CommonUtil2.showDialog(this.activity.context, "充值失败！", string4, this.activity.failIcon, new NoOpDialogListener(this), null, false);
+                CommonUtil2.showDialog(this.activity.context, "充值失败！", string4, this.activity.dialogIcon, new NoOpDialogListener(this), null, false);
             } else {
                 this.activity.dismissProgress();
                 if (this.activity.rechargeCallBack != null) {
                     this.activity.rechargeCallBack.rechargeFaile(jsonObject.optString("msg"));
                 }
-                CommonUtil2.showDialog(this.activity.context, "充值失败！", "对不起，充值失败！", this.activity.failIcon, null, null, false);
+                CommonUtil2.showDialog(this.activity.context, "充值失败！", "对不起，充值失败！", this.activity.dialogIcon, null, null, false);
             }
         } catch (JSONException e) {
             e.printStackTrace();

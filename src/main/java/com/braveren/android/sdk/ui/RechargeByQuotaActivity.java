@@ -63,21 +63,21 @@ public class RechargeByQuotaActivity extends BaseActivity {
     private TextView cardRatioText;
     private FrameLayout.LayoutParams explainLayoutParams;
 
-    int failIcon = android.R.drawable.ic_dialog_info;
+    int dialogIcon = android.R.drawable.ic_dialog_info;
 
     // 充值比例
     private ResponseCallback ratioCallback = new RechargeConfigCallback(
             RechargeByQuotaActivity.this);
 
     // 充值卡支付
-    private ResponseCallback orderCallback = new RechargeResponseCallback(
+    private ResponseCallback cardPayCallback = new RechargeResponseCallback(
             RechargeByQuotaActivity.this);
 
     // 快捷
     private ResponseCallback payCallback = new QuotaPayCallback(
             RechargeByQuotaActivity.this);
     // 余额支付
-    private ResponseCallback payWapCallback = new QuotaOrderCallback(
+    private ResponseCallback walletPayCallback = new QuotaOrderCallback(
             RechargeByQuotaActivity.this);
 
     Handler handler = new AlipayResultHandler(RechargeByQuotaActivity.this);
@@ -644,7 +644,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                             "http://api.paysdk.example/sdk/pay/",
                             getApplicationContext(), payParams,
                             new PayResponseParser());
-                    sendRequest(cardRequest, orderCallback);
+                    sendRequest(cardRequest, cardPayCallback);
                     break;
                 case 8:
                     if (money > 500) {
@@ -737,7 +737,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     ApiRequest request = new ApiRequest(
                             "http://api.paysdk.example/sdk/pay/index.php", getApplicationContext(), payParams,
                             new PayResponseParser());
-                    sendRequest(request, payWapCallback);
+                    sendRequest(request, walletPayCallback);
                     break;
             }
         }
@@ -748,7 +748,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
      */
     final void showPayFailedDialog() {
         CommonUtil2.showDialog(
-                context, "提示", "支付失败", failIcon,
+                context, "提示", "支付失败", dialogIcon,
                 new RechargeDialogFailListener(this), null, false);
     }
 

@@ -67,14 +67,14 @@ class RechargeClickListener implements View.OnClickListener {
 					bool = true;
 				else {
 					CommonUtil2.showDialog(this.activity,
-							"请先充值到钱包", "对不起，您的钱包余额不够,请到充值到钱包", android.R.drawable.ic_dialog_info, new RechargeCancelListener(this), null,
+							"请先充值到钱包", "对不起，您的钱包余额不够,请到充值到钱包", android.R.drawable.ic_dialog_info, new RechargeInsufficientBalanceListener(this), null,
 							false);
 					break;
 				}
 			}
 
 			if (bool)
-				CommonUtil2.showDialog(this.activity, "确认支付", str1, this.activity.failIcon, new RechargeConfirmListener(this), null, true);
+				CommonUtil2.showDialog(this.activity, "确认支付", str1, this.activity.dialogIcon, new RechargeConfirmListener(this), null, true);
 
 		}
 	}

@@ -42,7 +42,7 @@ class RechargeConfirmClickListener implements View.OnClickListener {
                 break;
         }
         if (confirm) {
-            CommonUtil2.showDialog(this.activity, "确认支付", message, this.activity.failIcon, new ConfirmPayDialogListener(this), null, true);
+            CommonUtil2.showDialog(this.activity, "确认支付", message, this.activity.dialogIcon, new ConfirmPayDialogListener(this), null, true);
         }
     }
 }

@@ -50,7 +50,7 @@ class RechargeResponseCallback implements ResponseCallback {
 
                     // Confirming this dialog is the only route to rechargeSuccess.
                     CommonUtil2.showDialog(this.activity, "提示", "预计时间1-10分钟到账",
-                            this.activity.failIcon, new CardPaySuccessListener(this, time), null,
+                            this.activity.dialogIcon, new CardPaySuccessListener(this, time), null,
                             false);
                 } else {
                     Logger.debug("RechargeActivity", "签名错误!!！");

@@ -2,10 +2,10 @@ package com.braveren.android.sdk.ui;
 
 import android.content.DialogInterface;
 
-class RechargeCancelListener implements DialogInterface.OnClickListener {
+class RechargeInsufficientBalanceListener implements DialogInterface.OnClickListener {
 	final RechargeClickListener owner;
 
-	RechargeCancelListener(RechargeClickListener paramRechargeClickListener) {
+	RechargeInsufficientBalanceListener(RechargeClickListener paramRechargeClickListener) {
 		this.owner = paramRechargeClickListener;
 	}
 
