@@ -31,19 +31,19 @@ class QuotaOrderCallback implements ResponseCallback {
     public void handleRechargeResponse(JSONObject jsonObject) {
         try {
             if (jsonObject != null && (jsonObject.getInt("code") == 24 || jsonObject.getInt("code") == 1)) {
-                String string = jsonObject.getJSONObject("data").getString("orderid");
+                String orderId = jsonObject.getJSONObject("data").getString("orderid");
                 jsonObject.getJSONObject("data").getInt("time");
                 jsonObject.getString("msg");
                 jsonObject.getJSONObject("data").getString("sign");
-                this.activity.queryOrderStatus(string);
+                this.activity.queryOrderStatus(orderId);
             } else if (jsonObject.getInt("code") == 41) {
                 this.activity.dismissProgress();
-                String string4 = jsonObject.getString("msg");
-                Logger.error("RechargeByQuotaActivity", string4);
+                String msg = jsonObject.getString("msg");
+                Logger.error("RechargeByQuotaActivity", msg);
                 if (this.activity.rechargeCallBack != null) {
-                    this.activity.rechargeCallBack.rechargeFaile(string4);
+                    this.activity.rechargeCallBack.rechargeFaile(msg);
                 }
-                CommonUtil2.showDialog(this.activity.context, "充值失败！", string4, this.activity.dialogIcon, new NoOpDialogListener(this), null, false);
+                CommonUtil2.showDialog(this.activity.context, "充值失败！", msg, this.activity.dialogIcon, new NoOpDialogListener(this), null, false);
             } else {
                 this.activity.dismissProgress();
                 if (this.activity.rechargeCallBack != null) {

@@ -1,7 +1,5 @@
 package com.braveren.android.sdk.ui;
 
-import android.content.Context;
-
 import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.pay.OrderRequest;
 import com.braveren.android.sdk.util.AccountHelper;
@@ -37,18 +35,18 @@ class QuotaPayCallback implements ResponseCallback {
         try {
             this.activity.dismissProgress();
             if (jsonObject == null || !(jsonObject.getInt("code") == 24 || jsonObject.getInt("code") == 1)) {
-                String string = jsonObject.getString("msg");
-                CommonUtil2.showToast(this.activity.getApplicationContext(), string);
-                Logger.error("RechargeByQuotaActivity", string);
+                String msg = jsonObject.getString("msg");
+                CommonUtil2.showToast(this.activity.getApplicationContext(), msg);
+                Logger.error("RechargeByQuotaActivity", msg);
                 if (this.activity.rechargeCallBack != null) {
-                    this.activity.rechargeCallBack.rechargeFaile(string);
+                    this.activity.rechargeCallBack.rechargeFaile(msg);
                     return;
                 }
                 return;
             }
             String string2 = jsonObject.getJSONObject("data").getString("orderid");
             int i = jsonObject.getJSONObject("data").getInt("time");
-            String string3 = jsonObject.getJSONObject("data").getString("orderinfo");
+            String orderInfo = jsonObject.getJSONObject("data").getString("orderinfo");
             // The server signs orderid + time + app key
             if (jsonObject.getJSONObject("data").getString("sign").equals(CommonUtil2.md5(new StringBuilder(String.valueOf(string2)).append(i).append(_37WanPayManager.getInstance().getAppkey()).toString()))) {
                 try {
@@ -60,14 +58,14 @@ class QuotaPayCallback implements ResponseCallback {
                         userData.setTime(Integer.valueOf(i));
                     }
                     AccountHelper.setCurrentUser(userData);
-                    if (new OrderRequest().pay(string3, this.activity.handler, 1, this.activity)) {
+                    if (new OrderRequest().pay(orderInfo, this.activity.handler, 1, this.activity)) {
                         this.activity.dismissLoading();
                         this.activity.progressDialog = CommonUtil2.createProgressDialog(this.activity, null, "正在支付", false, true);
                         return;
                     }
                     return;
                 } catch (Exception e) {
-                    CommonUtil2.showToast((Context) this.activity, "支付失败");
+                    CommonUtil2.showToast(this.activity, "支付失败");
                     if (this.activity.rechargeCallBack != null) {
                         this.activity.rechargeCallBack.rechargeFaile("支付失败");
                     }

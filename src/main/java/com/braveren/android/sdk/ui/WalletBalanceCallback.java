@@ -33,11 +33,10 @@ class WalletBalanceCallback implements ResponseCallback {
         this.activity.dismissLoading();
         try {
             if (jsonObject != null) {
-                String string = jsonObject.getString("msg");
-                str = string;
+                str = jsonObject.getString("msg");
                 if (jsonObject.optInt("code") == 1) {
-                    String string2 = jsonObject.getJSONObject("data").getString("money");
-                    this.activity.quotaTipsText.setText("您的钱包余额为: " + string2 + " 元");
+                    String balance = jsonObject.getJSONObject("data").getString("money");
+                    this.activity.quotaTipsText.setText("您的钱包余额为: " + balance + " 元");
                     return;
                 }
                 Logger.debug("xingchen_wallet", str);
