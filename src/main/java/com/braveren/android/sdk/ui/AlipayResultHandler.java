@@ -16,20 +16,20 @@ class AlipayResultHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         try {
-            String str = (String) message.obj;
-            Logger.debug("RechargeByQuotaActivity", str);
+            String result = (String) message.obj;
+            Logger.debug("RechargeByQuotaActivity", result);
             switch (message.what) {
                 case 1:
                     this.activity.dismissLoading();
-                    Logger.error("RechargeByQuotaActivity", str);
+                    Logger.error("RechargeByQuotaActivity", result);
                     try {
-                        int indexOf = str.indexOf("resultStatus=");
-                        if (str.substring("resultStatus={".length() + indexOf, str.indexOf("};memo=")).equals("9000")) {
+                        int indexOf = result.indexOf("resultStatus=");
+                        if (result.substring("resultStatus={".length() + indexOf, result.indexOf("};memo=")).equals("9000")) {
                             CommonUtil2.showDialog(this.activity, "提示", "支付成功,预计到账时间1-10分钟", this.activity.dialogIcon, new PaySuccessDialogListener(this), null, false);
                             break;
                         } else {
                             CommonUtil2.showDialog(this.activity, "提示", "支付失败", this.activity.dialogIcon, new PayFailureDialogListener(this), null, false);
-                            Logger.error("RechargeByQuotaActivity", str);
+                            Logger.error("RechargeByQuotaActivity", result);
                             if (this.activity.rechargeCallBack != null) {
                                 this.activity.rechargeCallBack.rechargeFaile("支付失败");
                                 break;
@@ -37,7 +37,7 @@ class AlipayResultHandler extends Handler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger.error("RechargeByQuotaActivity", str);
+                        Logger.error("RechargeByQuotaActivity", result);
                         if (this.activity.rechargeCallBack != null) {
                             this.activity.rechargeCallBack.rechargeFaile("支付失败");
                             break;

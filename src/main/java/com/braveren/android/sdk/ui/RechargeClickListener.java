@@ -14,7 +14,7 @@ class RechargeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		boolean bool = false;
+		boolean confirm = false;
 		this.activity.hideKeyboard(this.activity);
 		if (!this.activity.isAmountValid(this.activity.money)) {
 			this.activity.customAmountEdit.setText("");
@@ -33,18 +33,18 @@ class RechargeClickListener implements View.OnClickListener {
 						"单次充值最低10元起，请重新输入金额");
 			}
 		} else {
-			String str1 = "充值金额:" + this.activity.money + "元";
+			String message = "充值金额:" + this.activity.money + "元";
 			switch (this.activity.payType) {
 			default:
-				str1 = "充值金额:" + this.activity.money + "元";
-				bool = true;
+				message = "充值金额:" + this.activity.money + "元";
+				confirm = true;
 				break;
 			case 0:
 			case 1:
-				str1 = "充值金额："
+				message = "充值金额："
 						+ this.activity.money
 						+ "元, 请确认您的支付宝余额大于充值金额,否则请您先充值到余额宝！储蓄卡或信用卡支付，单笔限额500元，每日限额500元，每月限额500元";
-				bool = true;
+				confirm = true;
 				break;
 			case 9:
 				String str3 = this.activity.customAmountEdit.getText()
@@ -64,7 +64,7 @@ class RechargeClickListener implements View.OnClickListener {
 				if (!TextUtils.isEmpty(str3))
 					f3 = Float.valueOf(str3).floatValue();
 				if (f2 >= f3)
-					bool = true;
+					confirm = true;
 				else {
 					CommonUtil2.showDialog(this.activity,
 							"请先充值到钱包", "对不起，您的钱包余额不够,请到充值到钱包", android.R.drawable.ic_dialog_info, new RechargeInsufficientBalanceListener(this), null,
@@ -73,8 +73,8 @@ class RechargeClickListener implements View.OnClickListener {
 				}
 			}
 
-			if (bool)
-				CommonUtil2.showDialog(this.activity, "确认支付", str1, this.activity.dialogIcon, new RechargeConfirmListener(this), null, true);
+			if (confirm)
+				CommonUtil2.showDialog(this.activity, "确认支付", message, this.activity.dialogIcon, new RechargeConfirmListener(this), null, true);
 
 		}
 	}
