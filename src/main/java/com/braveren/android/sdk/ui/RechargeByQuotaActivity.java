@@ -3,6 +3,7 @@ package com.braveren.android.sdk.ui;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
@@ -62,24 +63,24 @@ public class RechargeByQuotaActivity extends BaseActivity {
     private TextView cardRatioText;
     private FrameLayout.LayoutParams explainLayoutParams;
 
-    int failIcon = android.R.drawable.ic_dialog_info;
+    int dialogIcon = android.R.drawable.ic_dialog_info;
 
     // 充值比例
     private ResponseCallback ratioCallback = new RechargeConfigCallback(
             RechargeByQuotaActivity.this);
 
     // 充值卡支付
-    private ResponseCallback orderCallback = new RechargeResponseCallback(
+    private ResponseCallback cardPayCallback = new RechargeResponseCallback(
             RechargeByQuotaActivity.this);
 
     // 快捷
     private ResponseCallback payCallback = new QuotaPayCallback(
             RechargeByQuotaActivity.this);
     // 余额支付
-    private ResponseCallback payWapCallback = new QuotaOrderCallback(
+    private ResponseCallback walletPayCallback = new QuotaOrderCallback(
             RechargeByQuotaActivity.this);
 
-    Handler handler = new PayResultHandler2(RechargeByQuotaActivity.this);
+    Handler handler = new AlipayResultHandler(RechargeByQuotaActivity.this);
 
     /**
      * 钱包余额查询回调
@@ -183,11 +184,11 @@ public class RechargeByQuotaActivity extends BaseActivity {
             int width = 0;
             int height = 0;
 
-            int screenSize = CommonUtil2.getOrientation(this);
-            if (screenSize == 2) {
+            int orientation = CommonUtil2.getOrientation(this);
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 width = (int) (CommonUtil2.getScreenWidth(RechargeByQuotaActivity.this) * 0.7);
                 height = (int) (CommonUtil2.getScreenHeight(RechargeByQuotaActivity.this) * 0.8);
-            } else if (screenSize == 1) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 width = (int) (CommonUtil2.getScreenWidth(RechargeByQuotaActivity.this) * 0.9);
                 height = (int) (CommonUtil2.getScreenHeight(RechargeByQuotaActivity.this) * 0.5);
             }
@@ -211,12 +212,12 @@ public class RechargeByQuotaActivity extends BaseActivity {
     /**
      * 按卡类型校验输入格式（移动18位、联通19位、盛大8至9位数字）
      *
-     * @param cardNumber
+     * @param cardPwd
      * @return boolean
      */
-    private boolean isValidCardNumber(String cardNumber) {
+    private boolean isValidCardPwd(String cardPwd) {
         boolean validInfo = false;
-        if (!TextUtils.isEmpty(cardNumber)) {
+        if (!TextUtils.isEmpty(cardPwd)) {
             Pattern pattern = null;
             if (payType == 4) {
                 pattern = Pattern.compile("^\\d{18}$");
@@ -226,7 +227,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                 pattern = Pattern.compile("^\\d{8,9}$");
             }
             if (pattern != null) {
-                Matcher matcher = pattern.matcher(cardNumber);
+                Matcher matcher = pattern.matcher(cardPwd);
                 validInfo = matcher.find();
             }
         }
@@ -236,12 +237,12 @@ public class RechargeByQuotaActivity extends BaseActivity {
     /**
      * 按卡类型校验输入格式（移动17位数字、联通与盛大15位字母数字）
      *
-     * @param cardPwd
+     * @param cardNumber
      * @return boolean
      */
-    private boolean isValidCardPwd(String cardPwd) {
+    private boolean isValidCardNumber(String cardNumber) {
         boolean validInfo = false;
-        if (!TextUtils.isEmpty(cardPwd)) {
+        if (!TextUtils.isEmpty(cardNumber)) {
             Pattern pattern = null;
             if (payType == 4) {
                 pattern = Pattern.compile("^\\d{17}$");
@@ -252,7 +253,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
             }
 
             if (pattern != null) {
-                Matcher matcher = pattern.matcher(cardPwd);
+                Matcher matcher = pattern.matcher(cardNumber);
                 validInfo = matcher.find();
             }
         }
@@ -571,12 +572,12 @@ public class RechargeByQuotaActivity extends BaseActivity {
                             .getText().toString().trim();
                     cardPwd = cardPwdEdit.getText().toString().trim();
                     if (cardNumber == null || "".equals(cardNumber)
-                            || !isValidCardPwd(cardNumber)) {
+                            || !isValidCardNumber(cardNumber)) {
                         CommonUtil2.showToast(this, "卡号不能为空或者格式不对");
                         break;
                     }
                     if (cardPwd == null || "".equals(cardPwd)
-                            || !isValidCardNumber(cardPwd)) {
+                            || !isValidCardPwd(cardPwd)) {
                         CommonUtil2.showToast(this, "密码不能为空或者格式不对");
                         break;
                     }
@@ -643,7 +644,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                             "http://api.paysdk.example/sdk/pay/",
                             getApplicationContext(), payParams,
                             new PayResponseParser());
-                    sendRequest(cardRequest, orderCallback);
+                    sendRequest(cardRequest, cardPayCallback);
                     break;
                 case 8:
                     if (money > 500) {
@@ -736,7 +737,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     ApiRequest request = new ApiRequest(
                             "http://api.paysdk.example/sdk/pay/index.php", getApplicationContext(), payParams,
                             new PayResponseParser());
-                    sendRequest(request, payWapCallback);
+                    sendRequest(request, walletPayCallback);
                     break;
             }
         }
@@ -747,7 +748,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
      */
     final void showPayFailedDialog() {
         CommonUtil2.showDialog(
-                context, "提示", "支付失败", failIcon,
+                context, "提示", "支付失败", dialogIcon,
                 new RechargeDialogFailListener(this), null, false);
     }
 
@@ -820,8 +821,8 @@ public class RechargeByQuotaActivity extends BaseActivity {
     protected void initView() {
         alipayTipsText = (TextView) findViewByName("sq_recharge_alipay_tips_tv");
         alipayTipsText.setLayoutParams((new android.widget.LinearLayout.LayoutParams(
-                -1, -1, 17F)));
-        alipayTipsText.setGravity(17);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 17F)));
+        alipayTipsText.setGravity(Gravity.CENTER);
         alipayTipsText.setTextColor(Color.BLACK);
 
         cardShowInclude = findViewByName("sq_recharge_card_show_inculde");
@@ -1093,13 +1094,13 @@ public class RechargeByQuotaActivity extends BaseActivity {
 
     @Override
     protected void initEvent() {
-        explainButton.setOnClickListener(new RechargeHelpClickListener2(RechargeByQuotaActivity.this));
+        explainButton.setOnClickListener(new CardExplainClickListener(RechargeByQuotaActivity.this));
         confirmButton.setOnClickListener(new RechargeConfirmClickListener(
                 RechargeByQuotaActivity.this));
 
         leftButton.setOnClickListener(
                 new RechargeBackClickListener(RechargeByQuotaActivity.this));
-        rightButton.setOnClickListener(new PayFaqClickListener3(this));
+        rightButton.setOnClickListener(new RechargePayFaqClickListener(this));
 
     }
 
