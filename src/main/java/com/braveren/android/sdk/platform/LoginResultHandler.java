@@ -39,7 +39,7 @@ class LoginResultHandler extends Handler {
 			params.put("nikename", accountInfo.getNikename());
 			
 			//开始请求登录
-			HttpClient.request("https://api.gamesdk.example/sdk/partner/verify.php", params, new LoginVerifyHandler2(this));
+			HttpClient.request("https://api.gamesdk.example/sdk/partner/verify.php", params, new XiaomiVerifyHandler(this));
 			
 		} break;
 		//错误信息，或取消登录

@@ -174,7 +174,7 @@ public class ChannelLoginPayTest {
         new DPayRechargeCallback(dpay).onRechargeFinished(failed);
         new DPayRechargeCallback(dpay).onRechargeFinished(null);
         // a server code other than 1 or 0 is a failure with the server's message
-        for (Handler h : new Handler[] { new LoginVerifyHandler2((LoginResultHandler) mi.loginHandler),
+        for (Handler h : new Handler[] { new XiaomiVerifyHandler((LoginResultHandler) mi.loginHandler),
                 new LoginResponseHandler(null, rec), new PayHandler(mi, rec), new PayOrderHandler(new NdSdk(), rec) }) {
             h.dispatchMessage(Message.obtain(null, 1, "{\"code\":2,\"msg\":\"服务器维护中\"}"));
         }

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * Handles the verify reply: -1 means network error and 1 means a body is present. Any other value
  * is a failure.
  */
-class LoginVerifyHandler2 extends Handler {
+class XiaomiVerifyHandler extends Handler {
 	final LoginResultHandler parent;
-	LoginVerifyHandler2(LoginResultHandler parent) {
+	XiaomiVerifyHandler(LoginResultHandler parent) {
 		this.parent = parent;
 	}
 	
