@@ -36,9 +36,9 @@ public class DownjoySdk implements SDKInterface {
      * after getInstance returns.
      */
     @Override
-    public void init(Activity activity, String debug, InitCallBack initCallBack, boolean d, int landscape) {
+    public void init(Activity activity, String appkey, InitCallBack initCallBack, boolean isDebug, int orientation) {
         context = activity;
-        UserPrefs.setAk(activity, debug);
+        UserPrefs.setAk(activity, appkey);
 
         // 初始化Downjoy SDK服务
         sdkInstance = Downjoy.getInstance(context, initBean.getMerchantId(), initBean.getAppid(),

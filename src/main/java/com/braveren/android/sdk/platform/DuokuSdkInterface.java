@@ -36,11 +36,11 @@ public class DuokuSdkInterface implements SDKInterface {
 	public void exitSDK() {
 	}
 
-	public void init(final Activity paramActivity, String paramInitBean,
+	public void init(final Activity paramActivity, String appkey,
 			InitCallBack paramInitCallBack, boolean paramBoolean,
 			int paramInt) {
 		this.context = paramActivity;
-		UserPrefs.setAk(paramActivity, paramInitBean);
+		UserPrefs.setAk(paramActivity, appkey);
 		paramInitCallBack.initSuccess("初始化完成", "");
 	}
 

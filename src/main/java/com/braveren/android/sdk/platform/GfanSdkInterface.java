@@ -39,10 +39,10 @@ public class GfanSdkInterface implements SDKInterface {
 	public void exitSDK() {
 	}
 
-	public void init(Activity paramActivity, String paramString,
-			InitCallBack paramInitCallBack, boolean paramBoolean, int paramInt) {
+	public void init(Activity paramActivity, String appkey,
+			InitCallBack paramInitCallBack, boolean isDebug, int orientation) {
 		this.context = paramActivity;
-		UserPrefs.setAk(paramActivity, paramString);
+		UserPrefs.setAk(paramActivity, appkey);
 		GfanPay localGfanPay = GfanPay.getInstance(this.context);
 		localGfanPay.init();
 		paramInitCallBack.initSuccess("初始化完成", "");

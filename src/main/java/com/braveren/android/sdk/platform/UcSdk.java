@@ -77,10 +77,10 @@ public class UcSdk implements SDKInterface {
      * The initcallback is called by UcInitListener once the UC SDK reports its init result.
      */
     @Override
-    public void init(Activity activity, String debug, InitCallBack initcallback, boolean flag, int landscape) {
+    public void init(Activity activity, String appkey, InitCallBack initcallback, boolean isDebug, int orientation) {
         context = activity;
         initCallBack = initcallback;
-        UserPrefs.setAk(activity, debug);
+        UserPrefs.setAk(activity, appkey);
         initUcSdk(context, initBean);
     }
 

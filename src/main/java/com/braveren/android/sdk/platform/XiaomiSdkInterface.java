@@ -36,9 +36,9 @@ public class XiaomiSdkInterface implements SDKInterface {
 	  public void exitGame(Context paramContext){}
 	  public void exitSDK(){}
 
-	  public void init(Activity paramActivity, String paramInitBean, InitCallBack paramInitCallBack, boolean paramBoolean, int paramInt){
+	  public void init(Activity paramActivity, String appkey, InitCallBack paramInitCallBack, boolean isDebug, int orientation){
 		  this.context = paramActivity;
-		  UserPrefs.setAk(paramActivity, paramInitBean);
+		  UserPrefs.setAk(paramActivity, appkey);
 		  MiAppInfo localMiAppInfo = new MiAppInfo();
 		  localMiAppInfo.setAppId(Integer.parseInt(this.initBean.getAppid()));
 		  localMiAppInfo.setAppKey(this.initBean.getAppkey());
@@ -90,7 +90,7 @@ public class XiaomiSdkInterface implements SDKInterface {
 	      HttpClient.request("https://sy.api.partner.example/sdk/partner/init_pay.php", ParamBuilder.addPayParams(paramActivity, new RequestParams(), paramString1, "alipay", paramFloat.floatValue(), paramString2, paramString3, paramString4), new PayHandler(this, paramRechargeCallBack));
 	  }
 
-	  public void sendServerStatics(Activity paramActivity, String paramInitBean){}
+	  public void sendServerStatics(Activity paramActivity, String serverName){}
 
 	  public void setInitBean(InitBean paramInitBean)
 	  {
