@@ -36,14 +36,14 @@ public class SdkImpl implements SDKInterface {
 		
 		// initBean must be set through setInitBean before init, or this throws a
 		// NullPointerException.
-		GameInitCallback mGameInitCallback = new GameInitCallback(this, initBean.getAppid(), initBean.getAppkey());
+		GameInitSettings settings = new GameInitSettings(this, initBean.getAppid(), initBean.getAppkey());
 		//参数设置
 		GameCenterSettings.isDebugModel = isDebug; // 是否开启调试模式
 		// A landscape value of 0 selects portrait.
 		GameCenterSettings.isOritationPort = (initBean.getLandScape() == 0); // 是否支持竖屏
 		GameCenterSettings.rate = initBean.getRate(); // 设置汇率
 		//SDK初始化
-		GameCenterSDK.init(mGameInitCallback, this.context);
+		GameCenterSDK.init(settings, this.context);
 		//回调初始化成功
 		initCallback.initSuccess("初始化完成", "");
 	}
