@@ -108,23 +108,23 @@ public class DPaySdk implements SDKInterface {
 	}
 
 	@Override
-	public void recharge(Activity activity, String productId,
-			String productName, String roleId, String serverId,
+	public void recharge(Activity activity, String dsid,
+			String roleName, String orderId, String pext,
 			RechargeCallBack callBack) {
-		rechargeByQuota(activity, productId, productName, roleId, serverId, 0f, callBack);
+		rechargeByQuota(activity, dsid, roleName, orderId, pext, 0f, callBack);
 	}
 
 	@Override
-	public void rechargeByQuota(Activity activity, String productId,
-			String productName, String roleId, String serverId,
+	public void rechargeByQuota(Activity activity, String dsid,
+			String roleName, String orderId, String pext,
 			Float quota, RechargeCallBack callBack) {
 		rechargeCallBack = callBack;
 		loginPending = false;
 		loginFinished = false;
 		
 		RequestParams params = new RequestParams();
-		params = ParamBuilder.addPayParams(activity, params, productId, "alipay",
-				quota.floatValue(), productName, roleId, serverId);
+		params = ParamBuilder.addPayParams(activity, params, dsid, "alipay",
+				quota.floatValue(), roleName, orderId, pext);
 		HttpClient.request("http://api.sdk.example/sdk/partner/init_pay.php", params, new DPayRechargeResponseHandler(this));
 	}
 

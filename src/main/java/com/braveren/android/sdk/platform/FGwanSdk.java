@@ -91,17 +91,17 @@ public class FGwanSdk implements SDKInterface {
 
 	// 支付
 	@Override
-	public void recharge(Activity activity, String money, String gameServerId, String productName, String gameOrderNo, RechargeCallBack rechargeCallBack) {
-		rechargeByQuota(activity, money, gameServerId, productName, gameOrderNo, 0f, rechargeCallBack);
+	public void recharge(Activity activity, String dsid, String roleName, String orderId, String pext, RechargeCallBack rechargeCallBack) {
+		rechargeByQuota(activity, dsid, roleName, orderId, pext, 0f, rechargeCallBack);
 	}
 
 	// 定额支付
 	@Override
-	public void rechargeByQuota(Activity activity, String money, String sPlatformId, String productName, String extension, Float minAmountLimit, RechargeCallBack callBack) {
+	public void rechargeByQuota(Activity activity, String dsid, String roleName, String orderId, String pext, Float money, RechargeCallBack callBack) {
 		this.rechargeCallBack = callBack;
-		RequestParams params2 = new RequestParams();
-		params2 = ParamBuilder.addPayParams(activity, params2, money, "alipay", minAmountLimit.floatValue(), sPlatformId, productName, extension);
-		// The handler receives minAmountLimit as its amount and money as its productName argument.
-		HttpClient.request("https://api.game-sdk.example/sdk/partner/init_pay.php", params2, new FGwanPayHandler(this, minAmountLimit, money));
+		RequestParams params = new RequestParams();
+		params = ParamBuilder.addPayParams(activity, params, dsid, "alipay", money.floatValue(), roleName, orderId, pext);
+		// The handler receives money as its amount and dsid as its productName argument.
+		HttpClient.request("https://api.game-sdk.example/sdk/partner/init_pay.php", params, new FGwanPayHandler(this, money, dsid));
 	}
 }

@@ -83,24 +83,23 @@ public class NdSdk implements SDKInterface {
     }
 
     @Override
-    public void recharge(Activity activity,String goodsNum, String goodsName, String price, String roleName,
+    public void recharge(Activity activity,String dsid, String roleName, String orderId, String pext,
                          final RechargeCallBack rechargeCallBack) {
-        // The parameter names differ from the interface order, but the values are passed straight
-        // through; a limit of 0 selects the quota path.
-        rechargeByQuota(activity, goodsNum, goodsName, price, roleName, 0f, rechargeCallBack);
+        // A limit of 0 selects the quota path.
+        rechargeByQuota(activity, dsid, roleName, orderId, pext, 0f, rechargeCallBack);
     }
 
     @Override
-    public void rechargeByQuota(final Activity activity,final String goodsNum, final String goodsName,final String price, final String roleName,
+    public void rechargeByQuota(final Activity activity,final String dsid, final String roleName,final String orderId, final String pext,
                                 Float minAmountLimit,final RechargeCallBack rechargeCallBack) {
         // Compares the unboxed value: exactly 0 uses quota lookup, and any other value creates an
         // order directly. A null limit throws NullPointerException.
         if(minAmountLimit == 0){
-            QuotaRechargeCallback callback = new QuotaRechargeCallback(this, activity, goodsNum, goodsName, price, roleName, rechargeCallBack);
+            QuotaRechargeCallback callback = new QuotaRechargeCallback(this, activity, dsid, roleName, orderId, pext, rechargeCallBack);
             //定额支付
             ParamBuilder.requestQuota(context, callback);
         }else{
-            RequestParams params = ParamBuilder.addPayParams(activity, new RequestParams(), goodsNum, "alipay", minAmountLimit.floatValue(), goodsName, price, roleName);
+            RequestParams params = ParamBuilder.addPayParams(activity, new RequestParams(), dsid, "alipay", minAmountLimit.floatValue(), roleName, orderId, pext);
             HttpClient.request("https://api.game-sdk.example/sdk/partner/init_pay.php", params , new PayOrderHandler(this, rechargeCallBack));
         }
     }

@@ -94,24 +94,24 @@ public class QihooSdk implements SDKInterface {
 
 	// 支付
 	@Override
-	public void recharge(Activity activity, String money,
-			String gameServerId, String productName, String gameOrderNo,
+	public void recharge(Activity activity, String dsid,
+			String roleName, String orderId, String pext,
 			RechargeCallBack rechargeCallBack) {
 		// A minimum limit of 0 is passed for plain recharge.
-		rechargeByQuota(activity, money, gameServerId, productName, gameOrderNo,
+		rechargeByQuota(activity, dsid, roleName, orderId, pext,
 				0f, rechargeCallBack);
 	}
 
 	// 定额支付
 	@Override
-	public void rechargeByQuota(Activity activity, String money,
-			String gameServerId, String productName, String gameOrderNo,
-			Float minAmountLimit, RechargeCallBack rechargeCallBack) {
+	public void rechargeByQuota(Activity activity, String dsid,
+			String roleName, String orderId, String pext,
+			Float money, RechargeCallBack rechargeCallBack) {
 		this.rechargeCallBack = rechargeCallBack;
 		
 		String channelId = "alipay";
 		RequestParams params = new RequestParams();
-		params = ParamBuilder.addPayParams(activity, params, money, channelId, minAmountLimit.floatValue(), gameServerId, productName, gameOrderNo);
+		params = ParamBuilder.addPayParams(activity, params, dsid, channelId, money.floatValue(), roleName, orderId, pext);
 		// An empty string is used when login has not yet stored a token; see getSavedToken.
 		String refreshToken = getSavedToken(context);
 		params.put("refresh_token", refreshToken);

@@ -69,17 +69,17 @@ public class SdkImpl implements SDKInterface {
 	/**
 	 * 请求充值
 	 */
-	public void recharge(Activity context, String serverid, String ext, String productName,
-			String roleName, RechargeCallBack rechargeCallback) {
+	public void recharge(Activity context, String dsid, String roleName, String orderId,
+			String pext, RechargeCallBack rechargeCallback) {
 		// A plain recharge is a quota recharge with an amount of 0.0.
-		rechargeByQuota(context, serverid, ext, productName, roleName, 0.0f, rechargeCallback);
+		rechargeByQuota(context, dsid, roleName, orderId, pext, 0.0f, rechargeCallback);
 	}
-	public void rechargeByQuota(Activity context, String serverid, String ext, String productName,
-			String roleName, Float money, RechargeCallBack rechargeCallback) {
+	public void rechargeByQuota(Activity context, String dsid, String roleName, String orderId,
+			String pext, Float money, RechargeCallBack rechargeCallback) {
 		//获取公共参数
 		RequestParams params = new RequestParams();
 		// The pay type is always sent as "alipay".
-		params = ParamBuilder.addPayParams(context, params, serverid, "alipay", money, ext, productName, roleName);
+		params = ParamBuilder.addPayParams(context, params, dsid, "alipay", money, roleName, orderId, pext);
 		//发送请求
 		HttpClient.request("https://api.gamesdk.example/sdk/partner/init_pay.php", params, new GamePayCallback(this, rechargeCallback));
 	}

@@ -76,13 +76,13 @@ public class WanPaySdkDelegate implements SDKInterface {
 
 	// 支付
 	@Override
-	public void recharge(Activity activity, String money, String gameServerId, String productName, String gameOrderNo, RechargeCallBack rechargeCallBack) {
-		_37WanPayManager.getInstance().recharge(activity, money, gameServerId, productName, gameOrderNo, rechargeCallBack);
+	public void recharge(Activity activity, String dsid, String roleName, String orderId, String pext, RechargeCallBack rechargeCallBack) {
+		_37WanPayManager.getInstance().recharge(activity, dsid, roleName, orderId, pext, rechargeCallBack);
 	}
 
 	// 定额支付
 	@Override
-	public void rechargeByQuota(Activity activity, String money, String sPlatformId, String productName, String extension, Float minAmountLimit, RechargeCallBack rechargeCallBack) {
-		_37WanPayManager.getInstance().rechargeByQuota(activity, money, sPlatformId, productName, extension, minAmountLimit, rechargeCallBack);
+	public void rechargeByQuota(Activity activity, String dsid, String roleName, String orderId, String pext, Float money, RechargeCallBack rechargeCallBack) {
+		_37WanPayManager.getInstance().rechargeByQuota(activity, dsid, roleName, orderId, pext, money, rechargeCallBack);
 	}
 }

@@ -67,14 +67,14 @@ public class XiaomiSdkInterface implements SDKInterface {
 
 	  }
 
-	  public void recharge(Activity paramActivity, String paramString1, String paramString2, String paramString3, String paramString4, RechargeCallBack paramRechargeCallBack)
+	  public void recharge(Activity paramActivity, String dsid, String roleName, String orderId, String pext, RechargeCallBack paramRechargeCallBack)
 	  
 	{
-	     rechargeByQuota(paramActivity, paramString1, paramString2, paramString3, paramString4, 0.0f, paramRechargeCallBack);
+	     rechargeByQuota(paramActivity, dsid, roleName, orderId, pext, 0.0f, paramRechargeCallBack);
 
 	}
 
-	  public void rechargeByQuota(Activity paramActivity, String paramString1, String paramString2, String paramString3, String paramString4, Float paramFloat, RechargeCallBack paramRechargeCallBack)
+	  public void rechargeByQuota(Activity paramActivity, String dsid, String roleName, String orderId, String pext, Float money, RechargeCallBack paramRechargeCallBack)
 	  {
 		  this.rechargeCallback = paramRechargeCallBack;
 		     /**
@@ -82,12 +82,12 @@ public class XiaomiSdkInterface implements SDKInterface {
 		    * money 为 0 时先获取额度，否则直接充值
 		    * 
 		    * */
-	      if (paramFloat == 0.0F) {
-	        ParamBuilder.requestQuota(this.context, new QuotaRechargeListener(this, paramActivity, paramString1, paramString2, paramString3, paramString4, paramRechargeCallBack));
+	      if (money == 0.0F) {
+	        ParamBuilder.requestQuota(this.context, new QuotaRechargeListener(this, paramActivity, dsid, roleName, orderId, pext, paramRechargeCallBack));
 	        return;
 	      }
 
-	      HttpClient.request("https://sy.api.partner.example/sdk/partner/init_pay.php", ParamBuilder.addPayParams(paramActivity, new RequestParams(), paramString1, "alipay", paramFloat.floatValue(), paramString2, paramString3, paramString4), new PayHandler(this, paramRechargeCallBack));
+	      HttpClient.request("https://sy.api.partner.example/sdk/partner/init_pay.php", ParamBuilder.addPayParams(paramActivity, new RequestParams(), dsid, "alipay", money.floatValue(), roleName, orderId, pext), new PayHandler(this, paramRechargeCallBack));
 	  }
 
 	  public void sendServerStatics(Activity paramActivity, String serverName){}
