@@ -5,7 +5,6 @@ import com.bodong.dpaysdk.listener.DPaySDKExitListener;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
 import com.braveren.android.sdk.utils.ParamBuilder;
-import com.braveren.android.sdk.utils.Reporter;
 
 class DPayExitCallback extends DPaySDKExitListener {
 	
@@ -18,7 +17,6 @@ class DPayExitCallback extends DPaySDKExitListener {
 	@Override
 	public void onExit() {
 		if (sdk.loginPending && !sdk.loginFinished && DPayManager.isUserLoggedIn()) {
-			Reporter mTJReporter = new Reporter();
 			sdk.loginFinished = true;
 			RequestParams params = new RequestParams();
 			params = ParamBuilder.addCommonParams(sdk.context, params);

@@ -5,7 +5,6 @@ import com.bodong.dpaysdk.listener.DPayLoginListener;
 import com.braveren.android.sdk.net.HttpClient;
 import com.braveren.android.sdk.net.RequestParams;
 import com.braveren.android.sdk.utils.ParamBuilder;
-import com.braveren.android.sdk.utils.Reporter;
 
 class DPayLoginCallback extends DPayLoginListener {
 	
@@ -19,7 +18,6 @@ class DPayLoginCallback extends DPayLoginListener {
 	public void onLogin() {
 		if (sdk.loginFinished == false && DPayManager.isUserLoggedIn()) {
 			sdk.loginFinished = true;
-			Reporter mTJReporter = new Reporter();
 			RequestParams params = new RequestParams();
 			params = ParamBuilder.addCommonParams(sdk.context, params);
 			params.put("Uin", DPayManager.getUserId() + "");

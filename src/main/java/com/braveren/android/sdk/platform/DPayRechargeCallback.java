@@ -17,11 +17,6 @@ class DPayRechargeCallback implements DPayRechargeListener {
 	public void onRechargeFinished(DPayRechargeOrder order) {
 		if (null != order) {
 			int status = order.status;
-			String rechargeId = order.rechargeId;
-			String uRechargeId = order.uRechargeId;
-			String extra = order.extra;
-			float money = order.money;
-			int amount = order.amount;
 
 			if (status == 1) { // 充值成功
 				UserData data = new UserData(

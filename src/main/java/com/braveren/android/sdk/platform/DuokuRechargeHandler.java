@@ -36,7 +36,7 @@ class DuokuRechargeHandler extends Handler
           int i = localJSONObject.getInt("code");
           if (i == 1)
           {
-            PayBean localPayBean = (PayBean)new Gson().fromJson(localJSONObject.getString("data"), PayBean.class);
+            PayBean localPayBean = new Gson().fromJson(localJSONObject.getString("data"), PayBean.class);
             
             DkPlatform.getInstance().dkUniPayForCoin((Activity) this.owner.context,Integer.parseInt(localPayBean.getRate()),localPayBean.getProductName(),localPayBean.getOrderid(),localPayBean.getMoney(),localPayBean.getProductDescription(),new DuokuChargeCenterListener(this, callback));
 

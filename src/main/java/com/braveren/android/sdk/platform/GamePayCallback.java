@@ -41,7 +41,7 @@ class GamePayCallback extends Handler {
                 if (status == 1) {
                     String resultStr = responseJson.getString("data");
                     Gson gson = new Gson();
-                    PayBean payDataBean = gson.fromJson(resultStr, com.braveren.android.sdk.entity.PayBean.class);
+                    PayBean payDataBean = gson.fromJson(resultStr, PayBean.class);
                     // The payment call uses the owner's saved context, so it must be set before
                     // doPaymentForNBAO.
                     GameCenterSDK.setmCurrentContext(owner.context);

@@ -34,7 +34,7 @@ class GfanPayHandler extends Handler
           JSONObject localJSONObject = new JSONObject(paramMessage.obj.toString());
           int i = localJSONObject.getInt("code");
           if (i == 1){
-        	  PayBean localPayBean = (PayBean)new Gson().fromJson(localJSONObject.getString("data"), PayBean.class);
+        	  PayBean localPayBean = new Gson().fromJson(localJSONObject.getString("data"), PayBean.class);
         	  Order localOrder = new Order(localPayBean.getProductName(), localPayBean.getProductName(), localPayBean.getMoney()*10, localPayBean.getOrderid());
         	  GfanPay localGfanPay = GfanPay.getInstance(this.owner.context);
         	  localGfanPay.pay(localOrder, new GfanPayListener(this, this.callback));        	   	  

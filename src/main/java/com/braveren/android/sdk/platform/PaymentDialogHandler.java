@@ -32,7 +32,7 @@ class PaymentDialogHandler extends Handler
         JSONObject localJSONObject = new JSONObject(paramMessage.obj.toString());
         if (localJSONObject.getInt("code") == 1)
         {
-          PayBean localPayBean = (PayBean)new Gson().fromJson(localJSONObject.getString("data"), PayBean.class);
+          PayBean localPayBean = new Gson().fromJson(localJSONObject.getString("data"), PayBean.class);
           DownjoySdk.sdkInstance.openPaymentDialog(this.owner.context, Float.parseFloat(new StringBuilder(String.valueOf(localPayBean.getMoney())).toString()), localPayBean.getProductName(), localPayBean.getOrderid(), new PaymentDialogListener(this, callback));
           return;
         }

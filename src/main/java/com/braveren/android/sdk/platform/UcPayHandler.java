@@ -38,7 +38,7 @@ class UcPayHandler extends Handler {
                 if (status == 1) {
                     String resultStr = responseJson.getString("data");
                     Gson gson = new Gson();
-                    PayBean payDataBean = gson.fromJson(resultStr, com.braveren.android.sdk.entity.PayBean.class);
+                    PayBean payDataBean = gson.fromJson(resultStr, PayBean.class);
                     PaymentInfo paymentInfo = new PaymentInfo();
                     paymentInfo.setCustomInfo(payDataBean.getOrderid());
                     // A serverId that is not numeric throws and ends in the generic failure.
