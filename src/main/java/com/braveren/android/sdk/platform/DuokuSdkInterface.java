@@ -61,22 +61,22 @@ public class DuokuSdkInterface implements SDKInterface {
 		paramLogoutCallBack.logoutCallBack();
 	}
 
-	public void recharge(Activity paramActivity, String paramString1,
-			String paramString2, String paramString3, String paramString4,
+	public void recharge(Activity paramActivity, String dsid,
+			String roleName, String orderId, String pext,
 			RechargeCallBack paramRechargeCallBack){
 		
-		rechargeByQuota(paramActivity, paramString1,
-				paramString2, paramString3, paramString4, 0.0f, paramRechargeCallBack);
+		rechargeByQuota(paramActivity, dsid,
+				roleName, orderId, pext, 0.0f, paramRechargeCallBack);
 	}
 
-	public void rechargeByQuota(Activity paramActivity, String paramString1,
-			String paramString2, String paramString3, String paramString4,
-			Float paramFloat, RechargeCallBack paramRechargeCallBack) {
+	public void rechargeByQuota(Activity paramActivity, String dsid,
+			String roleName, String orderId, String pext,
+			Float money, RechargeCallBack paramRechargeCallBack) {
 		HttpClient.request("https://sy.api.partner.example/sdk/partner/init_pay.php",
 				ParamBuilder.addPayParams(paramActivity, new RequestParams(),
-						paramString1, "alipay",
-						paramFloat.floatValue(), paramString2,
-						paramString3, paramString4),
+						dsid, "alipay",
+						money.floatValue(), roleName,
+						orderId, pext),
 				new DuokuRechargeHandler(this, paramRechargeCallBack));
 	}
 

@@ -62,34 +62,34 @@ public class GfanSdkInterface implements SDKInterface {
 	}
 
 	@Override
-	public void recharge(Activity paramActivity, String paramString1,
-			String paramString2, String paramString3, String paramString4,
+	public void recharge(Activity paramActivity, String dsid,
+			String roleName, String orderId, String pext,
 			RechargeCallBack paramRechargeCallBack) {
-		rechargeByQuota(paramActivity, paramString1, paramString2,
-				paramString3, paramString4, 0.0f, paramRechargeCallBack);
+		rechargeByQuota(paramActivity, dsid, roleName,
+				orderId, pext, 0.0f, paramRechargeCallBack);
 	}
 
 	@Override
-	public void rechargeByQuota(Activity paramActivity, String paramString1,
-			String paramString2, String paramString3, String paramString4,
-			Float paramFloat, RechargeCallBack paramRechargeCallBack) {
+	public void rechargeByQuota(Activity paramActivity, String dsid,
+			String roleName, String orderId, String pext,
+			Float money, RechargeCallBack paramRechargeCallBack) {
 		/**
 		 * 
 		 * money 为 0 时先获取额度，否则直接充值
 		 * 
 		 * */
-		if (paramFloat == 0) {
+		if (money == 0) {
 			ParamBuilder
 					.requestQuota(this.context, new GfanQuotaListener(this, paramActivity,
-							paramString1, paramString2, paramString3,
-							paramString4, paramRechargeCallBack));
+							dsid, roleName, orderId,
+							pext, paramRechargeCallBack));
 			return;
 		}
 		HttpClient.request("https://sy.api.partner.example/sdk/partner/init_pay.php",
 				ParamBuilder.addPayParams(paramActivity, new RequestParams(),
-						paramString1, "alipay",
-						paramFloat, paramString2,
-						paramString3, paramString4), new GfanPayHandler(this,
+						dsid, "alipay",
+						money, roleName,
+						orderId, pext), new GfanPayHandler(this,
 						paramRechargeCallBack));
 
 	}
