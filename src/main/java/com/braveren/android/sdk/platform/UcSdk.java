@@ -111,9 +111,9 @@ public class UcSdk implements SDKInterface {
     }
 
     @Override
-    public void recharge(Activity activity, String serverName, String roleId, String productName, String productCode,
+    public void recharge(Activity activity, String serverName, String roleId, String orderId, String pext,
             RechargeCallBack rechargeCallBack) {
-        rechargeByQuota(activity, serverName, roleId, productName, productCode, 0f, rechargeCallBack);
+        rechargeByQuota(activity, serverName, roleId, orderId, pext, 0f, rechargeCallBack);
     }
 
     @Override
@@ -133,12 +133,12 @@ public class UcSdk implements SDKInterface {
     }
 
     /**
-     * repayNumber and product fields are ignored; the order is requested using only the server
+     * repayNumber, roleId, orderId and pext are ignored; the order is requested using only the server
      * name as "sid".
      */
     @Override
-    public void rechargeByQuota(Activity activity, String serverName, String roleId, String productName,
-            String productCode, Float repayNumber, RechargeCallBack rechargeCallBack) {
+    public void rechargeByQuota(Activity activity, String serverName, String roleId, String orderId,
+            String pext, Float repayNumber, RechargeCallBack rechargeCallBack) {
         final RequestParams params = ParamBuilder.addCommonParams(activity, new RequestParams());
         params.put("sid", serverName);
         HttpClient.request("https://sy.api.sdkhost.example/sdk/partner/verify.php", params,
