@@ -36,14 +36,14 @@ public class SdkImpl implements SDKInterface {
 		
 		// initBean must be set through setInitBean before init, or this throws a
 		// NullPointerException.
-		GameInitCallback mGameInitCallback = new GameInitCallback(this, initBean.getAppid(), initBean.getAppkey());
+		GameInitSettings settings = new GameInitSettings(this, initBean.getAppid(), initBean.getAppkey());
 		//参数设置
 		GameCenterSettings.isDebugModel = isDebug; // 是否开启调试模式
 		// A landscape value of 0 selects portrait.
 		GameCenterSettings.isOritationPort = (initBean.getLandScape() == 0); // 是否支持竖屏
 		GameCenterSettings.rate = initBean.getRate(); // 设置汇率
 		//SDK初始化
-		GameCenterSDK.init(mGameInitCallback, this.context);
+		GameCenterSDK.init(settings, this.context);
 		//回调初始化成功
 		initCallback.initSuccess("初始化完成", "");
 	}
@@ -69,17 +69,17 @@ public class SdkImpl implements SDKInterface {
 	/**
 	 * 请求充值
 	 */
-	public void recharge(Activity context, String serverid, String ext, String productName,
-			String roleName, RechargeCallBack rechargeCallback) {
+	public void recharge(Activity context, String dsid, String roleName, String orderId,
+			String pext, RechargeCallBack rechargeCallback) {
 		// A plain recharge is a quota recharge with an amount of 0.0.
-		rechargeByQuota(context, serverid, ext, productName, roleName, 0.0f, rechargeCallback);
+		rechargeByQuota(context, dsid, roleName, orderId, pext, 0.0f, rechargeCallback);
 	}
-	public void rechargeByQuota(Activity context, String serverid, String ext, String productName,
-			String roleName, Float money, RechargeCallBack rechargeCallback) {
+	public void rechargeByQuota(Activity context, String dsid, String roleName, String orderId,
+			String pext, Float money, RechargeCallBack rechargeCallback) {
 		//获取公共参数
 		RequestParams params = new RequestParams();
 		// The pay type is always sent as "alipay".
-		params = ParamBuilder.addPayParams(context, params, serverid, "alipay", money, ext, productName, roleName);
+		params = ParamBuilder.addPayParams(context, params, dsid, "alipay", money, roleName, orderId, pext);
 		//发送请求
 		HttpClient.request("https://api.gamesdk.example/sdk/partner/init_pay.php", params, new GamePayCallback(this, rechargeCallback));
 	}

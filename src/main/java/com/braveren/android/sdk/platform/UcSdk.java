@@ -77,10 +77,10 @@ public class UcSdk implements SDKInterface {
      * The initcallback is called by UcInitListener once the UC SDK reports its init result.
      */
     @Override
-    public void init(Activity activity, String debug, InitCallBack initcallback, boolean flag, int landscape) {
+    public void init(Activity activity, String appkey, InitCallBack initcallback, boolean isDebug, int orientation) {
         context = activity;
         initCallBack = initcallback;
-        UserPrefs.setAk(activity, debug);
+        UserPrefs.setAk(activity, appkey);
         initUcSdk(context, initBean);
     }
 
@@ -111,9 +111,9 @@ public class UcSdk implements SDKInterface {
     }
 
     @Override
-    public void recharge(Activity activity, String serverName, String roleId, String productName, String productCode,
+    public void recharge(Activity activity, String serverName, String roleId, String orderId, String pext,
             RechargeCallBack rechargeCallBack) {
-        rechargeByQuota(activity, serverName, roleId, productName, productCode, 0f, rechargeCallBack);
+        rechargeByQuota(activity, serverName, roleId, orderId, pext, 0f, rechargeCallBack);
     }
 
     @Override
@@ -133,12 +133,12 @@ public class UcSdk implements SDKInterface {
     }
 
     /**
-     * repayNumber and product fields are ignored; the order is requested using only the server
+     * repayNumber, roleId, orderId and pext are ignored; the order is requested using only the server
      * name as "sid".
      */
     @Override
-    public void rechargeByQuota(Activity activity, String serverName, String roleId, String productName,
-            String productCode, Float repayNumber, RechargeCallBack rechargeCallBack) {
+    public void rechargeByQuota(Activity activity, String serverName, String roleId, String orderId,
+            String pext, Float repayNumber, RechargeCallBack rechargeCallBack) {
         final RequestParams params = ParamBuilder.addCommonParams(activity, new RequestParams());
         params.put("sid", serverName);
         HttpClient.request("https://sy.api.sdkhost.example/sdk/partner/verify.php", params,
