@@ -11,7 +11,7 @@ import java.util.List;
 public class ActivityStack {
     private static ActivityStack instance;
     private static byte[] lock = new byte[0];
-    private List activities = new LinkedList();
+    private List<Activity> activities = new LinkedList<Activity>();
 
     private ActivityStack() {
     }
@@ -38,7 +38,7 @@ public class ActivityStack {
      * Finishes every activity but does not remove any from the list.
      */
     public void finishAll() {
-        for (Activity activity : (List<Activity>) activities) {
+        for (Activity activity : activities) {
             activity.finish();
         }
     }
@@ -51,6 +51,6 @@ public class ActivityStack {
      * Returns the most recently pushed activity and throws if the list is empty.
      */
     public Activity top() {
-        return (Activity) activities.get(activities.size() - 1);
+        return activities.get(activities.size() - 1);
     }
 }
