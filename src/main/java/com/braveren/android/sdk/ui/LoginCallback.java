@@ -69,7 +69,7 @@ class LoginCallback implements ResponseCallback {
 					}
 					loginWindow.dismiss();
 					ActivityStack.getInstance().finishAll();
-					CommonUtil2.saveLoginAccount(loginWindow.activity,loginWindow.userName);
+					CommonUtil2.showWelcomeToast(loginWindow.activity,loginWindow.userName);
 					
 				} else {
 					Logger.debug("LoginWindow", msg);

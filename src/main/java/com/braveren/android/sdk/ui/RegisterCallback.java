@@ -63,7 +63,7 @@ class RegisterCallback implements ResponseCallback {
 					}
 					registerWindow.dismiss();
 					ActivityStack.getInstance().finishAll();
-					CommonUtil2.saveLoginAccount(registerWindow.activity,registerWindow.userName);
+					CommonUtil2.showWelcomeToast(registerWindow.activity,registerWindow.userName);
 
 				} else {
 					Logger.debug(registerWindow.logTag, msg);

@@ -47,7 +47,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -79,9 +78,9 @@ public class CommonUtil2 {
 		String resolution = getResolution(context);
 		return Integer.valueOf(resolution.substring(0, resolution.indexOf("*")));
 	}
-    public static WebView openWebView(final Activity ctx, final String url,int index) {
+    public static WebView openWebView(final Activity ctx, final String url,int gameId) {
         WebView mWebView = null;
-        if(index == 1000005){
+        if(gameId == 1000005){
         	ActivityStack.getInstance().finishAll();
         	Intent intent = new Intent(Intent.ACTION_VIEW);      
             intent.setData(Uri.parse(url));      
@@ -117,18 +116,18 @@ public class CommonUtil2 {
         return mWebView;
     }
     private static final String ZERO = "0";
-    public static FrameLayout.LayoutParams buildLayoutParams( Context ctx,int width, int height,int min_width,int min_height,int gravity) {
+    public static FrameLayout.LayoutParams buildLayoutParams( Context ctx,int landscapeMarginX, int portraitMarginY,int landscapeMarginY,int portraitMarginX,int gravity) {
 		int screenWidth = CommonUtil2.getScreenWidth(ctx);
 		int screenHeight = CommonUtil2.getScreenHeight(ctx);
 		int orientation =  CommonUtil2.getOrientation(ctx);
 	
 	
 		if (orientation == ScreenOrientation.ORIENTATION_LANDSCAPE) {
-			screenHeight = screenHeight - CommonUtil2.dipToPx(ctx, min_width) * 2;
-			screenWidth = screenWidth - CommonUtil2.dipToPx(ctx, width) * 2;
+			screenHeight = screenHeight - CommonUtil2.dipToPx(ctx, landscapeMarginY) * 2;
+			screenWidth = screenWidth - CommonUtil2.dipToPx(ctx, landscapeMarginX) * 2;
 		} else if (orientation == ScreenOrientation.ORIENTATION_PORTRAIT){
-			screenHeight = screenHeight - CommonUtil2.dipToPx(ctx, height) * 2;
-			screenWidth  = screenWidth  - CommonUtil2.dipToPx(ctx, min_height) * 2;
+			screenHeight = screenHeight - CommonUtil2.dipToPx(ctx, portraitMarginY) * 2;
+			screenWidth  = screenWidth  - CommonUtil2.dipToPx(ctx, portraitMarginX) * 2;
 		}
 		
 		
@@ -180,7 +179,7 @@ public class CommonUtil2 {
         return dialog;
     }
 
-    public static void saveLoginAccount(final Activity ctx, final String ucid) {
+    public static void showWelcomeToast(final Activity ctx, final String userName) {
 
         Toast toast = new Toast(ctx);
 
@@ -202,7 +201,7 @@ public class CommonUtil2 {
         txt.setSingleLine();
         txt.setTextSize(14.0f);
         txt.setTextColor(Color.WHITE);
-        txt.setText(ucid + "," + "欢迎您回来！");
+        txt.setText(userName + "," + "欢迎您回来！");
         
         txt.setGravity(Gravity.CENTER);
         FrameLayout.LayoutParams flp1 = new FrameLayout.LayoutParams(getScreenWidth(ctx), ViewGroup.LayoutParams.MATCH_PARENT);
@@ -363,9 +362,9 @@ public class CommonUtil2 {
     }
 
 
-    public static View inflateLayout(Context context, String sub) {
+    public static View inflateLayout(Context context, String layoutName) {
         LayoutInflater inflate = LayoutInflater.from(context);
-        View subView = inflate.inflate(ResourceUtil2.getLayoutId(context, sub), null);
+        View subView = inflate.inflate(ResourceUtil2.getLayoutId(context, layoutName), null);
         return subView;
     }
 
@@ -418,10 +417,8 @@ public class CommonUtil2 {
     }
 
     public static String getInstalledAppsJson(Activity activity) {
-        String appJson = new String();
         String old_app = SessionManager.getInstance().getString2(activity, 0, "apps", "data", "");
-        appJson = old_app;
-        List<String> list = new ArrayList<String>();
+        String appJson = old_app;
         PackageManager pm = activity.getPackageManager();
         List<PackageInfo> packages = pm.getInstalledPackages(0);
         JSONArray jsonArray = new JSONArray();
@@ -429,11 +426,11 @@ public class CommonUtil2 {
             PackageInfo packageInfo = packages.get(i);
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
                 JSONObject jobj = new JSONObject();
-                String tmpName = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
+                String appName = pm.getApplicationLabel(packageInfo.applicationInfo).toString();
                 String pkgName = packageInfo.applicationInfo.packageName;
                 try {
                     jobj.put("package", pkgName);
-                    jobj.put("name", tmpName);
+                    jobj.put("name", appName);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -453,8 +450,8 @@ public class CommonUtil2 {
         boolean newer = false;
         String[] newVersionArray = newVersionName.split("\\.");
         String[] currentVersionArray = currentVersionName.split("\\.");
-        int maxLength = newVersionArray.length > currentVersionArray.length ? currentVersionArray.length : newVersionArray.length;
-        for (int i = 0; i < maxLength; i++) {
+        int minLength = newVersionArray.length > currentVersionArray.length ? currentVersionArray.length : newVersionArray.length;
+        for (int i = 0; i < minLength; i++) {
             try {
                 int newVersion = Integer.valueOf(newVersionArray[i]);
                 int currentVersion = Integer.valueOf(currentVersionArray[i]);
