@@ -399,8 +399,7 @@ public class CommonUtil2 {
     }
 
     public static void exitApp(Context context) {
-        AppRestarter appRestarter = new AppRestarter(context);
-        new Thread(appRestarter).start();
+        new Thread(new AppExitTask(context)).start();
     }
 
     public static void finishActivity(Activity activity) {

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-class AppRestarter implements Runnable {
+class AppExitTask implements Runnable {
 	private final Context context;
 
-	AppRestarter(Context context) {
+	AppExitTask(Context context) {
 		this.context = context;
 	}
 

@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-class TrustAllHostnameVerifier implements HostnameVerifier
+class DelegatingHostnameVerifier implements HostnameVerifier
 {
 
 	/**
@@ -12,17 +12,17 @@ class TrustAllHostnameVerifier implements HostnameVerifier
 	 */
 	final RequestUtil owner;
 
-	TrustAllHostnameVerifier(RequestUtil owner)
+	DelegatingHostnameVerifier(RequestUtil owner)
 	{
 		this.owner = owner;
 	}
 
 	@Override
-	public boolean verify(String paramString, SSLSession paramSSLSession)
+	public boolean verify(String hostname, SSLSession session)
 	{
 		// Delegates to the platform default verifier, so results match standard HTTPS hostname
 		// checks.
-		return HttpsURLConnection.getDefaultHostnameVerifier().verify(paramString, paramSSLSession);
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	}
 
 }
