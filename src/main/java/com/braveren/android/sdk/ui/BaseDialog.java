@@ -66,7 +66,7 @@ public class BaseDialog extends Dialog {
 		rememberCheckBox = (CheckBox) findView("sq_login_remember");
 		arrowView = (ImageView) findView("sq_login_arrow");
 		((TextView) findView("sq_login_notice")).setText(SessionManager.getInstance()
-				.getString2(activity, 0, "notice", "notice", ""));
+				.getString(activity, 0, "notice", "notice", ""));
 
 		// 最近登录的帐号排在第一位
 		if (userList.size() > 0) {

@@ -78,7 +78,7 @@ public class NewMessageNotification extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		 int time = CommonUtil2.getTimestamp();
 		 // A missing stored time reads as 0, so the first start always requests.
-		 int lastTime = SessionManager.getInstance().getInt2(this, 0, 
+		 int lastTime = SessionManager.getInstance().getInt(this, 0, 
 				 "notification", "time", 0);
 		 requestNotification(time, lastTime);
 		 return super.onStartCommand(intent, flags, startId);

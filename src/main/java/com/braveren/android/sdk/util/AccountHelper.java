@@ -25,7 +25,7 @@ public class AccountHelper {
 	public static synchronized ArrayList<UserInfo> loadAllUsers(Context ctx) {
 		context = ctx.getApplicationContext();
 		users = new ArrayList<UserInfo>();
-		String saved = SessionManager.getInstance().getString2(context, 0, "account_file", "users", "");
+		String saved = SessionManager.getInstance().getString(context, 0, "account_file", "users", "");
 		try {
 			JSONArray array = new JSONArray(saved.length() == 0 ? "[]" : Reporter.decode(saved));
 			for (int i = 0; i < array.length(); i++) {

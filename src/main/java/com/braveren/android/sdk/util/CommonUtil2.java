@@ -416,7 +416,7 @@ public class CommonUtil2 {
     }
 
     public static String getInstalledAppsJson(Activity activity) {
-        String old_app = SessionManager.getInstance().getString2(activity, 0, "apps", "data", "");
+        String old_app = SessionManager.getInstance().getString(activity, 0, "apps", "data", "");
         String appJson = old_app;
         PackageManager pm = activity.getPackageManager();
         List<PackageInfo> packages = pm.getInstalledPackages(0);

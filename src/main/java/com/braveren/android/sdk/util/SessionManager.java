@@ -127,8 +127,8 @@ public class SessionManager {
 		String status = statusFile.getString("status ", "");
 		// Passes only if the last save was for this same userName with suc = true. Missing data
 		// yields "", which does not match.
-		String mStatus = ParamBuilder.md5Hex(true + userName);
-		if (mStatus.equals(status))
+		String expectedStatus = ParamBuilder.md5Hex(true + userName);
+		if (expectedStatus.equals(status))
 			return true;
 		else
 			return false;
@@ -151,14 +151,14 @@ public class SessionManager {
 		return editor.commit();
 	}
 
-	public int getInt2(Context context, int status_mode, String filename,
+	public int getInt(Context context, int status_mode, String filename,
 			String key, int defaultValue) {
 		SharedPreferences localProperty = context.getSharedPreferences(
 				filename, status_mode);
 		return localProperty.getInt(key, defaultValue);
 	}
 
-	public String getString2(Context context, int status_mode,
+	public String getString(Context context, int status_mode,
 			String filename, String key, String defaultValue) {
 
 		SharedPreferences localProperty = context.getSharedPreferences(
