@@ -34,7 +34,6 @@ public class UserPrefs {
         if (ak == null || "".equals(ak)) {
             
         } else {
-            new Reporter();
             ak = Reporter.encode(ak);
         }
         SharedPreferences prefs = context.getSharedPreferences("multi_prefs",
@@ -51,7 +50,6 @@ public class UserPrefs {
         if (ak == null || "".equals(ak)) {
             
         } else {
-            new Reporter();
             ak = Reporter.decode(ak);
         }
         return ak;
@@ -61,19 +59,18 @@ public class UserPrefs {
      * 设置port
      * 
      * @param context
-     * @param port
+     * @param passport
      */
-    public static void savePassport(Context context, String port) {
-        if (port == null || "".equals(port)) {
+    public static void savePassport(Context context, String passport) {
+        if (passport == null || "".equals(passport)) {
             
         } else {
-            new Reporter();
-            port = Reporter.encode(port);
+            passport = Reporter.encode(passport);
         }
         SharedPreferences prefs = context.getSharedPreferences("multi_prefs",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("port", port);
+        editor.putString("port", passport);
         editor.commit();
     }
     
@@ -85,12 +82,12 @@ public class UserPrefs {
     public static String getPassport(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("multi_prefs",
                 Context.MODE_PRIVATE);
-        String port = prefs.getString("port", "");
-        if (port == null || "".equals(port)) {
+        String passport = prefs.getString("port", "");
+        if (passport == null || "".equals(passport)) {
         } else {
-            port = Reporter.decode(port);
+            passport = Reporter.decode(passport);
         }
-        return port;
+        return passport;
     }
     
     /**
@@ -105,7 +102,6 @@ public class UserPrefs {
         if (sid == null || "".equals(sid)) {
             
         } else {
-            new Reporter();
             sid = Reporter.decode(sid);
         }
         return sid;
@@ -121,7 +117,6 @@ public class UserPrefs {
         if (sid == null || "".equals(sid)) {
             
         } else {
-            new Reporter();
             sid = Reporter.encode(sid);
         }
         SharedPreferences prefs = context.getSharedPreferences("multi_prefs",
@@ -143,7 +138,6 @@ public class UserPrefs {
         if (sessionId == null || "".equals(sessionId)) {
             
         } else {
-            new Reporter();
             sessionId = Reporter.decode(sessionId);
         }
         return sessionId;
@@ -159,7 +153,6 @@ public class UserPrefs {
         if (deviceno == null || "".equals(deviceno)) {
             
         } else {
-            new Reporter();
             deviceno = Reporter.encode(deviceno);
         }
         SharedPreferences prefs = context.getSharedPreferences("multi_prefs",
@@ -181,7 +174,6 @@ public class UserPrefs {
         if (deviceno == null || "".equals(deviceno)) {
             
         } else {
-            new Reporter();
             deviceno = Reporter.decode(deviceno);
         }
         return deviceno;
