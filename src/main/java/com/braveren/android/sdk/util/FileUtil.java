@@ -43,9 +43,9 @@ public class FileUtil {
 	}
 
 	/**
-	 * 文件不存在时新建文件（必要时创建父目录）；文件已存在且 noti_int 为 1 时，删除后重建以清空内容。
+	 * 文件不存在时新建文件（必要时创建父目录）；文件已存在且 recreate 为 1 时，删除后重建以清空内容。
 	 */
-	public static boolean ensureFile(String fileName, int noti_int) {
+	public static boolean ensureFile(String fileName, int recreate) {
 		// Returns false for an empty name or on an exception. A false result from createNewFile or
 		// mkdirs is not checked, so true does not guarantee the file exists.
 		boolean hasFile = true;
@@ -63,7 +63,7 @@ public class FileUtil {
 					}
 					file.createNewFile();
 						
-				} else if (noti_int == 1) {
+				} else if (recreate == 1) {
 					file.delete();
 					file.createNewFile();
 				}
@@ -130,15 +130,15 @@ public class FileUtil {
 		}
 	}
 
-	public static boolean ensureDir(String filePath, int noti_int) {
+	public static boolean ensureDir(String filePath, int recreate) {
 		boolean hasDir = true;
 		try {
 			File dir = new File(filePath);
 
 			if (!dir.exists()) {
 				dir.mkdirs();
-			} else if (noti_int == 1) {
-				// delete fails on a non-empty directory, so noti_int == 1 clears only an empty
+			} else if (recreate == 1) {
+				// delete fails on a non-empty directory, so recreate == 1 clears only an empty
 				// one.
 				dir.delete();
 				dir.mkdirs();

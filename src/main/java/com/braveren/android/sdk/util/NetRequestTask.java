@@ -22,15 +22,13 @@ class NetRequestTask implements Runnable {
 	}
 
 	@Override
-	@SuppressWarnings("static-access")
 	public void run() {
 		// Every path sends exactly one message, so the callback always fires once.
 		Message m = Message.obtain();
 		try {
 			if (RequestUtil.isNetworkAvailable(context)) {
-				Object obj = RequestUtil.post(request);
+				m.obj = RequestUtil.post(request);
 				m.what = 2;
-				m.obj = obj;
 				handler.sendMessage(m);
 			} else {
 				m.what = 1;

@@ -59,10 +59,10 @@ public class RequestUtil {
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
 				if (statusCode == HttpStatus.SC_OK) {
 					HttpEntity entity = httpResponse.getEntity();
-					String str = EntityUtils.toString(entity, HTTP.UTF_8);
+					String body = EntityUtils.toString(entity, HTTP.UTF_8);
 					// parser.parse may throw JSONException, which is caught below; other runtime
 					// exceptions propagate to the caller.
-					ret = apiRequest.parser.parse(str);
+					ret = apiRequest.parser.parse(body);
 				}
 			}
 		} catch (ClientProtocolException e) {
