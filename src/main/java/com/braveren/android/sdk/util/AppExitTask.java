@@ -16,14 +16,14 @@ class AppExitTask implements Runnable {
 		int sdk = Build.VERSION.SDK_INT;
 		try {
 			Thread.sleep(1000);
-			if(sdk > 7) {
+			if(sdk > Build.VERSION_CODES.ECLAIR_MR1) {
 				Intent startMain = new Intent(Intent.ACTION_MAIN);
 				startMain.addCategory(Intent.CATEGORY_HOME);
 				startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(startMain);
 				System.exit(0);
 			} else {
-				ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+				ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 				activityManager.restartPackage(context.getPackageName());
 			}
 		} catch (Exception e) {

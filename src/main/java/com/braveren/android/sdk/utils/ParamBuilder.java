@@ -322,9 +322,8 @@ public class ParamBuilder {
      * @param context
      */
     public static final int getScreenWidth(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
         Context appContext = context.getApplicationContext();
-        dm = appContext.getResources().getDisplayMetrics();
+        DisplayMetrics dm = appContext.getResources().getDisplayMetrics();
         return dm.widthPixels;
     }
     
@@ -334,9 +333,8 @@ public class ParamBuilder {
      * @param context
      */
     public static final int getScreenHeight(Context context) {
-        DisplayMetrics dm = new DisplayMetrics();
         Context appContext = context.getApplicationContext();
-        dm = appContext.getResources().getDisplayMetrics();
+        DisplayMetrics dm = appContext.getResources().getDisplayMetrics();
         return dm.heightPixels;
     }
     
