@@ -25,7 +25,7 @@ public class PersonCenterView extends ScrollView{
 
 	boolean showWelcome = true;
 
-	private PersonCenterView2 container;
+	private PersonCenterMenuView container;
 
 	CenterCallback callback;
 
@@ -41,9 +41,9 @@ public class PersonCenterView extends ScrollView{
 		this.account = account;
 		this.showWelcome = showWelcome;
 		this.callback = callback;
-		// Constructing PersonCenterView2 must set welcomeText, because setWelcomeText below uses
+		// Constructing PersonCenterMenuView must set welcomeText, because setWelcomeText below uses
 		// it right away.
-		container = new PersonCenterView2(this,activity);
+		container = new PersonCenterMenuView(this,activity);
 		container.setOrientation(LinearLayout.VERTICAL);
 		addView(container);
 		setWelcomeText();

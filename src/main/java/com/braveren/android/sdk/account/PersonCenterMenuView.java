@@ -14,7 +14,7 @@ import com.braveren.android.sdk.widget.ScrollForeverTextView;
 /**
  * 个人中心View
  */
-class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
+class PersonCenterMenuView extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Shared holder for the item views, the welcome text, the optional callback view and the click
@@ -33,7 +33,7 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 	private ImageView divider4;
 	private ImageView bottomLine;
 
-	public PersonCenterView2(PersonCenterView state, Activity context) {
+	public PersonCenterMenuView(PersonCenterView state, Activity context) {
 		super(context);
 		this.state = state;
 		// Each item inflates its own copy of the same layout, because one view instance can have
