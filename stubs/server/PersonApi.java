@@ -69,7 +69,7 @@ class PersonApi {
         return answer(1, "密码修改成功");
     }
 
-    // CenterCallback and BindPhoneDialog sign gameid, dsid, deviceno, referer, partner, uid, passport, time, then the
+    // AccountSecurityView and BindPhoneDialog sign gameid, dsid, deviceno, referer, partner, uid, passport, time, then the
     // phone (getcode) or the code (verifycode).
     static String bindMobile(Map<String, String> p) {
         String action = p.getOrDefault("action", "");

@@ -17,7 +17,7 @@ import com.braveren.android.sdk.widget.ScrollForeverTextView;
 class PersonCenterMenuView extends LinearLayout implements View.OnClickListener {
 
 	/**
-	 * Shared holder for the item views, the welcome text, the optional callback view and the click
+	 * Shared holder for the item views, the welcome text, the optional security view and the click
 	 * listener.
 	 */
 	final PersonCenterView state;
@@ -40,10 +40,10 @@ class PersonCenterMenuView extends LinearLayout implements View.OnClickListener 
 		// only one parent.
 		state.oldView = inflate(context, ResourceUtil2.getLayoutId(context, "sq_person_center_item"), null);
 		state.contentRow = new LinearLayout(context);
-		// The callback view is optional; when it is null, contentRow stays an empty row but is
+		// The security view is optional; when it is null, contentRow stays an empty row but is
 		// still added and still clickable.
-		if (state.callback != null) {
-			state.contentRow.addView(state.callback, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		if (state.securityView != null) {
+			state.contentRow.addView(state.securityView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 		state.newView = inflate(context, ResourceUtil2.getLayoutId(context, "sq_person_center_item"), null);
 		state.repeatView = inflate(context, ResourceUtil2.getLayoutId(context, "sq_person_center_item"), null);

@@ -27,7 +27,7 @@ public class PersonCenterView extends ScrollView{
 
 	private PersonCenterMenuView container;
 
-	CenterCallback callback;
+	AccountSecurityView securityView;
 
 	/**
 	 * 
@@ -35,12 +35,12 @@ public class PersonCenterView extends ScrollView{
 	 * @param account
 	 *            当前账号
 	 */
-	public PersonCenterView(Activity activity, String account,boolean showWelcome, CenterCallback callback) {
+	public PersonCenterView(Activity activity, String account,boolean showWelcome, AccountSecurityView securityView) {
 		super(activity);
 		this.activity = activity;
 		this.account = account;
 		this.showWelcome = showWelcome;
-		this.callback = callback;
+		this.securityView = securityView;
 		// Constructing PersonCenterMenuView must set welcomeText, because setWelcomeText below uses
 		// it right away.
 		container = new PersonCenterMenuView(this,activity);

@@ -13,9 +13,9 @@ import com.braveren.android.sdk.util.ResourceUtil2;
  */
 class PersonMenuView extends LinearLayout implements View.OnClickListener {
 
-	final CenterCallback owner;
+	final AccountSecurityView owner;
 
-	public PersonMenuView(CenterCallback owner, Activity context) {
+	public PersonMenuView(AccountSecurityView owner, Activity context) {
 		super(context);
 		this.owner = owner;
 		owner.contentView = addItem(context, "sq_person_center_pwd_icon", "修改密码");

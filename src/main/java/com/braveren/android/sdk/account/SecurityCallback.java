@@ -10,9 +10,9 @@ import org.json.JSONObject;
  */
 class SecurityCallback implements ResponseCallback {
 	
-	private final CenterCallback owner;
+	private final AccountSecurityView owner;
 	
-	SecurityCallback(CenterCallback center) {
+	SecurityCallback(AccountSecurityView center) {
 		this.owner = center;
 	}
 
@@ -24,7 +24,7 @@ class SecurityCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String error) {
-		Logger.debug(CenterCallback.accountTag, error);
+		Logger.debug(AccountSecurityView.accountTag, error);
 		owner.dismissProgress();
 		// Loading is cleared on failure so a later request is not blocked.
 		owner.loading = false;
@@ -36,7 +36,7 @@ class SecurityCallback implements ResponseCallback {
 	 */
 	public void handleResponse(JSONObject json) {
 		owner.dismissProgress();
-        Logger.debug(CenterCallback.accountTag, json.toString());
+        Logger.debug(AccountSecurityView.accountTag, json.toString());
         // Code -3 sets loading to true; code 1 and every other code, including a missing one read
         // as 0, set it false.
         switch(json.optInt("code")) {

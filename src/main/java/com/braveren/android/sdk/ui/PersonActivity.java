@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ViewFlipper;
 
 import com.braveren.android.sdk.account.BindPhoneDialog;
-import com.braveren.android.sdk.account.CenterCallback;
+import com.braveren.android.sdk.account.AccountSecurityView;
 import com.braveren.android.sdk.account.ChangePasswordView;
 import com.braveren.android.sdk.account.ForumWebView;
 import com.braveren.android.sdk.account.GiftListView;
@@ -43,7 +43,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 	
 	PersonInfoView infoView;
 	
-	CenterCallback accountView;
+	AccountSecurityView accountView;
 	
 	ChangePasswordView settingsView;
 	
@@ -143,7 +143,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		if (PersonCenterView.class.getName().equals(currentPage) 
 				|| PersonInfoView.class.getName().equals(currentPage) 
 				|| ServiceWebView.class.getName().equals(currentPage)
-				|| CenterCallback.class.getName().equals(currentPage)
+				|| AccountSecurityView.class.getName().equals(currentPage)
 				|| ForumWebView.class.getName().equals(currentPage)) {
 			finish(); 
 		} else if(ChangePasswordView.class.getName().equals(currentPage)){
@@ -287,7 +287,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		
 		// The account view is built once and reused by the default center page.
 		if (accountView == null) {
-			accountView = new CenterCallback(
+			accountView = new AccountSecurityView(
 					PersonActivity.this, getUsername(), getUserId2(), 
 					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
 					_37WanPayManager.getInstance().getPlatformId(), 

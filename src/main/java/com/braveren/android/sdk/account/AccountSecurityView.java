@@ -17,7 +17,7 @@ import com.braveren.android.sdk.widget.LoadingDialog;
  * Scroll container hosting the bind form; constructing it immediately sends the mobile-binding
  * request.
  */
-public class CenterCallback extends ScrollView {
+public class AccountSecurityView extends ScrollView {
 
 	Activity activity;
 	
@@ -44,7 +44,7 @@ public class CenterCallback extends ScrollView {
 	 */
 	private ResponseCallback callback = new SecurityCallback(this);
 	
-	public CenterCallback(Activity activity,String accountName, Integer appId,
+	public AccountSecurityView(Activity activity,String accountName, Integer appId,
 			String channel, String sessionId, String sdkVersion,
 			String userAccount, String mobile, Integer type, String signKey,boolean mCancelable) {
 		super(activity);
