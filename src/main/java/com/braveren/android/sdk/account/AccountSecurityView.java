@@ -21,44 +21,44 @@ public class AccountSecurityView extends ScrollView {
 
 	Activity activity;
 	
-	private String accountName ;
-	private Integer appId ;
-	private String channel ;
-	private String sessionId ;
-	private String sdkVersion ;
-	private String userAccount ;
-	private String mobile;
-	private Integer type;
+	private String passport ;
+	private Integer uid ;
+	private String dsid ;
+	private String deviceNo ;
+	private String partner ;
+	private String pext ;
+	private String referer;
+	private Integer gameId;
 	private String signKey;
 	private LoadingDialog progressDialog;
 
 	private PersonMenuView bindForm;	
-	View contentView, footerView;
-	PersonPanelCallback request;
+	View passwordItem, phoneItem;
+	PersonPanelCallback listener;
 	public static String accountTag = "AccountManager";
 	
-	boolean loading = false, cancelable = true ;
+	boolean loading = false, landscape = true ;
 	
 	/**
 	 * Created at field initialisation, so it exists before the constructor calls submitBind.
 	 */
 	private ResponseCallback callback = new SecurityCallback(this);
 	
-	public AccountSecurityView(Activity activity,String accountName, Integer appId,
-			String channel, String sessionId, String sdkVersion,
-			String userAccount, String mobile, Integer type, String signKey,boolean mCancelable) {
+	public AccountSecurityView(Activity activity,String passport, Integer uid,
+			String dsid, String deviceNo, String partner,
+			String pext, String referer, Integer gameId, String signKey,boolean landscape) {
 		super(activity);
 		this.activity = activity;
-		this.accountName = accountName;
-		this.appId = appId;
-		this.channel = channel;
-		this.sessionId = sessionId;
-		this.sdkVersion = sdkVersion;
-		this.userAccount = userAccount;
-		this.mobile = mobile;
-		this.type = type;
+		this.passport = passport;
+		this.uid = uid;
+		this.dsid = dsid;
+		this.deviceNo = deviceNo;
+		this.partner = partner;
+		this.pext = pext;
+		this.referer = referer;
+		this.gameId = gameId;
 		this.signKey = signKey;
-		this.cancelable = mCancelable;
+		this.landscape = landscape;
 		// The form must be added before submitBind runs, since the request is sent from the
 		// constructor.
 		bindForm = new PersonMenuView(this, activity);
@@ -85,20 +85,20 @@ public class AccountSecurityView extends ScrollView {
 		int timeStamp = CommonUtil2.getTimestamp();
 		// Field order in this concatenation defines the signature; reordering it changes the sign.
 		// Null values concatenate as "null".
-		String origin = type + channel + sessionId + mobile + sdkVersion + appId 
-				+ accountName + 
+		String origin = gameId + dsid + deviceNo + referer + partner + uid 
+				+ passport + 
 				timeStamp;
 		String sign = CommonUtil2
 				.md5(origin + signKey);
 
-		CheckPhoneRequest account = new CheckPhoneRequest(appId,
-				CommonUtil2.getDeviceInfo(), channel,
-				type, sign, timeStamp, sessionId, sdkVersion,
-				userAccount,mobile,
-				accountName);
+		CheckPhoneRequest request = new CheckPhoneRequest(uid,
+				CommonUtil2.getDeviceInfo(), dsid,
+				gameId, sign, timeStamp, deviceNo, partner,
+				pext,referer,
+				passport);
 		
 		ApiRequest apiRequest = new ApiRequest("https://api.game-sdk.example/action/bindmobile.php",
-				activity, account,new JsonParser4() );
+				activity, request,new JsonParser4() );
 		RequestUtil.request(activity, apiRequest,callback);		
 	}
 	
@@ -114,8 +114,8 @@ public class AccountSecurityView extends ScrollView {
 	private void init() {
 	}
 	
-	public void setRequest(PersonPanelCallback request) {
-		this.request = request;
+	public void setListener(PersonPanelCallback listener) {
+		this.listener = listener;
 	}
 	public void setLoading(boolean mLoading){
 		this.loading = mLoading;

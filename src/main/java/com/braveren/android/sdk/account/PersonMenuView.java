@@ -18,12 +18,12 @@ class PersonMenuView extends LinearLayout implements View.OnClickListener {
 	public PersonMenuView(AccountSecurityView owner, Activity context) {
 		super(context);
 		this.owner = owner;
-		owner.contentView = addItem(context, "sq_person_center_pwd_icon", "修改密码");
+		owner.passwordItem = addItem(context, "sq_person_center_pwd_icon", "修改密码");
 		ImageView divider = new ImageView(context);
 		divider.setBackgroundColor(0xfff7f7f7);
 		divider.setImageResource(ResourceUtil2.getDrawableId(context, "sq_person_center_line"));
 		addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, 2));
-		owner.footerView = addItem(context, "sq_person_center_phone_icon", "绑定手机");
+		owner.phoneItem = addItem(context, "sq_person_center_phone_icon", "绑定手机");
 	}
 
 	private View addItem(Activity context, String icon, String text) {
@@ -40,13 +40,13 @@ class PersonMenuView extends LinearLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.request == null) {
+		if (owner.listener == null) {
 			return;
 		}
-		if (v.equals(owner.contentView)) {
-			owner.request.onFirstItemClick(v);
-		} else if (v.equals(owner.footerView)) {
-			owner.request.onSecondItemClick(v);
+		if (v.equals(owner.passwordItem)) {
+			owner.listener.onFirstItemClick(v);
+		} else if (v.equals(owner.phoneItem)) {
+			owner.listener.onSecondItemClick(v);
 		}
 	}
 }

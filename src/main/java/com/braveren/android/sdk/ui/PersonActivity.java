@@ -296,7 +296,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 					_37WanPayManager.getInstance().getGameId(),
 					_37WanPayManager.getInstance().getAppkey(), 
 					isLandscape);
-			accountView.setRequest(pageListener);
+			accountView.setListener(pageListener);
 		}
 
 		viewFlipper = (ViewFlipper) findViewByName("sq_person_center_views");
