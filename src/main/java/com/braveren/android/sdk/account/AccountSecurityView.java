@@ -14,8 +14,8 @@ import com.braveren.android.sdk.util.ResponseCallback;
 import com.braveren.android.sdk.widget.LoadingDialog;
 
 /**
- * Scroll container hosting the bind form; constructing it immediately sends the mobile-binding
- * request.
+ * Account-security page (change password, bind phone rows); constructing it immediately asks the
+ * backend whether the phone is bound.
  */
 public class AccountSecurityView extends ScrollView {
 
@@ -37,10 +37,10 @@ public class AccountSecurityView extends ScrollView {
 	PersonPanelCallback listener;
 	public static String accountTag = "AccountManager";
 	
-	boolean loading = false, landscape = true ;
+	boolean phoneBound = false, landscape = true ;
 	
 	/**
-	 * Created at field initialisation, so it exists before the constructor calls submitBind.
+	 * Created at field initialisation, so it exists before the constructor calls checkPhoneBound.
 	 */
 	private ResponseCallback callback = new SecurityCallback(this);
 	
@@ -59,19 +59,19 @@ public class AccountSecurityView extends ScrollView {
 		this.gameId = gameId;
 		this.signKey = signKey;
 		this.landscape = landscape;
-		// The form must be added before submitBind runs, since the request is sent from the
+		// The form must be added before checkPhoneBound runs, since the request is sent from the
 		// constructor.
 		bindForm = new PersonMenuView(this, activity);
 		bindForm.setOrientation(LinearLayout.VERTICAL);
 		addView(bindForm);
 		init();
 
-		submitBind();
+		checkPhoneBound();
 	}
 
 
 	
-	private void submitBind() {
+	private void checkPhoneBound() {
 
 		// Not cancelable, so the dialog stays up until dismissProgress is called from the callback
 		// path.
@@ -117,10 +117,10 @@ public class AccountSecurityView extends ScrollView {
 	public void setListener(PersonPanelCallback listener) {
 		this.listener = listener;
 	}
-	public void setLoading(boolean mLoading){
-		this.loading = mLoading;
+	public void setPhoneBound(boolean phoneBound){
+		this.phoneBound = phoneBound;
 	}
-	public boolean getLoading(){
-		return this.loading ;
+	public boolean isPhoneBound(){
+		return this.phoneBound ;
 	}
 }

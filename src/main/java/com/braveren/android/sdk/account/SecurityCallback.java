@@ -26,8 +26,8 @@ class SecurityCallback implements ResponseCallback {
 	public void onFailure(String error) {
 		Logger.debug(AccountSecurityView.accountTag, error);
 		owner.dismissProgress();
-		// Loading is cleared on failure so a later request is not blocked.
-		owner.loading = false;
+		// A failed check counts as not bound.
+		owner.phoneBound = false;
 	}
 	
 	/**
@@ -37,17 +37,17 @@ class SecurityCallback implements ResponseCallback {
 	public void handleResponse(JSONObject json) {
 		owner.dismissProgress();
         Logger.debug(AccountSecurityView.accountTag, json.toString());
-        // Code -3 sets loading to true; code 1 and every other code, including a missing one read
+        // Code -3 sets phoneBound to true; code 1 and every other code, including a missing one read
         // as 0, set it false.
         switch(json.optInt("code")) {
         case 1:
-        	owner.loading = false;
+        	owner.phoneBound = false;
         	break;
         case -3:
-        	owner.loading = true;
+        	owner.phoneBound = true;
         	break;
         default:
-        	owner.loading = false;
+        	owner.phoneBound = false;
         }
 	}
 

@@ -19,7 +19,7 @@ class PersonMessageHandler extends Handler {
 			this.activity.refreshView();
 			break;
 		case 1:
-			this.activity.accountView.setLoading(true);
+			this.activity.accountView.setPhoneBound(true);
 			this.activity.refreshView();
 			break;
 		case 2:

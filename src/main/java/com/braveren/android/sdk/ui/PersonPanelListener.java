@@ -37,7 +37,7 @@ class PersonPanelListener implements PersonPanelCallback {
 					_37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance()
 							.getChannelKey(), _37WanPayManager.getInstance().getChannelId(),
 					_37WanPayManager.getInstance().getGameId(), _37WanPayManager.getInstance()
-							.getAppkey(), this.activity.accountView.getLoading(),
+							.getAppkey(), this.activity.accountView.isPhoneBound(),
 					this.activity.messageHandler, this.activity.isLandscape);
 		this.activity.dialogView.refresh();
 		this.activity.showPage(this.activity.dialogView, BindPhoneDialog.class

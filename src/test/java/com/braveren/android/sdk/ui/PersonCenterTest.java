@@ -243,7 +243,7 @@ public class PersonCenterTest {
         await(page::isDone);
         assertEquals("您的账号已绑定手机", ((TextView) byName(activity, page, "sq_person_bind_tip")).getText().toString());
         assertEquals(View.GONE, byName(activity, page, "sq_person_bind_phone_et").getVisibility());
-        assertTrue(activity.accountView.getLoading());
+        assertTrue(activity.accountView.isPhoneBound());
         // the right button on a bound page closes the centre
         activity.findViewByName("sq_title_bar_button_right").performClick();
         assertTrue(activity.isFinishing());
