@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelDialogListener implements DialogInterface.OnClickListener {
 
-	final DialogHolder owner;
+	final OrderStatusCallback owner;
 
-	CancelDialogListener(final DialogHolder owner) {
+	CancelDialogListener(final OrderStatusCallback owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
-	final DialogHolder owner;
+	final OrderStatusCallback owner;
 
-	ConfirmDialogListener(final DialogHolder owner) {
+	ConfirmDialogListener(final OrderStatusCallback owner) {
 		this.owner = owner;
 	}
 

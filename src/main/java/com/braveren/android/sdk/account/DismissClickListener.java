@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class DismissClickListener
 implements DialogInterface.OnClickListener
 {
-final DialogHolder outer;
+final OrderStatusCallback outer;
 
-DismissClickListener(DialogHolder holder)
+DismissClickListener(OrderStatusCallback callback)
 {
-	this.outer = holder;
+	this.outer = callback;
 }
 
 /**

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class NeutralDialogListener implements DialogInterface.OnClickListener {
 
-	final DialogHolder owner;
+	final OrderStatusCallback owner;
 
-	NeutralDialogListener(final DialogHolder owner) {
+	NeutralDialogListener(final OrderStatusCallback owner) {
 		this.owner = owner;
 	}
 

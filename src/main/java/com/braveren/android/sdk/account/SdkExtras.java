@@ -62,7 +62,7 @@ public class SdkExtras extends ScrollView {
 	protected LoadingDialog payDialog;
 
 	private ResponseCallback balanceCallback = new WalletBalanceCallback(this);
-	private ResponseCallback payCallback = new OrderQueryCallback(this);
+	private ResponseCallback payCallback = new WalletPayCallback(this);
 
 	public SdkExtras(Activity activity, String productId,String channel, String accountName,
 			Integer serverId, String payChannelCode, String roleId,
@@ -132,7 +132,7 @@ public class SdkExtras extends ScrollView {
 				"https://api.game-sdk.example/sdk/ext/sy_order_query.php", context, orderQuery,
 				new OrderQueryParser());
 		RequestUtil.request(context, requestOrder,
-				new DialogHolder(this));
+				new OrderStatusCallback(this));
 	}
 
 	/**

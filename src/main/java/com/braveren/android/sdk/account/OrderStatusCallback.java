@@ -6,11 +6,11 @@ import com.braveren.android.sdk.util.ResponseCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DialogHolder implements ResponseCallback {
+class OrderStatusCallback implements ResponseCallback {
 	
 	final SdkExtras outer;
 
-	DialogHolder(SdkExtras outer) {
+	OrderStatusCallback(SdkExtras outer) {
 		this.outer = outer;
 	}
 

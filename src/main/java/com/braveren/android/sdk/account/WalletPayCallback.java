@@ -7,11 +7,11 @@ import com.braveren.android.sdk.util.ResponseCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderQueryCallback implements ResponseCallback {
+class WalletPayCallback implements ResponseCallback {
 
 	final SdkExtras outer;
 
-	OrderQueryCallback(SdkExtras outer) {
+	WalletPayCallback(SdkExtras outer) {
 		this.outer = outer;
 	}
 
