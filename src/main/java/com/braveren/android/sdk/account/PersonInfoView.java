@@ -2,7 +2,6 @@ package com.braveren.android.sdk.account;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -245,9 +244,9 @@ public class PersonInfoView extends ScrollView implements View.OnClickListener, 
 			}
 		} else {
 			// A row gaining focus hands the soft keyboard to the input it contains.
-			if (v.equals(nameRow)) CommonUtil2.showSoftInput((Context) activity, nameInput);
-			if (v.equals(idCardRow)) CommonUtil2.showSoftInput((Context) activity, idCardInput);
-			if (v.equals(nicknameRow)) CommonUtil2.showSoftInput((Context) activity, nicknameInput);
+			if (v.equals(nameRow)) CommonUtil2.showSoftInput(activity, nameInput);
+			if (v.equals(idCardRow)) CommonUtil2.showSoftInput(activity, idCardInput);
+			if (v.equals(nicknameRow)) CommonUtil2.showSoftInput(activity, nicknameInput);
 		}
 	}
 

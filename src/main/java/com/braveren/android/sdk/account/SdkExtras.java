@@ -143,7 +143,7 @@ public class SdkExtras extends ScrollView {
 		if (SessionManager.getInstance().isLoggedIn(context, appKey)) {
 			isLogin = true;
 		} else
-			Toast.makeText(context, "请先登录，再进行充值.", 0).show();
+			Toast.makeText(context, "请先登录，再进行充值.", Toast.LENGTH_SHORT).show();
 		return isLogin;
 	}
 

@@ -29,7 +29,7 @@ class WalletBalanceCallback implements ResponseCallback {
 	@Override
 	public void onFailure(String erro) {
 		outer.dismissLoading();
-		Toast.makeText(outer.context, "请求失败", 0).show();
+		Toast.makeText(outer.context, "请求失败", Toast.LENGTH_SHORT).show();
 		outer.balanceText.setText(Html
 				.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
 	}
@@ -60,7 +60,7 @@ class WalletBalanceCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Toast.makeText(outer.context, msg, 0).show();
+			Toast.makeText(outer.context, msg, Toast.LENGTH_SHORT).show();
 			outer.balanceText.setText(Html
 					.fromHtml("您的钱包余额为: <font color=#ff0000>未知</font>"));
 		}
