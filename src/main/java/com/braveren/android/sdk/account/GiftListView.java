@@ -22,11 +22,11 @@ public class GiftListView extends LinearLayout implements View.OnClickListener, 
 	Activity activity;
 	String account;
 	Integer gameId;
-	String channelId;
-	Integer serverId;
-	String extra;
-	String salt;
-	String signKey;
+	String partner;
+	Integer uid;
+	String referer;
+	String deviceNo;
+	String appkey;
 
 	View loadingView;
 	XListView listView;
@@ -40,12 +40,12 @@ public class GiftListView extends LinearLayout implements View.OnClickListener, 
 		super(activity);
 		this.activity = activity;
 		this.account = account;
-		this.serverId = uid;
-		this.channelId = partner;
-		this.extra = referer;
+		this.uid = uid;
+		this.partner = partner;
+		this.referer = referer;
 		this.gameId = gameId;
-		this.signKey = appkey;
-		this.salt = deviceNo;
+		this.appkey = appkey;
+		this.deviceNo = deviceNo;
 		addView(new GiftWelcomeView(this, activity), new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
 		adapter.load(this);

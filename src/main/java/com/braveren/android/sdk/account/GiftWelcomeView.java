@@ -60,8 +60,8 @@ class GiftWelcomeView extends LinearLayout {
 						"sq_person_gift_welcome_xlistview"));
 
 		// 绑定数据...
-		owner.adapter = new GiftAdapter(owner.activity, owner.gameId, owner.channelId, 
-				owner.account, owner.serverId, owner.extra, owner.salt, owner.signKey);
+		owner.adapter = new GiftAdapter(owner.activity, owner.gameId, owner.partner, 
+				owner.account, owner.uid, owner.referer, owner.deviceNo, owner.appkey);
 		// 添加头部...
 		owner.listView.addHeaderView(listItemView);
 		owner.listView.setAdapter(owner.adapter);
