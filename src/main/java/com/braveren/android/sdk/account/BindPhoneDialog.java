@@ -133,7 +133,7 @@ public class BindPhoneDialog extends ScrollView implements View.OnClickListener 
 	/**
 	 * 提交短信验证码，完成绑定
 	 */
-	public void close() {
+	public void submitCode() {
 		String code = codeText.getText().toString().trim();
 		if (code.length() == 0) {
 			codeText.setError("请输入短信验证码");

@@ -87,12 +87,12 @@ public class SdkExtras extends ScrollView {
 		bindLayout.setOrientation(LinearLayout.VERTICAL);
 		addView(bindLayout);
 
-		// refreshBalance reads titleText, so titleText must already be assigned when this runs.
-		refreshBalance();
+		// showAccountTitle reads titleText, so titleText must already be assigned when this runs.
+		showAccountTitle();
 		requestBalance();
 	}
 
-	private void refreshBalance() {
+	private void showAccountTitle() {
 		titleText.setText("亲,您的账号：%s".replace("%s", accountName));
 	}
 

@@ -157,13 +157,13 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			
 		}else {
 			if(BindPhoneDialog.class.getName().equals(currentPage)){
-				// A dialog that is missing or done closes the activity. Otherwise the dialog is
-				// closed, and the checks below still run for the same page.
+				// A dialog that is missing or done closes the activity. Otherwise the SMS code is
+				// submitted, and the checks below still run for the same page.
 				if(dialogView == null || dialogView.isDone()){
 					finish();
 					return;
 				}else{
-					dialogView.close();
+					dialogView.submitCode();
 				}
 			}
 			
