@@ -25,9 +25,9 @@ public class PersonCenterView extends ScrollView{
 
 	boolean showWelcome = true;
 
-	private PersonCenterView2 container;
+	private PersonCenterMenuView container;
 
-	CenterCallback callback;
+	AccountSecurityView securityView;
 
 	/**
 	 * 
@@ -35,15 +35,15 @@ public class PersonCenterView extends ScrollView{
 	 * @param account
 	 *            当前账号
 	 */
-	public PersonCenterView(Activity activity, String account,boolean showWelcome, CenterCallback callback) {
+	public PersonCenterView(Activity activity, String account,boolean showWelcome, AccountSecurityView securityView) {
 		super(activity);
 		this.activity = activity;
 		this.account = account;
 		this.showWelcome = showWelcome;
-		this.callback = callback;
-		// Constructing PersonCenterView2 must set welcomeText, because setWelcomeText below uses
+		this.securityView = securityView;
+		// Constructing PersonCenterMenuView must set welcomeText, because setWelcomeText below uses
 		// it right away.
-		container = new PersonCenterView2(this,activity);
+		container = new PersonCenterMenuView(this,activity);
 		container.setOrientation(LinearLayout.VERTICAL);
 		addView(container);
 		setWelcomeText();

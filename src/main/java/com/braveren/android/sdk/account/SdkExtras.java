@@ -62,7 +62,7 @@ public class SdkExtras extends ScrollView {
 	protected LoadingDialog payDialog;
 
 	private ResponseCallback balanceCallback = new WalletBalanceCallback(this);
-	private ResponseCallback payCallback = new OrderQueryCallback(this);
+	private ResponseCallback payCallback = new WalletPayCallback(this);
 
 	public SdkExtras(Activity activity, String productId,String channel, String accountName,
 			Integer serverId, String payChannelCode, String roleId,
@@ -87,12 +87,12 @@ public class SdkExtras extends ScrollView {
 		bindLayout.setOrientation(LinearLayout.VERTICAL);
 		addView(bindLayout);
 
-		// refreshBalance reads titleText, so titleText must already be assigned when this runs.
-		refreshBalance();
+		// showAccountTitle reads titleText, so titleText must already be assigned when this runs.
+		showAccountTitle();
 		requestBalance();
 	}
 
-	private void refreshBalance() {
+	private void showAccountTitle() {
 		titleText.setText("亲,您的账号：%s".replace("%s", accountName));
 	}
 
@@ -132,7 +132,7 @@ public class SdkExtras extends ScrollView {
 				"https://api.game-sdk.example/sdk/ext/sy_order_query.php", context, orderQuery,
 				new OrderQueryParser());
 		RequestUtil.request(context, requestOrder,
-				new DialogHolder(this));
+				new OrderStatusCallback(this));
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class SdkExtras extends ScrollView {
 		if (SessionManager.getInstance().isLoggedIn(context, appKey)) {
 			isLogin = true;
 		} else
-			Toast.makeText(context, "请先登录，再进行充值.", 0).show();
+			Toast.makeText(context, "请先登录，再进行充值.", Toast.LENGTH_SHORT).show();
 		return isLogin;
 	}
 

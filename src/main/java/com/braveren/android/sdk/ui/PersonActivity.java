@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ViewFlipper;
 
 import com.braveren.android.sdk.account.BindPhoneDialog;
-import com.braveren.android.sdk.account.CenterCallback;
+import com.braveren.android.sdk.account.AccountSecurityView;
 import com.braveren.android.sdk.account.ChangePasswordView;
 import com.braveren.android.sdk.account.ForumWebView;
 import com.braveren.android.sdk.account.GiftListView;
@@ -43,7 +43,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 	
 	PersonInfoView infoView;
 	
-	CenterCallback accountView;
+	AccountSecurityView accountView;
 	
 	ChangePasswordView settingsView;
 	
@@ -143,7 +143,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		if (PersonCenterView.class.getName().equals(currentPage) 
 				|| PersonInfoView.class.getName().equals(currentPage) 
 				|| ServiceWebView.class.getName().equals(currentPage)
-				|| CenterCallback.class.getName().equals(currentPage)
+				|| AccountSecurityView.class.getName().equals(currentPage)
 				|| ForumWebView.class.getName().equals(currentPage)) {
 			finish(); 
 		} else if(ChangePasswordView.class.getName().equals(currentPage)){
@@ -157,13 +157,13 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 			
 		}else {
 			if(BindPhoneDialog.class.getName().equals(currentPage)){
-				// A dialog that is missing or done closes the activity. Otherwise the dialog is
-				// closed, and the checks below still run for the same page.
+				// A dialog that is missing or done closes the activity. Otherwise the SMS code is
+				// submitted, and the checks below still run for the same page.
 				if(dialogView == null || dialogView.isDone()){
 					finish();
 					return;
 				}else{
-					dialogView.close();
+					dialogView.submitCode();
 				}
 			}
 			
@@ -287,7 +287,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		
 		// The account view is built once and reused by the default center page.
 		if (accountView == null) {
-			accountView = new CenterCallback(
+			accountView = new AccountSecurityView(
 					PersonActivity.this, getUsername(), getUserUid(), 
 					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
 					_37WanPayManager.getInstance().getPlatformId(), 
@@ -296,7 +296,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 					_37WanPayManager.getInstance().getGameId(),
 					_37WanPayManager.getInstance().getAppkey(), 
 					isLandscape);
-			accountView.setRequest(pageListener);
+			accountView.setListener(pageListener);
 		}
 
 		viewFlipper = (ViewFlipper) findViewByName("sq_person_center_views");

@@ -14,10 +14,10 @@ import com.braveren.android.sdk.widget.ScrollForeverTextView;
 /**
  * 个人中心View
  */
-class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
+class PersonCenterMenuView extends LinearLayout implements View.OnClickListener {
 
 	/**
-	 * Shared holder for the item views, the welcome text, the optional callback view and the click
+	 * Shared holder for the item views, the welcome text, the optional security view and the click
 	 * listener.
 	 */
 	final PersonCenterView state;
@@ -33,17 +33,17 @@ class PersonCenterView2 extends LinearLayout implements View.OnClickListener {
 	private ImageView divider4;
 	private ImageView bottomLine;
 
-	public PersonCenterView2(PersonCenterView state, Activity context) {
+	public PersonCenterMenuView(PersonCenterView state, Activity context) {
 		super(context);
 		this.state = state;
 		// Each item inflates its own copy of the same layout, because one view instance can have
 		// only one parent.
 		state.oldView = inflate(context, ResourceUtil2.getLayoutId(context, "sq_person_center_item"), null);
 		state.contentRow = new LinearLayout(context);
-		// The callback view is optional; when it is null, contentRow stays an empty row but is
+		// The security view is optional; when it is null, contentRow stays an empty row but is
 		// still added and still clickable.
-		if (state.callback != null) {
-			state.contentRow.addView(state.callback, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		if (state.securityView != null) {
+			state.contentRow.addView(state.securityView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		}
 		state.newView = inflate(context, ResourceUtil2.getLayoutId(context, "sq_person_center_item"), null);
 		state.repeatView = inflate(context, ResourceUtil2.getLayoutId(context, "sq_person_center_item"), null);
