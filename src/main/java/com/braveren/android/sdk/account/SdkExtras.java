@@ -36,8 +36,8 @@ public class SdkExtras extends ScrollView {
 	View welcomeView, flashView;
 	Activity context;
 	private String accountName;
-	private String channel;
-	private boolean autoRefresh = false;
+	private String outOrderId;
+	private boolean isLandscape = false;
 
 	/**
 	 * Icon used by every result dialog shown from this view and its callbacks.
@@ -47,14 +47,14 @@ public class SdkExtras extends ScrollView {
 	View rechargeView;
 	private WalletRechargeView bindLayout;
 
-	private Integer serverId;
-	private String payChannelCode;
-	private String productId;
-	private String roleId;
-	private String signKey;
-	private String orderNo;
-	private String callbackUrl;
-	private Integer amount;
+	private Integer uid;
+	private String serverId;
+	private String role;
+	private String deviceNo;
+	private String partner;
+	private String pext;
+	private String referer;
+	private Integer gameId;
 	private String appKey;
 	private Handler handler;
 
@@ -64,25 +64,25 @@ public class SdkExtras extends ScrollView {
 	private ResponseCallback balanceCallback = new WalletBalanceCallback(this);
 	private ResponseCallback payCallback = new WalletPayCallback(this);
 
-	public SdkExtras(Activity activity, String productId,String channel, String accountName,
-			Integer serverId, String payChannelCode, String roleId,
-			String signKey, String orderNo, String callbackUrl, Integer amount,
-			String appKey, Handler handler, boolean autoRefresh) {
+	public SdkExtras(Activity activity, String role,String outOrderId, String accountName,
+			Integer uid, String serverId, String deviceNo,
+			String partner, String pext, String referer, Integer gameId,
+			String appKey, Handler handler, boolean isLandscape) {
 		super(activity);
 		this.context = activity;
 		this.accountName = accountName;
-		this.channel = channel;
+		this.outOrderId = outOrderId;
+		this.uid = uid;
 		this.serverId = serverId;
-		this.payChannelCode = payChannelCode;
-		this.productId = productId;
-		this.roleId = roleId;
-		this.signKey = signKey;
-		this.orderNo = orderNo;
-		this.callbackUrl = callbackUrl;
-		this.amount = amount;
+		this.role = role;
+		this.deviceNo = deviceNo;
+		this.partner = partner;
+		this.pext = pext;
+		this.referer = referer;
+		this.gameId = gameId;
 		this.appKey = appKey;
 		this.handler = handler;
-		this.autoRefresh = autoRefresh;
+		this.isLandscape = isLandscape;
 		bindLayout = new WalletRechargeView(this, activity);
 		bindLayout.setOrientation(LinearLayout.VERTICAL);
 		addView(bindLayout);
@@ -98,18 +98,18 @@ public class SdkExtras extends ScrollView {
 
 	void payFromWallet(float payAmount) {
 		int atm = CommonUtil2.getTimestamp();
-		// Overwrites any payChannelCode passed to the constructor.
-		payChannelCode = "adaf01";
-		// Signature order: amount, channel code, roleId, callbackUrl, signKey, serverId,
+		// Overwrites the serverId passed to the constructor.
+		serverId = "adaf01";
+		// Signature order: gameId, serverId, deviceNo, referer, partner, uid,
 		// payAmount, PAY_WAYS[9], timestamp; appKey is appended before hashing.
-		String origin = amount + payChannelCode + roleId + callbackUrl
-				+ signKey + serverId + String.valueOf(payAmount)
+		String origin = gameId + serverId + deviceNo + referer
+				+ partner + uid + String.valueOf(payAmount)
 				+ PayConfig.PAY_WAYS[9] + atm;
-		PayParams params = new PayParams(amount, payChannelCode, roleId,
-				signKey, callbackUrl, serverId, String.valueOf(payAmount),PayConfig.PAY_WAYS[9], productId,
+		PayParams params = new PayParams(gameId, serverId, deviceNo,
+				partner, referer, uid, String.valueOf(payAmount),PayConfig.PAY_WAYS[9], role,
 				atm, "", "",accountName, 
-				String.valueOf(payAmount), channel,
-				orderNo, CommonUtil2.getDeviceInfo(), CommonUtil2
+				String.valueOf(payAmount), outOrderId,
+				pext, CommonUtil2.getDeviceInfo(), CommonUtil2
 						.md5(origin + appKey));
 		showPayLoading();
 		ApiRequest request = new ApiRequest("https://api.game-sdk.example/sdk/pay/index.php",
@@ -121,12 +121,12 @@ public class SdkExtras extends ScrollView {
 	void queryOrder(String orderId) {
 		int atm = CommonUtil2.getTimestamp();
 		// Same signed field order as requestBalance; the orderId is not part of the signature.
-		String origin = amount + roleId + callbackUrl
-				+ signKey + serverId + accountName + atm + appKey;
+		String origin = gameId + deviceNo + referer
+				+ partner + uid + accountName + atm + appKey;
 		String sign = CommonUtil2.md5(origin);
 
-		OrderQueryParams orderQuery = new OrderQueryParams(serverId, "0",
-				amount, sign, atm, roleId, signKey,callbackUrl, accountName,
+		OrderQueryParams orderQuery = new OrderQueryParams(uid, "0",
+				gameId, sign, atm, deviceNo, partner,referer, accountName,
 				orderId, "1");
 		ApiRequest requestOrder = new ApiRequest(
 				"https://api.game-sdk.example/sdk/ext/sy_order_query.php", context, orderQuery,
@@ -150,12 +150,12 @@ public class SdkExtras extends ScrollView {
 	final void requestBalance() {
 		showLoading();
 		int atm = CommonUtil2.getTimestamp();
-		String origin = amount + roleId + callbackUrl
-				+ signKey + serverId + accountName + atm + appKey;
+		String origin = gameId + deviceNo + referer
+				+ partner + uid + accountName + atm + appKey;
 		String sign = CommonUtil2.md5(origin);
 
-		UserMoneyParams userMoney = new UserMoneyParams(serverId, "0",
-				amount, sign, atm, roleId, signKey,callbackUrl, accountName);
+		UserMoneyParams userMoney = new UserMoneyParams(uid, "0",
+				gameId, sign, atm, deviceNo, partner,referer, accountName);
 		ApiRequest request = new ApiRequest(
 				"https://api.game-sdk.example/sdk/ext/get_user_money.php", context, userMoney,
 				new UserMoneyParser());
