@@ -132,7 +132,7 @@ class PayApi {
         }
     }
 
-    // RechargeByQuotaActivity signs gameid, deviceno, referer, partner, uid, passport, order_id, time; SdkExtras
+    // RechargeByQuotaActivity signs gameid, deviceno, referer, partner, uid, passport, order_id, time; WalletView
     // signs the same without the order id.
     static String query(Map<String, String> p) {
         if (!BackendServer.signed(p, "gameid", "deviceno", "referer", "partner", "uid", "passport", "order_id", "time")
@@ -152,7 +152,7 @@ class PayApi {
                 .put("pay_status", order.paid ? "1" : "0").put("send_status", order.sent ? "1" : "0")).toString();
     }
 
-    // gameid, deviceno, referer, partner, uid, passport, time (RechargeByQuotaActivity and SdkExtras alike)
+    // gameid, deviceno, referer, partner, uid, passport, time (RechargeByQuotaActivity and WalletView alike)
     static String money(Map<String, String> p) {
         if (!BackendServer.signed(p, "gameid", "deviceno", "referer", "partner", "uid", "passport", "time")) {
             return answer(-1, "签名错误");

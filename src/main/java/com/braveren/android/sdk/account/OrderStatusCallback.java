@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 class OrderStatusCallback implements ResponseCallback {
 	
-	final SdkExtras outer;
+	final WalletView outer;
 
-	OrderStatusCallback(SdkExtras outer) {
+	OrderStatusCallback(WalletView outer) {
 		this.outer = outer;
 	}
 

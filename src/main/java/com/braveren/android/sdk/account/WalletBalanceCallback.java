@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 class WalletBalanceCallback implements ResponseCallback {
 
-	final SdkExtras outer;
+	final WalletView outer;
 
-	WalletBalanceCallback(SdkExtras outer) {
+	WalletBalanceCallback(WalletView outer) {
 		this.outer = outer;
 	}
 

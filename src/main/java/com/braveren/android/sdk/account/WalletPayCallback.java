@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 class WalletPayCallback implements ResponseCallback {
 
-	final SdkExtras outer;
+	final WalletView outer;
 
-	WalletPayCallback(SdkExtras outer) {
+	WalletPayCallback(WalletView outer) {
 		this.outer = outer;
 	}
 

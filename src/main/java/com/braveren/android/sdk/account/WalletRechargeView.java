@@ -36,13 +36,13 @@ class WalletRechargeView extends LinearLayout implements View.OnClickListener {
 	private Button rechargeButton;// 充值的按钮
 	/** 刷新按钮。 */
 	Button flashButton;
-	final SdkExtras owner;
+	final WalletView owner;
 
 	/**
 	 * Stacks four children vertically: welcome header, recharge block, divider, then a pay block
 	 * that starts hidden.
 	 */
-	public WalletRechargeView(final SdkExtras owner, final Context context) {
+	public WalletRechargeView(final WalletView owner, final Context context) {
 		super(context);
 		this.owner = owner;
 		// Each view is stored on the owner before setupViews runs, because setupViews looks its
@@ -171,7 +171,7 @@ class WalletRechargeView extends LinearLayout implements View.OnClickListener {
 						// The key and value are both the class name, so the receiving screen can
 						// check that the extra exists.
 						intent.putExtra(RechargeByQuotaActivity.class.getName(), RechargeByQuotaActivity.class.getName());
-						intent.putExtra(SdkExtras.class.getName(), amout);
+						intent.putExtra(WalletView.class.getName(), amout);
 						intent.putExtra("dsid", "sy_wallet_0000000");
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						owner.context.startActivity(intent);

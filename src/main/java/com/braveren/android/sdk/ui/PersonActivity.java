@@ -22,7 +22,7 @@ import com.braveren.android.sdk.account.PersonCenterListener;
 import com.braveren.android.sdk.account.PersonCenterView;
 import com.braveren.android.sdk.account.PersonInfoView;
 import com.braveren.android.sdk.account.PersonPanelCallback;
-import com.braveren.android.sdk.account.SdkExtras;
+import com.braveren.android.sdk.account.WalletView;
 import com.braveren.android.sdk.account.ServiceWebView;
 import com.braveren.android.sdk.activity.ActivityStack;
 import com.braveren.android.sdk.apinterface.LogoutCallBack;
@@ -55,7 +55,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 	
 	private ForumWebView forumView;
 
-	SdkExtras walletView;
+	WalletView walletView;
 	
 	private PayFaqView payFaqView;
 	
@@ -175,7 +175,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 				finish();
 			}
 			
-			if(SdkExtras.class.getName().equals(currentPage)){
+			if(WalletView.class.getName().equals(currentPage)){
 				finish();
 			}
 			if(GiftListView.class.getName().equals(currentPage)){
@@ -254,7 +254,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			
-			if(SdkExtras.class.getName().equals(currentPage)){
+			if(WalletView.class.getName().equals(currentPage)){
                      
 			}
 			
@@ -351,7 +351,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 					);
 			showPage(giftView, GiftListView.class.getName());
 		}else if ("intent_wallet".equals(intentType)){
-			walletView = new SdkExtras(
+			walletView = new WalletView(
 					PersonActivity.this, 
 					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager.getInstance().getOutOrderId(), 
 					getUsername(), getUserUid(), 
@@ -363,7 +363,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 					_37WanPayManager.getInstance().getAppkey(),
 					messageHandler,
 					isLandscape);
-			showPage(walletView, SdkExtras.class.getName());
+			showPage(walletView, WalletView.class.getName());
 		}else if("intent_payfaq".equals(intentType)){
 			// The FAQ view is built only if none exists yet.
 			if (payFaqView == null) {

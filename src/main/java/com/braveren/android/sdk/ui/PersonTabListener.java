@@ -5,7 +5,7 @@ import android.view.View;
 import com.braveren.android.sdk.account.PersonCenterListener;
 import com.braveren.android.sdk.account.PersonInfoView;
 import com.braveren.android.sdk.account.ServiceWebView;
-import com.braveren.android.sdk.account.SdkExtras;
+import com.braveren.android.sdk.account.WalletView;
 
 class PersonTabListener implements PersonCenterListener {
 	final PersonActivity activity;
@@ -25,7 +25,7 @@ class PersonTabListener implements PersonCenterListener {
 	@Override
 	public void onFourthItemClick(View paramView) {
 		if (this.activity.walletView == null)
-			this.activity.walletView = new SdkExtras(this.activity,
+			this.activity.walletView = new WalletView(this.activity,
 					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager
 							.getInstance().getOutOrderId(), this.activity.getUsername(),
 					this.activity.getUserUid(), _37WanPayManager.getInstance()
@@ -35,7 +35,7 @@ class PersonTabListener implements PersonCenterListener {
 							.getChannelId(), _37WanPayManager.getInstance().getGameId(),
 					_37WanPayManager.getInstance().getAppkey(), this.activity.messageHandler,
 					this.activity.isLandscape);
-		this.activity.showPage(this.activity.walletView, SdkExtras.class
+		this.activity.showPage(this.activity.walletView, WalletView.class
 				.getName());
 	}
 

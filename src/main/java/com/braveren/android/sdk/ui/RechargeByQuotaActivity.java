@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.braveren.android.sdk.account.SdkExtras;
+import com.braveren.android.sdk.account.WalletView;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.checker.AppInstallChecker;
 import com.braveren.android.sdk.parser.OrderQueryParser;
@@ -860,7 +860,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
         // 更新进行支付信息
         quotaTipsText.setText("充值金额：" + money + "元");
         useDsidFlow = getIntent().getBooleanExtra(
-                SdkExtras.class.getName(), false);
+                WalletView.class.getName(), false);
         rechargeCallBack = _37WanPayManager
                 .getInstance().getRechargeCallBack();
         payType = getIntent().getIntExtra(

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braveren.android.sdk.account.SdkExtras;
+import com.braveren.android.sdk.account.WalletView;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.model.UserInfo;
 import com.braveren.android.sdk.util.AccountHelper;
@@ -86,7 +86,7 @@ public class RechargeSelectActivity extends BaseActivity {
         usernameView.setText(getLoginStatusText());
 
         // The default of 0 means "no amount passed in". That value is tested again further down.
-        Float money = getIntent().getFloatExtra(SdkExtras.class.getName(), 0);
+        Float money = getIntent().getFloatExtra(WalletView.class.getName(), 0);
         rechargeOptions = new ArrayList();
         // Quota mode is chosen when the caller sets an extra, keyed by RechargeByQuotaActivity's
         // class name, to that same class name. The match ignores case.
@@ -230,7 +230,7 @@ public class RechargeSelectActivity extends BaseActivity {
                 // The dsid from this screen's own intent is forwarded only when an amount was
                 // passed in.
                 if (hasAmount) {
-                    intent.putExtra(SdkExtras.class.getName(), hasAmount);
+                    intent.putExtra(WalletView.class.getName(), hasAmount);
                     intent.putExtra("dsid", getIntent().getStringExtra("dsid"));
                 }
             } else {
@@ -240,7 +240,7 @@ public class RechargeSelectActivity extends BaseActivity {
                 intent.putExtra("intent_select_index_str",
                         PayConfig.payChannelNames[clickKey]);
                 if (hasAmount) {
-                    intent.putExtra(SdkExtras.class.getName(), hasAmount);
+                    intent.putExtra(WalletView.class.getName(), hasAmount);
                     intent.putExtra("dsid", getIntent().getStringExtra("dsid"));
                 }
             }

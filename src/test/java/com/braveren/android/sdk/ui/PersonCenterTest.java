@@ -22,7 +22,7 @@ import com.braveren.android.sdk.account.GiftListView;
 import com.braveren.android.sdk.account.PayFaqView;
 import com.braveren.android.sdk.account.PersonCenterView;
 import com.braveren.android.sdk.account.PersonInfoView;
-import com.braveren.android.sdk.account.SdkExtras;
+import com.braveren.android.sdk.account.WalletView;
 import com.braveren.android.sdk.account.ServiceWebView;
 import com.braveren.android.sdk.apinterface.InitCallBack;
 import com.braveren.android.sdk.model.UserInfo;
@@ -252,7 +252,7 @@ public class PersonCenterTest {
     @Test
     public void walletShowsTheBalancePaysFromItAndTopsItUp() throws Exception {
         final PersonActivity activity = open("intent_wallet");
-        final SdkExtras page = (SdkExtras) current(activity);
+        final WalletView page = (WalletView) current(activity);
         final TextView balance = (TextView) byName(activity, page, "sq_person_wallet_welcome_tv_money");
         await(() -> balance.getText().toString().equals("您的钱包余额为: 0 元"));
         // a phone card charged into the wallet on the backend (the recharge screens' part)
@@ -284,7 +284,7 @@ public class PersonCenterTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RechargeSelectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sy_wallet_0000000", next.getStringExtra("dsid"));
-        assertEquals(50f, next.getFloatExtra(SdkExtras.class.getName(), 0f), 0f);
+        assertEquals(50f, next.getFloatExtra(WalletView.class.getName(), 0f), 0f);
         assertTrue(activity.isFinishing());
     }
 

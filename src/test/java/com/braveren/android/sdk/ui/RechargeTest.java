@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alipay.app.AlipayApp;
-import com.braveren.android.sdk.account.SdkExtras;
+import com.braveren.android.sdk.account.WalletView;
 import com.braveren.android.sdk.apinterface.RechargeCallBack;
 import com.braveren.android.sdk.apinterface.UserAccount;
 import com.braveren.android.sdk.model.UserInfo;
@@ -211,7 +211,7 @@ public class RechargeTest {
     public void theWalletIsToppedUpByCardThenPaysOnlyWhatItHolds() throws Exception {
         Intent toWallet = new Intent(game, RechargeSelectActivity.class);
         toWallet.putExtra(RechargeByQuotaActivity.class.getName(), RechargeByQuotaActivity.class.getName());
-        toWallet.putExtra(SdkExtras.class.getName(), 100f);
+        toWallet.putExtra(WalletView.class.getName(), 100f);
         toWallet.putExtra("dsid", "sy_wallet_0000000");
         RechargeSelectActivity select = Robolectric.buildActivity(RechargeSelectActivity.class, toWallet).setup().get();
         RechargeByQuotaActivity screen = payScreen(select, 4, RechargeByQuotaActivity.class);

@@ -25,10 +25,10 @@ import com.braveren.android.sdk.widget.LoadingDialog;
 import com.braveren.android.sdk.widget.ScrollForeverTextView;
 
 /**
- * @ClassName: SdkExtras
+ * @ClassName: WalletView
  *
  */
-public class SdkExtras extends ScrollView {
+public class WalletView extends ScrollView {
 
 	ScrollForeverTextView titleText;
 	TextView balanceText;
@@ -64,7 +64,7 @@ public class SdkExtras extends ScrollView {
 	private ResponseCallback balanceCallback = new WalletBalanceCallback(this);
 	private ResponseCallback payCallback = new WalletPayCallback(this);
 
-	public SdkExtras(Activity activity, String role,String outOrderId, String accountName,
+	public WalletView(Activity activity, String role,String outOrderId, String accountName,
 			Integer uid, String serverId, String deviceNo,
 			String partner, String pext, String referer, Integer gameId,
 			String appKey, Handler handler, boolean isLandscape) {
