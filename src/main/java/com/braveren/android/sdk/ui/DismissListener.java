@@ -3,9 +3,9 @@ package com.braveren.android.sdk.ui;
 import android.content.DialogInterface;
 
 class DismissListener implements DialogInterface.OnDismissListener {
-	final AccountDialog owner;
+	final RegisterDialog owner;
 
-	DismissListener(AccountDialog accountdialog){
+	DismissListener(RegisterDialog accountdialog){
 		owner = accountdialog;
 	}
 

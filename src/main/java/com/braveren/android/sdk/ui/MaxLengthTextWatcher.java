@@ -7,9 +7,9 @@ import android.text.TextWatcher;
 import com.braveren.android.sdk.util.CommonUtil2;
 
 class MaxLengthTextWatcher implements TextWatcher {
-	final AccountDialog owner;
+	final RegisterDialog owner;
 
-	MaxLengthTextWatcher(AccountDialog accountdialog) {
+	MaxLengthTextWatcher(RegisterDialog accountdialog) {
 		owner = accountdialog;
 	}
 

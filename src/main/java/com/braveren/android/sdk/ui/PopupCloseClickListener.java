@@ -3,9 +3,9 @@ package com.braveren.android.sdk.ui;
 import android.view.View;
 
 class PopupCloseClickListener implements View.OnClickListener {
-	final AccountDialog owner;
+	final RegisterDialog owner;
 
-	PopupCloseClickListener(AccountDialog popupwindow) {
+	PopupCloseClickListener(RegisterDialog popupwindow) {
 		owner = popupwindow;
 	}
 

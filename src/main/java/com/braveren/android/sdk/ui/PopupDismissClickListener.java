@@ -3,9 +3,9 @@ package com.braveren.android.sdk.ui;
 import android.view.View;
 
 class PopupDismissClickListener implements View.OnClickListener {
-	final AccountDialog owner;
+	final RegisterDialog owner;
 
-	PopupDismissClickListener(AccountDialog popupwindow) {
+	PopupDismissClickListener(RegisterDialog popupwindow) {
 		owner = popupwindow;
 	}
 

@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class RegisterCallback implements ResponseCallback {
-	final AccountDialog registerWindow;
+	final RegisterDialog registerWindow;
 
-	RegisterCallback(AccountDialog dialog){
+	RegisterCallback(RegisterDialog dialog){
 		
 		registerWindow = dialog;
 	}

@@ -3,9 +3,9 @@ package com.braveren.android.sdk.ui;
 import android.view.View;
 
 class ValidatedBackClickListener implements View.OnClickListener {
-	final AccountDialog owner;
+	final RegisterDialog owner;
 
-	ValidatedBackClickListener(AccountDialog accountdialog){
+	ValidatedBackClickListener(RegisterDialog accountdialog){
 		owner = accountdialog;
 	}
 

@@ -3,9 +3,9 @@ package com.braveren.android.sdk.ui;
 import android.view.View;
 
 class ValidatedCloseClickListener implements View.OnClickListener {
-	final AccountDialog owner;
+	final RegisterDialog owner;
 
-	ValidatedCloseClickListener(AccountDialog accountdialog){
+	ValidatedCloseClickListener(RegisterDialog accountdialog){
 		owner = accountdialog;
 	}
 

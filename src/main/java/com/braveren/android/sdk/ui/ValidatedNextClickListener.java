@@ -3,9 +3,9 @@ package com.braveren.android.sdk.ui;
 import android.view.View;
 
 class ValidatedNextClickListener implements View.OnClickListener {
-	final AccountDialog owner;
+	final RegisterDialog owner;
 
-	ValidatedNextClickListener(AccountDialog accountdialog){
+	ValidatedNextClickListener(RegisterDialog accountdialog){
 		owner = accountdialog;
 	}
 

@@ -3,9 +3,9 @@ package com.braveren.android.sdk.ui;
 import android.view.View;
 
 class ValidatedOpenClickListener implements View.OnClickListener {
-	final AccountDialog owner;
+	final RegisterDialog owner;
 
-	ValidatedOpenClickListener(AccountDialog accountdialog){
+	ValidatedOpenClickListener(RegisterDialog accountdialog){
 		owner = accountdialog;
 	}
 

@@ -116,7 +116,7 @@ public class _37WanPayManager implements IPayManager {
 	private LoginDialog mLoginDialog;
 
 	// 注册对话框
-	private AccountDialog mRegisterDialog;
+	private RegisterDialog mRegisterDialog;
 
 	final void showLoginDialog() {
 		// Returns early while a login dialog is already showing, so repeated calls do not stack
@@ -143,7 +143,7 @@ public class _37WanPayManager implements IPayManager {
 			if (getActivity() == null) {
 				return;
 			} else {
-				mRegisterDialog = new AccountDialog(getActivity());
+				mRegisterDialog = new RegisterDialog(getActivity());
 				mRegisterDialog.show();
 			}
 		}
@@ -355,7 +355,7 @@ public class _37WanPayManager implements IPayManager {
 		this.mLoginDialog = loginDialog;
 	}
 
-	void setRegisterDialog(AccountDialog registerDialog) {
+	void setRegisterDialog(RegisterDialog registerDialog) {
 		this.mRegisterDialog = registerDialog;
 	}
 
@@ -843,7 +843,7 @@ public class _37WanPayManager implements IPayManager {
 		return mLoginDialog;
 	}
 
-	AccountDialog getRegisterDialog() {
+	RegisterDialog getRegisterDialog() {
 		return mRegisterDialog;
 	}
 

@@ -68,7 +68,7 @@ public class AccountJobsTest implements InitCallBack, LoginCallBack, LogoutCallB
 		String alice = "alice" + System.nanoTime() % 1000000, bob = "bob" + System.nanoTime() % 1000000;
 		// a new device without saved accounts gets the register dialog
 		manager.login(activity, this);
-		Dialog first = waitForDialog(AccountDialog.class);
+		Dialog first = waitForDialog(RegisterDialog.class);
 		assertFalse(text(first, "sq_register_account").isEmpty());
 		register(first, alice);
 		waitFor("loginSuccess " + alice);
@@ -87,7 +87,7 @@ public class AccountJobsTest implements InitCallBack, LoginCallBack, LogoutCallB
 		Dialog login = waitForDialog(LoginDialog.class);
 		assertEquals(alice, text(login, "sq_login_account"));
 		click(login, "sq_login_register");
-		AccountDialog second = (AccountDialog) waitForDialog(AccountDialog.class);
+		RegisterDialog second = (RegisterDialog) waitForDialog(RegisterDialog.class);
 		register(second, alice);
 		for (int i = 0; i < 100 && !text(second, "sq_register_account").isEmpty(); i++) step();
 		assertEquals("", text(second, "sq_register_password"));

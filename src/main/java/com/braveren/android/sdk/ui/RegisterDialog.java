@@ -26,7 +26,7 @@ import com.braveren.android.sdk.util.SessionManager;
 /**
  * 注册对话框（新设备时帐号一栏预填激活时下发的一键注册帐号）：帐号、密码、同意用户协议、注册、返回登录、关闭。
  */
-public class AccountDialog extends Dialog {
+public class RegisterDialog extends Dialog {
 	static final String REGISTER_URL = "https://sdk-api.example/sdk/user/register.php";
 
 	Activity activity;
@@ -43,7 +43,7 @@ public class AccountDialog extends Dialog {
 	private boolean busy = false;
 	private ProgressDialog loadingDialog;
 
-	public AccountDialog(Activity activity) {
+	public RegisterDialog(Activity activity) {
 		super(activity);
 		this.activity = activity;
 		loginCallBack = _37WanPayManager.getInstance().getLoginCallBack();
