@@ -353,7 +353,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 		}else if ("intent_wallet".equals(intentType)){
 			walletView = new WalletView(
 					PersonActivity.this, 
-					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager.getInstance().getOutOrderId(), 
+					_37WanPayManager.getInstance().getRole(), _37WanPayManager.getInstance().getOutOrderId(), 
 					getUsername(), getUserUid(), 
 					_37WanPayManager.getInstance().getServerId(), getDeviceNo(), 
 					_37WanPayManager.getInstance().getPlatformId(), 

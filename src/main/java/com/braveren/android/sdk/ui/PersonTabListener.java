@@ -26,7 +26,7 @@ class PersonTabListener implements PersonCenterListener {
 	public void onFourthItemClick(View paramView) {
 		if (this.activity.walletView == null)
 			this.activity.walletView = new WalletView(this.activity,
-					_37WanPayManager.getInstance().getAccountId(), _37WanPayManager
+					_37WanPayManager.getInstance().getRole(), _37WanPayManager
 							.getInstance().getOutOrderId(), this.activity.getUsername(),
 					this.activity.getUserUid(), _37WanPayManager.getInstance()
 							.getServerId(), this.activity.getDeviceNo(),

@@ -339,7 +339,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                     roleId, String.valueOf(money),
                                     PayConfig.PAY_WAYS[payType],
                                     _37WanPayManager.getInstance()
-                                            .getAccountId(), dateStamp, userId,
+                                            .getRole(), dateStamp, userId,
                                     appKey, qdKey, CommonUtil2.getDeviceInfo(),
                                     CommonUtil2.md5(signStr
                                             + _37WanPayManager.getInstance()
@@ -366,7 +366,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                     roleId, String.valueOf(money),
                                     PayConfig.PAY_WAYS[payType],
                                     _37WanPayManager.getInstance()
-                                            .getAccountId(), dateStamp, userId,
+                                            .getRole(), dateStamp, userId,
                                     appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                     .md5(signStr
                                             + _37WanPayManager.getInstance().getAppkey()));
@@ -402,7 +402,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance().getChannelId(),
                                 roleId, String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
-                                _37WanPayManager.getInstance().getAccountId(), dateStamp,
+                                _37WanPayManager.getInstance().getRole(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
                                         + _37WanPayManager.getInstance().getAppkey()), true);
@@ -421,7 +421,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getPlatformId(), _37WanPayManager.getInstance().getChannelId(),
                                 roleId, String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
-                                _37WanPayManager.getInstance().getAccountId(), dateStamp,
+                                _37WanPayManager.getInstance().getRole(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
                                         + _37WanPayManager.getInstance().getAppkey()));
@@ -464,7 +464,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
-                                _37WanPayManager.getInstance().getAccountId(), dateStamp,
+                                _37WanPayManager.getInstance().getRole(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
                                         + _37WanPayManager.getInstance().getAppkey()), true);
@@ -484,7 +484,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
-                                _37WanPayManager.getInstance().getAccountId(), dateStamp,
+                                _37WanPayManager.getInstance().getRole(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
                                         + _37WanPayManager.getInstance().getAppkey()));
@@ -527,7 +527,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
-                                _37WanPayManager.getInstance().getAccountId(), dateStamp,
+                                _37WanPayManager.getInstance().getRole(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
                                         + _37WanPayManager.getInstance().getAppkey()), true);
@@ -547,7 +547,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
-                                _37WanPayManager.getInstance().getAccountId(), dateStamp,
+                                _37WanPayManager.getInstance().getRole(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
                                         + _37WanPayManager.getInstance().getAppkey()));
@@ -609,7 +609,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getChannelId(),
                                 roleId, String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
-                                _37WanPayManager.getInstance().getAccountId(),
+                                _37WanPayManager.getInstance().getRole(),
                                 dateStamp, cardNumber, cardPwd, userId,
                                 String.valueOf(money), appKey, qdKey,
                                 CommonUtil2.getDeviceInfo(),
@@ -628,7 +628,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getChannelId(),
                                 roleId, String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
-                                _37WanPayManager.getInstance().getAccountId(),
+                                _37WanPayManager.getInstance().getRole(),
                                 dateStamp, cardNumber, cardPwd, userId,
                                 String.valueOf(money), appKey, qdKey,
                                 CommonUtil2.getDeviceInfo(),
@@ -670,7 +670,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
-                                _37WanPayManager.getInstance().getAccountId(), dateStamp,
+                                _37WanPayManager.getInstance().getRole(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
                                         + _37WanPayManager.getInstance().getAppkey()), true);
@@ -690,7 +690,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 _37WanPayManager.getInstance().getChannelId(), roleId,
                                 String.valueOf(money),
                                 PayConfig.PAY_WAYS[payType],
-                                _37WanPayManager.getInstance().getAccountId(), dateStamp,
+                                _37WanPayManager.getInstance().getRole(), dateStamp,
                                 userId, appKey, qdKey, CommonUtil2.getDeviceInfo(), CommonUtil2
                                 .md5(signStr
                                         + _37WanPayManager.getInstance().getAppkey()));
@@ -726,7 +726,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                             getUserInfo().getUserUid(),
                             String.valueOf(money),
                             PayConfig.PAY_WAYS[payType],
-                            _37WanPayManager.getInstance().getAccountId(),
+                            _37WanPayManager.getInstance().getRole(),
                             dateStamp,
                             getUserName(),
                             appKey,
@@ -932,7 +932,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                 cardShowInclude.setVisibility(View.GONE);
                 _37WanPayManager.getInstance().reportPayAction(
                         context,
-                        _37WanPayManager.getInstance().getAccountId(),
+                        _37WanPayManager.getInstance().getRole(),
                         _37WanPayManager.getInstance().getServerId(),
                         PayConfig.PAY_WAYS[payType],
                         String.valueOf(7),
@@ -946,7 +946,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                 cardShowInclude.setVisibility(View.GONE);
                 _37WanPayManager.getInstance().reportPayAction(
                         context,
-                        _37WanPayManager.getInstance().getAccountId(),
+                        _37WanPayManager.getInstance().getRole(),
                         _37WanPayManager.getInstance().getServerId(),
                         PayConfig.PAY_WAYS[payType],
                         String.valueOf(0),
@@ -962,7 +962,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     case 0:
                         _37WanPayManager.getInstance().reportPayAction(
                                 context,
-                                _37WanPayManager.getInstance().getAccountId(),
+                                _37WanPayManager.getInstance().getRole(),
                                 _37WanPayManager.getInstance().getServerId(),
                                 PayConfig.PAY_WAYS[payType],
                                 String.valueOf(0),
@@ -971,7 +971,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     case 1:
                         _37WanPayManager.getInstance().reportPayAction(
                                 context,
-                                _37WanPayManager.getInstance().getAccountId(),
+                                _37WanPayManager.getInstance().getRole(),
                                 _37WanPayManager.getInstance().getServerId(),
                                 PayConfig.PAY_WAYS[payType],
                                 String.valueOf(1),
@@ -980,7 +980,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     case 2:
                         _37WanPayManager.getInstance().reportPayAction(
                                 context,
-                                _37WanPayManager.getInstance().getAccountId(),
+                                _37WanPayManager.getInstance().getRole(),
                                 _37WanPayManager.getInstance().getServerId(),
                                 PayConfig.PAY_WAYS[payType],
                                 String.valueOf(2),
@@ -989,7 +989,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                     case 3:
                         _37WanPayManager.getInstance().reportPayAction(
                                 context,
-                                _37WanPayManager.getInstance().getAccountId(),
+                                _37WanPayManager.getInstance().getRole(),
                                 _37WanPayManager.getInstance().getServerId(),
                                 PayConfig.PAY_WAYS[payType],
                                 String.valueOf(3),
@@ -1005,7 +1005,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                 cardShowInclude.setVisibility(View.GONE);
                 _37WanPayManager.getInstance().reportPayAction(
                         context,
-                        _37WanPayManager.getInstance().getAccountId(),
+                        _37WanPayManager.getInstance().getRole(),
                         _37WanPayManager.getInstance().getServerId(),
                         PayConfig.PAY_WAYS[payType],
                         String.valueOf(8),
@@ -1021,7 +1021,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                 cardShowInclude.setVisibility(View.VISIBLE);
                 _37WanPayManager.getInstance().reportPayAction(
                         context,
-                        _37WanPayManager.getInstance().getAccountId(),
+                        _37WanPayManager.getInstance().getRole(),
                         _37WanPayManager.getInstance().getServerId(),
                         PayConfig.PAY_WAYS[payType], String.valueOf(payType),
                         PayConfig.PAGE_TYPES[1]);
@@ -1081,7 +1081,7 @@ public class RechargeByQuotaActivity extends BaseActivity {
                                 + "<p>5、人工充值不需要您提供任何密码，请各位玩家提高安全意识，非本页公布的帐号信息均非我平台官方帐号。</p>"));
                 _37WanPayManager.getInstance().reportPayAction(
                         context,
-                        _37WanPayManager.getInstance().getAccountId(),
+                        _37WanPayManager.getInstance().getRole(),
                         _37WanPayManager.getInstance().getServerId(),
                         PayConfig.PAY_WAYS[payType], String.valueOf(-2),
                         PayConfig.PAGE_TYPES[1]);

@@ -625,7 +625,7 @@ public class _37WanPayManager implements IPayManager {
 		mLogoutCallBack.logoutCallBack();
 	}
 
-	String getAccountId() {
+	String getRole() {
 		return role == null ? "" : role;
 	}
 
